@@ -1,0 +1,26 @@
+package app.image
+
+import android.content.Context
+import android.widget.ImageView
+import coil.Coil
+import coil.request.ImageRequest
+import app.DataSource2
+
+class LoadImageRetryTask(private val context: Context,
+                         private val url: String,
+                         private val imageView: ImageView)
+{
+
+    /**
+     * Suspends until Coil finishes the request; the returned ImageResult is discarded, so the
+     * outcome shows only in imageView.
+     */
+    suspend fun load(){
+        val imageLoader = Coil.imageLoader(DataSource2.appContext)
+        val request = ImageRequest.Builder(context).apply {
+            data(url)
+            target(imageView)
+        }.build()
+        imageLoader.execute(request)
+    }
+}

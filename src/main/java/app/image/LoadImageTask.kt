@@ -1,0 +1,23 @@
+package app.image
+
+import android.content.Context
+import android.widget.ImageView
+import coil.Coil
+import coil.request.ImageRequest
+import app.DataSource2
+
+class LoadImageTask(private val context: Context,
+                    private val url: String,
+                    private val imageView: ImageView)
+{
+    suspend fun load(){
+        // Uses the app-wide loader from the application context; the request itself carries the
+        // caller's context.
+        val imageLoader = Coil.imageLoader(DataSource2.appContext)
+        val request = ImageRequest.Builder(context).apply {
+            data(url)
+            target(imageView)
+        }.build()
+        imageLoader.execute(request)
+    }
+}

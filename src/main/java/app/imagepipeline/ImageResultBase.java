@@ -1,0 +1,7 @@
+package app.imagepipeline;
+
+/**
+ * Carries no state of its own and adds nothing to its superclass.
+ */
+public final class ImageResultBase extends T5.d_2 {
+}

@@ -1,0 +1,13 @@
+package app.imageutil;
+
+import dimension.FlowTransformers;
+
+/**
+ * Admission checks before caching: one for the cache as a whole, one for a request's size
+ * settings.
+ */
+public interface CacheGate {
+    boolean hasCacheRoom();
+
+    boolean isWithinLimit(FlowTransformers imageSettings);
+}

@@ -1,0 +1,38 @@
+package app.layout.tasks;
+
+import L6.y_2;
+import T5.d_2;
+
+import com.mivatia.mangax.ui.text.AttrTextLayout;
+import com.mivatia.mangax.ui.text.AttrTextView;
+
+/**
+ * Reveals index with the flag fixed at true. Unlike LayoutRevealRunnable kind 0, it skips the
+ * empty check and the layout pass.
+ */
+public final class ViewSwapRunnable implements Runnable {
+   public final AttrTextLayout layout;
+   public final AttrTextView viewA;
+   public final AttrTextView viewB;
+   public final short index;
+   /**
+    * This is never changed, so run always passes true.
+    */
+   public final boolean flag = true;
+
+   @Override
+   public void run() {
+      y_2[] properties = AttrTextLayout.handles;
+      d_2.T(this.layout, "this$0");
+      d_2.T(this.viewA, "$viewA");
+      d_2.T(this.viewB, "$viewB");
+      this.layout.reveal(this.index, this.flag, this.viewA, this.viewB);
+   }
+
+   public ViewSwapRunnable(AttrTextLayout layout, short index, AttrTextView viewA, AttrTextView viewB) {
+      this.layout = layout;
+      this.index = index;
+      this.viewA = viewA;
+      this.viewB = viewB;
+   }
+}

@@ -1,0 +1,20 @@
+package app.picker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.C0_2;
+
+/**
+ * FolderAdapter sets the view fields after construction; until then they are null.
+ */
+public final class FolderViewHolder extends C0_2 {
+    public ImageView coverView;
+    public TextView nameView;
+    public TextView countView;
+
+    public FolderViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,12 @@
+package app.text
+
+import app.types.KotlinType
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A one-argument lambda object that maps a KotlinType to its toString() text.
+ */
+internal object ToStringLambda : Lambda<String>(1), (KotlinType) -> String {
+    override fun invoke(it: KotlinType): String =
+        it.toString()
+}

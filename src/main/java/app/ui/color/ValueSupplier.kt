@@ -1,0 +1,22 @@
+package app.ui.color
+
+import kotlin.jvm.internal.Lambda
+
+class ValueSupplier(
+	@JvmField val supplierId: Int
+): Lambda<Any?>(
+    arity = 0
+), () -> Any? {
+	/**
+	 * Id 0 yields null, and every other id yields SelectionColors.Default.
+	 */
+	override fun invoke(): Any? = when (supplierId) {
+		0 -> null
+		else -> SelectionColors.Default
+	}
+
+	companion object {
+		@JvmField val Default = ValueSupplier(supplierId = 1)
+		@JvmField val Null = ValueSupplier(supplierId = 0)
+	}
+}

@@ -1,0 +1,38 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.mivatia.module_book.ui.view.comic.rv.ComicRecyclerView;
+import com.mivatia.module_book.ui.view.comic.rv.ComicScalingFrame;
+
+public final class ComicScalingBinding implements N2.a {
+    public final ComicScalingFrame rootView;
+    public final ComicRecyclerView recyclerView;
+
+    public ComicScalingBinding(ComicScalingFrame rootView, ComicRecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Inflated with no parent, so the root's layout parameters from XML are not applied.
+     */
+    public static ComicScalingBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(2131558457, null, false);
+        // The cast comes before the lookup, so a wrong root type fails before a missing list is
+        // reported.
+        ComicScalingFrame comicScalingFrame = (ComicScalingFrame) view;
+        ComicRecyclerView recyclerView = (ComicRecyclerView) T5.d_2.N0(view, 2131362282);
+        if (recyclerView != null) {
+            return new ComicScalingBinding(comicScalingFrame, recyclerView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362282)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class FrameButtonBinding implements N2.a {
+    public final FrameLayout rootView;
+    public final MaterialButton button;
+
+    public FrameButtonBinding(FrameLayout rootView, MaterialButton button, int ignored) {
+        this.rootView = rootView;
+        this.button = button;
+    }
+
+    /**
+     * Inflates without attaching, then requires the button child. The root must be a FrameLayout.
+     */
+    public static FrameButtonBinding inflate(LayoutInflater inflater, RecyclerView view) {
+        View view2 = inflater.inflate(2131558456, view, false);
+        int i = 2131362004;
+        MaterialButton button =
+            (MaterialButton) T5.d_2.N0(view2, i);
+        if (button != null) {
+            return new FrameButtonBinding((FrameLayout) view2, button, 0);
+        }
+        // Reports the resource name of the missing ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+}

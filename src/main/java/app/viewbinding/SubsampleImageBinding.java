@@ -1,0 +1,69 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+public final class SubsampleImageBinding implements N2.a {
+    public final FrameLayout rootView;
+    public final SubsamplingScaleImageView image;
+    public final CircularProgressIndicator progress;
+    public final TextView title;
+    public final MaterialButton retry;
+
+    public SubsampleImageBinding(FrameLayout rootView, TextView title, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
+        this.rootView = rootView;
+        this.image = image;
+        this.progress = progress;
+        this.title = title;
+        this.retry = retry;
+    }
+
+    /**
+     * Inflates without attaching to the list, then requires each child in order: image, progress,
+     * title, retry.
+     */
+    public static SubsampleImageBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
+        View view = inflater.inflate(2131558452, recyclerView, false);
+        // i always holds the ID being looked up, so the error names the first view that is
+        // missing.
+        int i = 2131362237;
+        SubsamplingScaleImageView image =
+            (SubsamplingScaleImageView) T5.d_2.N0(view, i);
+        if (image != null) {
+            i = 2131362287;
+            CircularProgressIndicator progress =
+                (CircularProgressIndicator) T5.d_2.N0(view, i);
+            if (progress != null) {
+                i = 2131362292;
+                TextView title =
+                    (TextView) T5.d_2.N0(view, i);
+                if (title != null) {
+                    i = 2131362495;
+                    MaterialButton retry =
+                        (MaterialButton) T5.d_2.N0(view, i);
+                    if (retry != null) {
+                        // The root must be a FrameLayout, otherwise this cast throws
+                        // ClassCastException.
+                        return new SubsampleImageBinding((FrameLayout) view, title, image, retry, progress);
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returns null, and it reports that ID's resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+}

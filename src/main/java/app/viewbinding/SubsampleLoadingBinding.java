@@ -1,0 +1,69 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+public final class SubsampleLoadingBinding implements N2.a {
+    public final FrameLayout rootView;
+    public final CircularProgressIndicator progress;
+    public final TextView title;
+    public final MaterialButton retry;
+    public final SubsamplingScaleImageView image;
+
+    public SubsampleLoadingBinding(FrameLayout rootView, TextView title, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
+        this.rootView = rootView;
+        this.progress = progress;
+        this.title = title;
+        this.retry = retry;
+        this.image = image;
+    }
+
+    /**
+     * Inflates without attaching, then requires progress, title and retry, then the image.
+     */
+    public static SubsampleLoadingBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
+        View view = inflater.inflate(2131558453, recyclerView, false);
+        // i always tracks the ID being looked up, so the error names the first view that is
+        // missing.
+        int i = 2131362287;
+        CircularProgressIndicator progress =
+            (CircularProgressIndicator) T5.d_2.N0(view, i);
+        if (progress != null) {
+            i = 2131362292;
+            TextView title =
+                (TextView) T5.d_2.N0(view, i);
+            if (title != null) {
+                i = 2131362495;
+                MaterialButton retry =
+                    (MaterialButton) T5.d_2.N0(view, i);
+                if (retry != null) {
+                    // The root is cast before the image lookup, so a wrong root type fails before
+                    // a missing image is reported.
+                    FrameLayout root = (FrameLayout) view;
+                    i = 2131362613;
+                    SubsamplingScaleImageView image =
+                        (SubsamplingScaleImageView) T5.d_2.N0(view, i);
+                    if (image != null) {
+                        return new SubsampleLoadingBinding(root, title, image, retry, progress);
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returns null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+}

@@ -1,0 +1,6 @@
+package buffer;
+
+/**
+ * Adds nothing; its constructor still sets up PoolHolder.instance if absent.
+ */
+public final class DefaultBufferReader extends BufferReader {}

@@ -1,0 +1,1487 @@
+@file:JvmName("q_2")
+
+package coil.compose
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.Region
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.StateListDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.ContextThemeWrapper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.BugReport
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.core.content.res.getResourceIdOrThrow
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import animation.AnimatorEndListener
+import app.AppContext
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.size.Size
+import coil.size.SizeResolver
+import com.mivatia.base.tools.extensions.DialogBuilderBlock
+import com.mivatia.base.tools.extensions.LifecycleBlock
+import com.mivatia.base.tools.extensions.MenuItemClickHandler
+import com.mivatia.base.tools.extensions.RepeatLifecycleBlock
+import com.mivatia.base.ui.viewmodel.mvi.BaseMviViewModel
+import com.mivatia.base.ui.viewmodel.mvi.MviOutputCallback
+import com.mivatia.base.ui.viewmodel.mvi.MviOwner
+import com.mivatia.mangax.copymanga.ImageUrlProvider
+import com.mivatia.module_home.model.resp.homepage.Banner
+import com.github.leandroborgesferreira.loadingbutton.R
+import com.github.leandroborgesferreira.loadingbutton.animatedDrawables.CircularProgressAnimatedDrawable
+import com.github.leandroborgesferreira.loadingbutton.customViews.CircularProgressButton
+import com.github.leandroborgesferreira.loadingbutton.customViews.ProgressButton
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import config.AppConfig
+import handler.ThrottledClickHandler
+import listener.ClickCallback
+import listener.ClickListener
+import log.Logger
+import q3.y_2
+import state.ErrorState
+import state.ErrorStateCallback
+import state.LoadingState
+import state.ResultState
+import state.StateCallback
+import state.SuccessState
+import state.ViewState
+import throttle.ClickEvent
+import throttle.ClickThrottle
+import viewstub.ViewStubBinder
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.util.Collections
+import kotlin.coroutines.resume
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+@JvmField
+val a_2: p_2 = p_2()
+
+/**
+ * Only ErrorState reaches the callback, with its code and msg. D, E and F do the same for their
+ * own states.
+ */
+fun ViewState.A(callback: ErrorStateCallback) {
+    if (this is ErrorState) {
+        callback.onError(code, msg)
+    }
+}
+
+fun ClickThrottle.B(callback: ClickCallback) {
+    dispatch(this, this, callback)
+}
+
+/**
+ * Returns null without calling listener when obtainEvent yields no event.
+ */
+fun ClickThrottle.C(listener: ClickListener): ClickThrottle? {
+    val event: ClickEvent = obtainEvent(this, null, this) ?: return null
+    listener.onClick(event)
+    return this
+}
+
+fun ViewState.D(callback: StateCallback) {
+    if (this is LoadingState) {
+        callback.run()
+    }
+}
+
+fun ViewState.E(callback: StateCallback) {
+    if (this is SuccessState) {
+        callback.run()
+    }
+}
+
+fun ViewState.F(callback: StateCallback) {
+    if (this is ResultState) {
+        callback.run()
+    }
+}
+
+/**
+ * Removes the full-width band between insetY and height - insetY and the full-height band between
+ * insetX and width - insetX. That leaves only the four insetX by insetY corners drawable.
+ */
+@Suppress("DEPRECATION")
+fun Canvas.G(insetX: Float, insetY: Float, width: Float, height: Float) {
+    // clipOutRect exists from API 26. Older levels get the same result from clipRect with
+    // Region.Op.DIFFERENCE.
+    if (Build.VERSION.SDK_INT >= 26) {
+        clipOutRect(0f, insetY, width, height - insetY)
+        clipOutRect(insetX, 0f, width - insetX, height)
+    } else {
+        val op = Region.Op.DIFFERENCE
+        clipRect(0f, insetY, width, height - insetY, op)
+        clipRect(insetX, 0f, width - insetX, height, op)
+    }
+}
+
+/**
+ * Builds a pie wedge that starts at 12 o'clock and sweeps clockwise by 360 * percent degrees; 0.25
+ * reaches 3 o'clock. The arc radius is the full diagonal, so the arc stays outside the view and
+ * the wedge covers every pixel within its angle. lineTo back to the centre closes it when filled.
+ */
+fun Canvas.H(path: Path, width: Int, height: Int, percent: Float) {
+    val wF = width.toFloat()
+    val hF = height.toFloat()
+    val hypotenuse = Math.sqrt((hF * hF + wF * wF).toDouble()).toFloat()
+    val cX = wF / 2f
+    val cY = hF / 2f
+    path.addArc(cX - hypotenuse, cY - hypotenuse, wF + hypotenuse - cX, hF + hypotenuse - cY, 270f, 360 * percent)
+    path.lineTo(cX, cY)
+}
+
+/**
+ * Builds a diamond centred on the view that shrinks as percent grows. At 0 its tips lie half a
+ * size beyond each edge and it encloses the view, touching its corners. At 0.5 it touches the edge
+ * midpoints: width 100 and height 60 give (50,0), (0,30), (50,60), (100,30). At 1 it collapses to
+ * the centre. shr 1 truncates the half sizes of odd dimensions.
+ */
+fun Canvas.I(path: Path, width: Int, height: Int, percent: Float) {
+    val halfWidth = width shr 1
+    val halfHeight = height shr 1
+    val centerX = halfWidth.toFloat()
+    val centerY = halfHeight.toFloat()
+    val progressX = width * percent
+    val progressY = height * percent
+    path.moveTo(centerX, -halfHeight + progressY)
+    path.lineTo(-halfWidth + progressX, centerY)
+    path.lineTo(centerX, height + halfHeight - progressY)
+    path.lineTo(width + halfWidth - progressX, centerY)
+}
+
+/**
+ * Alpha is interpolated directly while red, green and blue go through i and k. amount is used as
+ * given, so 0 and 1 reproduce the end colours up to rounding.
+ */
+internal fun J(startColor: Int, amount: Float, endColor: Int): Int {
+    if (startColor == endColor) return startColor
+
+    // convert from sRGB to linear
+    val startA = ((startColor shr 24) and 0xff) / 255f
+    val startR = i(((startColor shr 16) and 0xff) / 255f)
+    val startG = i(((startColor shr 8) and 0xff) / 255f)
+    val startB = i((startColor and 0xff) / 255f)
+
+    val endR = i(((endColor shr 16) and 0xff) / 255f)
+    val endG = i(((endColor shr 8) and 0xff) / 255f)
+    val endB = i((endColor and 0xff) / 255f)
+    val endA = ((endColor shr 24) and 0xff) / 255f
+
+    // Interpolate in linear space
+    val a = (endA - startA) * amount + startA
+    val r = (endR - startR) * amount + startR
+    val g = (endG - startG) * amount + startG
+    val b = (endB - startB) * amount + startB
+
+    // convert back to sRGB
+    val red = k(r) * 255f
+    val green = k(g) * 255f
+    val blue = k(b) * 255f
+    // The channels are recombined after interpolating in linear light, so black and white at
+    // amount 0.5 meet at linear 0.5, which k maps to about 0.735, giving 188 (0xBC) per channel
+    // rather than the 128 a plain sRGB average would give.
+    return (Math.round(a * 255f) shl 24) or
+        (Math.round(red) shl 16) or
+        (Math.round(green) shl 8) or
+        Math.round(blue)
+}
+
+/**
+ * Returns NO_POSITION when no child lies under the centre point, such as a gap between items or an
+ * empty list.
+ */
+fun RecyclerView.K(): Int {
+    val recyclerViewCenterX = width / 2f
+    val recyclerViewCenterY = height / 2f
+    val child: View = findChildViewUnder(recyclerViewCenterX, recyclerViewCenterY)
+        ?: return RecyclerView.NO_POSITION
+    return getChildAdapterPosition(child)
+}
+
+/**
+ * Returns -1, the value of RecyclerView.NO_POSITION, for any other layout manager or none.
+ */
+internal fun L(recyclerView: RecyclerView): Int {
+    return if (recyclerView.layoutManager is LinearLayoutManager) {
+        (recyclerView.layoutManager as LinearLayoutManager)
+            .findFirstVisibleItemPosition()
+    } else {
+        -1
+    }
+}
+
+/**
+ * Throws IllegalStateException for a recycled bitmap. If allocationByteCount fails, the size is
+ * estimated from dimensions and bytes per pixel: 1 for ALPHA_8, 2 for RGB_565 and ARGB_4444, 8 for
+ * RGBA_F16, and 4 otherwise, including a null config. For example, 100 by 50 ARGB_8888 gives
+ * 20000.
+ */
+internal fun M(bitmap: Bitmap): Int {
+    check(!bitmap.isRecycled) {
+        "Cannot obtain size for recycled bitmap: $bitmap " +
+            "[${bitmap.width} x ${bitmap.height}] + ${bitmap.config}"
+    }
+    return try {
+        bitmap.allocationByteCount
+    } catch (e: Exception) {
+        val config = bitmap.config
+        bitmap.width * bitmap.height * when (config) {
+            Bitmap.Config.ALPHA_8 -> 1
+            Bitmap.Config.RGB_565, Bitmap.Config.ARGB_4444 -> 2
+            else -> if (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) 8 else 4
+        }
+    }
+}
+
+// The identifier is looked up on the given context, the size is read from the application context
+internal fun N(context: Context): Int {
+    val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+    return if (resourceId > 0) {
+        AppContext.instance.resources.getDimensionPixelSize(resourceId)
+    } else 0
+}
+
+internal fun O(): TextStyle {
+    return TextStyle(
+        color = Color.White,
+        fontSize = 20.sp
+    )
+}
+
+// Outline style drawn behind the text of O()
+internal fun P(): TextStyle {
+    // Stroke width 12 is in pixels, not dp. The miter of 5 has no effect with round joins.
+    return TextStyle(
+        color = Color.Black,
+        fontSize = 20.sp,
+        drawStyle = Stroke(
+            width = 12f,
+            miter = 5f,
+            join = StrokeJoin.Round,
+        )
+    )
+}
+
+/**
+ * Returns 0 when the platform defines no such dimen. The id is looked up on context, but the size
+ * is read from AppContext.instance.
+ */
+internal fun Q(context: Context): Int {
+    val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (resourceId > 0) {
+        AppContext.instance.resources.getDimensionPixelSize(resourceId)
+    } else 0
+}
+
+/**
+ * From API 24 this is a content URI under the "<package>.provider" authority, which must match a
+ * FileProvider declared for the app. getUriForFile throws IllegalArgumentException for files
+ * outside its configured paths. Earlier levels get a file URI.
+ */
+fun R(context: Context, file: File): Uri {
+    return if (Build.VERSION.SDK_INT >= 24) {
+        FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".provider", file)
+    } else {
+        Uri.fromFile(file)
+    }
+}
+
+/**
+ * Each frame writes the width back through layoutParams so that a layout pass is requested. The
+ * view must already have layout params.
+ */
+internal fun S(view: View, initWidth: Int, finalWidth: Int): ValueAnimator {
+    return ValueAnimator.ofInt(initWidth, finalWidth).apply {
+        addUpdateListener { animation ->
+            val layoutParams = view.layoutParams
+            layoutParams.width = animation.animatedValue as Int
+            view.layoutParams = layoutParams
+        }
+    }
+}
+
+/**
+ * Hides the status and navigation bars; a swipe shows them transiently.
+ */
+fun T(windowInsetsControllerCompat: WindowInsetsControllerCompat) {
+    windowInsetsControllerCompat.systemBarsBehavior =
+        WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
+}
+
+internal fun U(parent: ViewGroup, hasStatusBar: Boolean, hasNavigationBar: Boolean) {
+    val top = if (hasStatusBar) Q(parent.context) else 0
+    val bottom = if (hasNavigationBar) N(parent.context) else 0
+    // Left and right padding are set to 0, replacing whatever the parent had.
+    parent.setPadding(0, top, 0, bottom)
+}
+
+/**
+ * Bit 2 pads the top by the status bar height and bit 4 pads the bottom by the navigation bar
+ * height. Flags 6 pads both, and 0 sets both to 0.
+ */
+internal fun V(parent: ViewGroup, flags: Int) {
+    U(parent, (flags and 2) != 0, (flags and 4) != 0)
+}
+
+fun ProgressButton.W(attrs: AttributeSet?, defStyleAttr: Int) {
+    val typedArray = if (attrs != null) {
+        getContext().obtainStyledAttributes(
+            attrs,
+            R.styleable.CircularProgressButton, defStyleAttr, 0
+        )
+    } else {
+        null
+    }
+
+    val backgroundTypedArray = if (attrs != null) {
+        getContext().obtainStyledAttributes(attrs, intArrayOf(android.R.attr.background), defStyleAttr, 0)
+    } else {
+        null
+    }
+
+    var drawable = backgroundTypedArray?.getDrawable(0)
+    if (drawable == null) {
+        // Fallback background; !! throws if the resource cannot be loaded. A plain colour is
+        // turned into a GradientDrawable so that t can animate its corner radius.
+        val defaultDrawable = ContextCompat.getDrawable(getContext(), R.drawable.cpb_default_background)!!
+        drawable = if (defaultDrawable is ColorDrawable) {
+            GradientDrawable().apply { setColor(defaultDrawable.color) }
+        } else {
+            defaultDrawable
+        }
+    }
+
+    // Mutating a fresh copy keeps corner changes from reaching other drawables that share the same
+    // constant state. Without a constant state the original is kept.
+    drawable = drawable.constantState?.newDrawable()?.mutate() ?: drawable
+
+    drawableBackground = drawable
+    setBackground(drawableBackground)
+
+    if (typedArray != null) {
+        // Defaults when an attribute is absent: corners 0 and 100, bar width 10, padding 0, and
+        // the bar colour unchanged.
+        initialCorner = typedArray.getDimension(R.styleable.CircularProgressButton_initialCorner, 0f)
+        finalCorner = typedArray.getDimension(R.styleable.CircularProgressButton_finalCorner, 100f)
+        spinningBarWidth = typedArray.getDimension(R.styleable.CircularProgressButton_spinning_bar_width, 10f)
+        spinningBarColor = typedArray.getColor(R.styleable.CircularProgressButton_spinning_bar_color, spinningBarColor)
+        paddingProgress = typedArray.getDimension(R.styleable.CircularProgressButton_spinning_bar_padding, 0f)
+    }
+
+    typedArray?.recycle()
+    backgroundTypedArray?.recycle()
+    // Registers the button as an observer when the context, or the base of a ContextThemeWrapper,
+    // is a LifecycleOwner. l0 removes it again.
+    getContext().n(this)
+}
+
+internal fun X(button: ProgressButton, attrs: AttributeSet?, flags: Int) {
+    // Bit 1 of flags discards attrs, so only the default background and the current field values
+    // apply.
+    button.W(if ((flags and 1) != 0) null else attrs, 0)
+}
+
+/**
+ * HARDWARE exists only from API 26, so earlier levels always return false.
+ */
+internal fun Y(config: Bitmap.Config?): Boolean {
+    return Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
+}
+
+internal fun Z(first: K4.c_2, second: K4.c_2): AnimatorEndListener {
+    return AnimatorEndListener(second, first, 2)
+}
+
+@Composable
+internal fun a(
+    model: Any?,
+    contentDescription: String?,
+    imageLoader: ImageLoader,
+    modifier: Modifier = Modifier,
+    transform: (AsyncImagePainter.State) -> AsyncImagePainter.State = AsyncImagePainter.DefaultTransform,
+    onState: ((AsyncImagePainter.State) -> Unit)? = null,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = 1f,
+    colorFilter: ColorFilter? = null,
+    filterQuality: FilterQuality = DrawScope.DefaultFilterQuality,
+) {
+    var request = if (model is ImageRequest) {
+        model
+    } else {
+        ImageRequest.Builder(LocalContext.current).data(model).build()
+    }
+    // Resolve the size from the layout constraints unless the request defines its own size
+    if (request.defined.sizeResolver == null) {
+        // ContentScale.None draws at intrinsic size, so the original size is requested instead of
+        // one derived from constraints.
+        val sizeResolver = if (contentScale == ContentScale.None) {
+            SizeResolver(Size.ORIGINAL)
+        } else {
+            // Remembered, so the same resolver instance survives recomposition. It is also chained
+            // into the modifier passed to e.
+            remember { s_2() }
+        }
+        request = request.newBuilder().size(sizeResolver).build()
+    }
+
+    val data = request.data
+    // ImageRequest.Builder, ImageBitmap, ImageVector and Painter data are rejected with
+    // IllegalArgumentException, and v0 points the last three to Image.
+    if (data is ImageRequest.Builder) {
+        throw IllegalArgumentException("Unsupported type: ImageRequest.Builder. Did you forget to call ImageRequest.Builder.build()?")
+    }
+    if (data is ImageBitmap) v0("ImageBitmap")
+    if (data is ImageVector) v0("ImageVector")
+    if (data is Painter) v0("Painter")
+    require(request.target == null) { "request.target must be null." }
+
+    // Created once per composition slot. Every recomposition then pushes the current request,
+    // loader and options into it before onRemembered, so that call sees this composition's values.
+    val painter = remember { AsyncImagePainter(request, imageLoader) }
+    painter.transform = transform
+    painter.onState = onState
+    painter.contentScale = contentScale
+    painter.filterQuality = filterQuality
+    painter.isPreview = LocalInspectionMode.current
+    painter.imageLoader = imageLoader
+    painter.request = request
+    painter.onRemembered()
+
+    val sizeResolver = request.sizeResolver
+    e(
+        if (sizeResolver is s_2) modifier.then(sizeResolver) else modifier,
+        painter,
+        contentDescription,
+        alignment,
+        contentScale,
+        alpha,
+        colorFilter
+    )
+}
+
+internal fun a0(toolbar: MaterialToolbar, interval: Long, listener: ClickListener, flags: Int) {
+    val throttle = ClickThrottle.global()
+    toolbar.setNavigationOnClickListener(ThrottledClickHandler(listener, throttle, toolbar, null, 2))
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun b(
+    pagerState: PagerState,
+    indicatorWidth: Dp,
+    indicatorHeight: Dp,
+    spacing: Dp,
+    pageCount: Int,
+    startIndex: Int,
+    modifier: Modifier = Modifier
+) {
+    val inactiveColor = Color.Gray.copy(alpha = 0.5f)
+    val activeColor = Color.Black
+    val density = LocalDensity.current
+    val spacingPx = with(density) { spacing.roundToPx() }
+    val widthPx = with(density) { indicatorWidth.roundToPx() }
+    Box(modifier = modifier, contentAlignment = Alignment.CenterStart) {
+        Row(modifier = Modifier, horizontalArrangement = Arrangement.spacedBy(spacing)) {
+            repeat(pageCount) {
+                Box(
+                    Modifier
+                        .size(indicatorWidth, indicatorHeight)
+                        .background(inactiveColor, RoundedCornerShape(3))
+                )
+            }
+        }
+        // The active indicator slides over the inactive ones
+        Box(
+            Modifier
+                .offset {
+                    // This is read inside the offset lambda, so page changes move the indicator
+                    // during layout without recomposing b. For example, 12.dp width and 8.dp
+                    // spacing at density 2 give 40 px per step, so position 2 sits 80 px from the
+                    // start.
+                    val position = m(startIndex, pageCount, pagerState.currentPage)
+                    IntOffset(x = (widthPx + spacingPx) * position, y = 0)
+                }
+                .size(indicatorWidth, indicatorHeight)
+                .background(activeColor, RoundedCornerShape(3))
+        )
+    }
+}
+
+internal fun b0(context: Context, block: DialogBuilderBlock): AlertDialog {
+    val builder = MaterialAlertDialogBuilder(context)
+    block.configure(builder)
+    val dialog = builder.create()
+    dialog.show()
+    return dialog
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun c(
+    delayMills: Long = 3000L,
+    modifier: Modifier = Modifier,
+    banners: List<Banner>,
+    click: (Banner) -> Unit
+) {
+    val pageCount = banners.size
+    // Start in the middle of a huge page range so the pager can scroll endlessly
+    val pagerState = rememberPagerState(initialPage = Int.MAX_VALUE / 2, initialPageOffsetFraction = 0f) {
+        // Int.MAX_VALUE pages starting at 1073741823 leaves about a billion pages each way. At the
+        // default 3000 ms per step the auto-scroll would take roughly a century to reach an end.
+        Int.MAX_VALUE
+    }
+    val isDragged = remember { mutableStateOf(false) }
+
+    Box(modifier = modifier.fillMaxWidth()) {
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier.fillMaxWidth().fillMaxHeight()
+        ) { page ->
+            banners.getOrNull(m(Int.MAX_VALUE / 2, pageCount, page))?.let { banner ->
+                d(banner, click, page, pagerState, pageCount, Int.MAX_VALUE / 2)
+            }
+        }
+        b(
+            pagerState,
+            12.dp,
+            4.dp,
+            8.dp,
+            pageCount,
+            Int.MAX_VALUE / 2,
+            Modifier.padding(bottom = 10.dp).align(Alignment.BottomCenter)
+        )
+    }
+
+    // Keyed on Unit, so the collector lives as long as c and keeps isDragged in step with drag
+    // start, stop and cancel.
+    LaunchedEffect(Unit) {
+        pagerState.interactionSource.interactions.collect { interaction ->
+            when (interaction) {
+                is DragInteraction.Start -> l(isDragged, true)
+                is DragInteraction.Stop, is DragInteraction.Cancel -> l(isDragged, false)
+            }
+        }
+    }
+
+    // Dragging removes this effect from composition, which cancels the loop. Releasing adds it
+    // again, so the wait restarts from the release instead of firing during a drag.
+    if (!isDragged.value) {
+        LaunchedEffect(isDragged.value) {
+            while (true) {
+                delay(delayMills)
+                pagerState.animateScrollToPage(pagerState.currentPage + 1)
+            }
+        }
+    }
+}
+
+internal fun c0(viewModel: BaseMviViewModel, owner: MviOwner, callback: MviOutputCallback) {
+    viewModel.onOutput(owner, Lifecycle.State.STARTED, callback)
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun d(
+    banner: Banner,
+    bannerClick: (Banner) -> Unit,
+    page: Int,
+    pagerState: PagerState,
+    pageCount: Int,
+    startIndex: Int
+) {
+    val surface = MaterialTheme.colorScheme.surface
+    // Five evenly spaced stops: surface at the top and bottom edges, transparent from a quarter to
+    // three quarters of the height.
+    val colors = listOf(surface, Color.Transparent, Color.Transparent, Color.Transparent, surface)
+    // Remembered without a key, so brief keeps its first value. It follows later changes to
+    // banner.mBrief only while AppConfig.briefUpdateEnabled is true.
+    val brief = remember { mutableStateOf(banner.mBrief) }
+    if (AppConfig.briefUpdateEnabled) {
+        LaunchedEffect(banner.mBrief) {
+            brief.value = banner.mBrief
+        }
+    }
+    val interactionSource = remember { MutableInteractionSource() }
+    val context = LocalContext.current
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .graphicsLayer {
+                // The page's distance from the current page, clamped to 0..1. Scale runs from 1 at
+                // the current page down to 0.9, so a page halfway through a swipe is at 0.95.
+                val pageOffset = ((pagerState.currentPage - page) + pagerState.currentPageOffsetFraction)
+                    .absoluteValue
+                    .coerceIn(0f, 1f)
+                val scale = 1f - pageOffset * 0.1f
+                scaleX = scale
+                scaleY = scale
+            }
+            .clickable(
+                interactionSource = interactionSource,
+                indication = rememberRipple(bounded = true, color = Color(ContextCompat.getColor(context, 2131099684)))
+            ) { bannerClick(banner) }
+    ) {
+        AsyncImage(
+            model = ImageUrlProvider.getImageUrl(banner.mImgUrl),
+            contentDescription = null,
+            modifier = Modifier
+                .matchParentSize()
+                .drawWithContent {
+                    // Content is drawn first, so the gradient lies over the image.
+                    drawContent()
+                    drawRect(brush = Brush.verticalGradient(colors))
+                },
+            placeholder = ColorPainter(MaterialTheme.colorScheme.surface),
+            contentScale = ContentScale.Crop
+        )
+        // Both styles get the same size and alignment so the stroked copy lines up under the
+        // filled text.
+        h(
+            text = brief.value,
+            maxLines = 3,
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .padding(start = 16.dp, end = 16.dp, bottom = 18.dp),
+            style = O().copy(fontSize = 16.sp, textAlign = TextAlign.Center),
+            outlineStyle = P().copy(fontSize = 16.sp, textAlign = TextAlign.Center)
+        )
+    }
+}
+
+@Throws(r3.b_2::class)
+internal fun d0(reader: r3.e_2, composition: com.airbnb.lottie.i_2): m3.a {
+    return m3.a(0, q3.s_2.a(reader, composition, 1f, q3.f_2.c, false))
+}
+
+@Composable
+internal fun e(
+    modifier: Modifier,
+    painter: Painter,
+    contentDescription: String?,
+    alignment: Alignment,
+    contentScale: ContentScale,
+    alpha: Float,
+    colorFilter: ColorFilter?
+) {
+    val semanticsModifier = if (contentDescription != null) {
+        // Semantics are added only when there is a description, so a null contentDescription
+        // leaves no Role.Image node.
+        modifier.semantics {
+            this.contentDescription = contentDescription
+            this.role = Role.Image
+        }
+    } else {
+        modifier
+    }
+    // clipToBounds keeps scaled content, such as ContentScale.Crop, from drawing outside the
+    // layout.
+    Layout(
+        modifier = semanticsModifier
+            .clipToBounds()
+            .then(t_2(painter, alignment, contentScale, alpha, colorFilter)),
+        measurePolicy = c_2.a_2
+    )
+}
+
+@Throws(r3.b_2::class)
+internal fun e0(reader: r3.d_2, composition: com.airbnb.lottie.i_2, isDp: Boolean): m3.b_2 {
+    return m3.b_2(6, q3.s_2.a(reader, composition, if (isDp) s3.g_2.c() else 1f, q3.j_2.c, false))
+}
+
+@Composable
+fun f(content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    val layoutDirection = LocalLayoutDirection.current
+    // Built from the context's display metrics rather than LocalDensity.
+    val density = Density(context)
+    val array = context.obtainStyledAttributes(P4.b_2.a)
+    // Throws IllegalArgumentException with the message below when the host theme does not define
+    // the attribute at index 31.
+    require(array.hasValue(31)) {
+        "createMdc3Theme requires the host context's theme to extend Theme.Material3"
+    }
+
+    val primary = O4.c_2.b(array, 18)
+    val onPrimary = O4.c_2.b(array, 7)
+    val inversePrimary = O4.c_2.b(array, 20)
+    val primaryContainer = O4.c_2.b(array, 19)
+    val onPrimaryContainer = O4.c_2.b(array, 8)
+    val secondary = O4.c_2.b(array, 21)
+    val onSecondary = O4.c_2.b(array, 9)
+    val secondaryContainer = O4.c_2.b(array, 22)
+    val onSecondaryContainer = O4.c_2.b(array, 10)
+    val tertiary = O4.c_2.b(array, 26)
+    val onTertiary = O4.c_2.b(array, 14)
+    val tertiaryContainer = O4.c_2.b(array, 27)
+    val onTertiaryContainer = O4.c_2.b(array, 15)
+    val background = O4.c_2.b(array, 0)
+    val onBackground = O4.c_2.b(array, 4)
+    val surface = O4.c_2.b(array, 23)
+    val onSurface = O4.c_2.b(array, 11)
+    val surfaceVariant = O4.c_2.b(array, 25)
+    val onSurfaceVariant = O4.c_2.b(array, 13)
+    val surfaceTint = O4.c_2.b(array, 28)
+    val inverseSurface = O4.c_2.b(array, 24)
+    val inverseOnSurface = O4.c_2.b(array, 12)
+    val outline = O4.c_2.b(array, 16)
+    val outlineVariant = O4.c_2.b(array, 17)
+    val error = O4.c_2.b(array, 2)
+    val onError = O4.c_2.b(array, 5)
+    val errorContainer = O4.c_2.b(array, 3)
+    val onErrorContainer = O4.c_2.b(array, 6)
+    val scrim = O4.c_2.b(array, 32)
+
+    // Index 30 tells whether the host theme is a light theme
+    val colorScheme = if (array.getBoolean(30, true)) {
+        lightColorScheme(
+            primary = primary,
+            onPrimary = onPrimary,
+            primaryContainer = primaryContainer,
+            onPrimaryContainer = onPrimaryContainer,
+            inversePrimary = inversePrimary,
+            secondary = secondary,
+            onSecondary = onSecondary,
+            secondaryContainer = secondaryContainer,
+            onSecondaryContainer = onSecondaryContainer,
+            tertiary = tertiary,
+            onTertiary = onTertiary,
+            tertiaryContainer = tertiaryContainer,
+            onTertiaryContainer = onTertiaryContainer,
+            background = background,
+            onBackground = onBackground,
+            surface = surface,
+            onSurface = onSurface,
+            surfaceVariant = surfaceVariant,
+            onSurfaceVariant = onSurfaceVariant,
+            surfaceTint = surfaceTint,
+            inverseSurface = inverseSurface,
+            inverseOnSurface = inverseOnSurface,
+            error = error,
+            onError = onError,
+            errorContainer = errorContainer,
+            onErrorContainer = onErrorContainer,
+            outline = outline,
+            outlineVariant = outlineVariant,
+            scrim = scrim,
+        )
+    } else {
+        darkColorScheme(
+            primary = primary,
+            onPrimary = onPrimary,
+            primaryContainer = primaryContainer,
+            onPrimaryContainer = onPrimaryContainer,
+            inversePrimary = inversePrimary,
+            secondary = secondary,
+            onSecondary = onSecondary,
+            secondaryContainer = secondaryContainer,
+            onSecondaryContainer = onSecondaryContainer,
+            tertiary = tertiary,
+            onTertiary = onTertiary,
+            tertiaryContainer = tertiaryContainer,
+            onTertiaryContainer = onTertiaryContainer,
+            background = background,
+            onBackground = onBackground,
+            surface = surface,
+            onSurface = onSurface,
+            surfaceVariant = surfaceVariant,
+            onSurfaceVariant = onSurfaceVariant,
+            surfaceTint = surfaceTint,
+            inverseSurface = inverseSurface,
+            inverseOnSurface = inverseOnSurface,
+            error = error,
+            onError = onError,
+            errorContainer = errorContainer,
+            onErrorContainer = onErrorContainer,
+            outline = outline,
+            outlineVariant = outlineVariant,
+            scrim = scrim,
+        )
+    }
+
+    // getResourceIdOrThrow throws IllegalArgumentException when the theme leaves one of these
+    // attributes unset.
+    val typography = Typography(
+        displayLarge = O4.c_2.f(context, array.getResourceIdOrThrow(41), density, false, null),
+        displayMedium = O4.c_2.f(context, array.getResourceIdOrThrow(42), density, false, null),
+        displaySmall = O4.c_2.f(context, array.getResourceIdOrThrow(43), density, false, null),
+        headlineLarge = O4.c_2.f(context, array.getResourceIdOrThrow(44), density, false, null),
+        headlineMedium = O4.c_2.f(context, array.getResourceIdOrThrow(45), density, false, null),
+        headlineSmall = O4.c_2.f(context, array.getResourceIdOrThrow(46), density, false, null),
+        titleLarge = O4.c_2.f(context, array.getResourceIdOrThrow(50), density, false, null),
+        titleMedium = O4.c_2.f(context, array.getResourceIdOrThrow(51), density, false, null),
+        titleSmall = O4.c_2.f(context, array.getResourceIdOrThrow(52), density, false, null),
+        bodyLarge = O4.c_2.f(context, array.getResourceIdOrThrow(38), density, false, null),
+        bodyMedium = O4.c_2.f(context, array.getResourceIdOrThrow(39), density, false, null),
+        bodySmall = O4.c_2.f(context, array.getResourceIdOrThrow(40), density, false, null),
+        labelLarge = O4.c_2.f(context, array.getResourceIdOrThrow(47), density, false, null),
+        labelMedium = O4.c_2.f(context, array.getResourceIdOrThrow(48), density, false, null),
+        labelSmall = O4.c_2.f(context, array.getResourceIdOrThrow(49), density, false, null),
+    )
+
+    val defaultShapes: Shapes = P4.a.a
+    val shapes = Shapes(
+        extraSmall = O4.c_2.e(context, array.getResourceIdOrThrow(34), layoutDirection, defaultShapes.extraSmall),
+        small = O4.c_2.e(context, array.getResourceIdOrThrow(37), layoutDirection, defaultShapes.small),
+        medium = O4.c_2.e(context, array.getResourceIdOrThrow(36), layoutDirection, defaultShapes.medium),
+        large = O4.c_2.e(context, array.getResourceIdOrThrow(35), layoutDirection, defaultShapes.large),
+        extraLarge = O4.c_2.e(context, array.getResourceIdOrThrow(33), layoutDirection, defaultShapes.extraLarge),
+    )
+    // The array is recycled only after every colour, text style and shape has been read from it.
+    array.recycle()
+
+    MaterialTheme(
+        colorScheme = colorScheme,
+        shapes = shapes,
+        typography = typography,
+        content = content
+    )
+}
+
+/**
+ * Returns the GradientDrawable behind a background so its corners can be animated. A ColorDrawable
+ * becomes a new GradientDrawable of the same colour. Insets and layers are unwrapped to their
+ * inner or first drawable, with a ripple reduced to its first layer. A state list uses only its
+ * current state. Anything else throws RuntimeException.
+ */
+fun f0(drawable: Drawable): GradientDrawable {
+    return when (drawable) {
+        is GradientDrawable -> drawable
+        is ColorDrawable -> {
+            // This is a separate object; the ColorDrawable passed in is left unchanged.
+            val newDrawable = GradientDrawable()
+            newDrawable.setColor(drawable.color)
+            newDrawable
+        }
+
+        is InsetDrawable -> {
+            drawable.drawable
+                ?.let {
+                    f0(if (it is RippleDrawable) it.getDrawable(0) else it)
+                }
+                ?: throw RuntimeException(
+                    "Error reading background... Use a shape or a color in xml!"
+                )
+        }
+
+        is StateListDrawable -> {
+            val stateDrawable = drawable.current
+            if (stateDrawable is GradientDrawable) {
+                stateDrawable
+            } else {
+                throw RuntimeException(
+                    "Error reading background... Use a shape or a color in xml!"
+                )
+            }
+        }
+
+        is LayerDrawable -> f0(drawable.getDrawable(0))
+
+        else -> throw RuntimeException(
+            "Error reading background... Use a shape or a color in xml!"
+        )
+    }
+}
+
+@Composable
+fun g(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Unit) {
+    val systemUiController = rememberSystemUiController()
+    val useDarkIcons = !isSystemInDarkTheme()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // System bars are made transparent, with dark icons under a light system theme, and updated
+    // again when that theme changes.
+    DisposableEffect(systemUiController, useDarkIcons) {
+        systemUiController.setSystemBarsColor(color = Color.Transparent, darkIcons = useDarkIcons)
+        onDispose { }
+    }
+    // The filled button finishes the hosting Activity when the context is one and does nothing
+    // otherwise. The outlined button calls onRestartClick. A null throwable shows empty text.
+    j(
+        Icons.Outlined.BugReport,
+        stringResource(2131951679),
+        stringResource(2131951676, stringResource(2131951674)),
+        stringResource(2131951678),
+        { scope.launch { (context as? Activity)?.finish() } },
+        stringResource(2131951677),
+        onRestartClick
+    ) {
+        Text(text = throwable?.stackTraceToString().orEmpty())
+    }
+}
+
+@Throws(r3.b_2::class)
+internal fun g0(reader: r3.e_2, composition: com.airbnb.lottie.i_2): m3.a {
+    return m3.a(2, q3.s_2.a(reader, composition, 1f, q3.o_2.c, false))
+}
+
+// Draws the text with outlineStyle behind the text drawn with style
+@OptIn(ExperimentalTextApi::class)
+@Composable
+internal fun h(
+    text: String,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    modifier: Modifier = Modifier,
+    style: TextStyle = O(),
+    outlineStyle: TextStyle = P()
+) {
+    // Caches up to 8 text layouts for the outline across recompositions.
+    val textMeasurer = rememberTextMeasurer(cacheSize = 8)
+    Text(
+        text = text,
+        modifier = modifier.drawBehind {
+            drawText(textMeasurer, text, style = outlineStyle, overflow = overflow)
+        },
+        overflow = overflow,
+        maxLines = maxLines,
+        minLines = minLines,
+        style = style
+    )
+}
+
+@Throws(r3.b_2::class)
+internal fun h0(reader: r3.e_2, composition: com.airbnb.lottie.i_2): m3.a {
+    return m3.a(3, q3.s_2.a(reader, composition, s3.g_2.c(), y_2.c, true))
+}
+
+/**
+ * sRGB decode: linear below the 0.04045 knee and a 2.4 power above it. For example, i(0.5) is
+ * about 0.214.
+ */
+internal fun i(value: Float): Float {
+    return if (value <= 0.04045f) value / 12.92f else Math.pow(((value + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble())
+        .toFloat()
+}
+
+// Adds an empty animator lasting as long as the longest one so the set runs for the full time
+internal fun i0(set: AnimatorSet, animators: ArrayList<Animator>) {
+    var maxDuration = 0L
+    for (index in 0 until animators.size) {
+        val animator = animators[index]
+        maxDuration = Math.max(maxDuration, animator.duration + animator.startDelay)
+    }
+    val placeholder: Animator = ValueAnimator.ofInt(0, 0)
+    // For example, 300 ms with a 100 ms delay plus a plain 500 ms give 500. An empty list gives a
+    // zero-length placeholder.
+    placeholder.duration = maxDuration
+    // Inserted at index 0 of the caller's list, which is modified.
+    animators.add(0, placeholder)
+    set.playTogether(animators)
+}
+
+@Composable
+fun j(
+    icon: ImageVector,
+    headingText: String,
+    subtitleText: String,
+    acceptText: String,
+    onAcceptClick: () -> Unit,
+    rejectText: String,
+    onRejectClick: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    // Reject sits on the left as an outlined button and accept on the right as a filled one, at
+    // equal widths. The inner 16.dp padding follows verticalScroll, so it scrolls with the
+    // content.
+    Scaffold(
+        bottomBar = {
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                OutlinedButton(onClick = onRejectClick, modifier = Modifier.weight(1f)) {
+                    Text(text = rejectText)
+                }
+                Button(onClick = onAcceptClick, modifier = Modifier.weight(1f)) {
+                    Text(text = acceptText)
+                }
+            }
+        }
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            Icon(imageVector = icon, contentDescription = null)
+            Text(text = headingText, style = MaterialTheme.typography.headlineSmall)
+            Text(text = subtitleText, style = MaterialTheme.typography.bodyMedium)
+            content()
+        }
+    }
+}
+
+internal fun j0(fragmentManager: FragmentManager, names: Array<String?>) {
+    for (name in names) {
+        fragmentManager.popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // Every name is popped inclusively and its saved back stack cleared. A null name is popped
+        // and then ends the loop, so names after it are skipped.
+        if (name == null) {
+            break
+        }
+        fragmentManager.clearBackStack(name)
+    }
+}
+
+/**
+ * The inverse of i: linear up to 0.0031308, then a 1/2.4 power scaled by 1.055 minus 0.055.
+ * k(0.214) comes back to about 0.5.
+ */
+internal fun k(value: Float): Float {
+    return if (value <= 0.0031308f) value * 12.92f else (Math.pow(
+        value.toDouble(),
+        0.4166666567325592
+    ) * 1.0549999475479126 - 0.054999999701976776).toFloat()
+}
+
+/**
+ * Adds 0.5 so that a later toInt() rounds instead of truncating. 10 dp at density 2.75 gives 28.0.
+ */
+internal fun Context.k0(dpValue: Float): Float {
+    val scale: Float = this.resources.displayMetrics.density
+    return dpValue * scale + 0.5f
+}
+
+internal fun l(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun l0(context: Context, button: CircularProgressButton) {
+    // Walks through both theme wrapper types to the first LifecycleOwner; any other context is
+    // ignored.
+    when (context) {
+        is LifecycleOwner -> context.lifecycle.removeObserver(button)
+        is ContextThemeWrapper -> l0(context.baseContext, button)
+        is androidx.appcompat.view.ContextThemeWrapper -> l0(context.baseContext, button)
+    }
+}
+
+// Position of page relative to startIndex, wrapped into 0 until pageCount
+fun m(startIndex: Int, pageCount: Int, page: Int): Int {
+    var offset = page - startIndex
+    // With pageCount 0 the raw difference is returned, since mod by zero throws
+    // ArithmeticException. In c, getOrNull then finds no banner.
+    if (pageCount != 0) {
+        // mod keeps the result non-negative where % would not. With startIndex 1073741823,
+        // pageCount 5 and page 1073741821 the difference is -2, which wraps to 3.
+        offset = offset.mod(pageCount)
+    }
+    return offset
+}
+
+/**
+ * Removes every whitespace character, inner ones included: " a b\n" becomes "ab".
+ */
+fun String.m0(): String {
+    return filterNot { it.isWhitespace() }
+}
+
+fun Context.n(observer: LifecycleObserver) {
+    when (this) {
+        is LifecycleOwner -> lifecycle.addObserver(observer)
+        is ContextThemeWrapper -> baseContext.n(observer)
+    }
+}
+
+fun AppCompatActivity.n0(state: Lifecycle.State, block: LifecycleBlock) {
+    lifecycleScope.launch {
+        repeatOnLifecycle(state) {
+            block.onLifecycle(this)
+        }
+    }
+}
+
+fun o(animator: AnimatorSet, onAnimationEndListener: () -> Unit) {
+    animator.addListener(AnimatorEndListener(onAnimationEndListener, animator, 1))
+}
+
+fun Fragment.o0(state: Lifecycle.State, block: LifecycleBlock) {
+    // viewLifecycleOwner throws IllegalStateException when there is no view, so call this between
+    // onCreateView and onDestroyView. The block restarts each time state is reached and is
+    // cancelled when the lifecycle drops below it.
+    viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(state) {
+            block.onLifecycle(this)
+        }
+    }
+}
+
+@Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
+internal fun p(looper: Looper): Handler {
+    // Messages from an async handler are not held back by synchronous barriers.
+    if (Build.VERSION.SDK_INT >= 28) {
+        return Handler.createAsync(looper)
+    }
+    // Before API 28 the async constructor is hidden, so it is looked up by reflection
+    val constructor = try {
+        Handler::class.java.getDeclaredConstructor(
+            Looper::class.java,
+            Handler.Callback::class.java,
+            Boolean::class.javaPrimitiveType
+        )
+    } catch (e: NoSuchMethodException) {
+        // Without the hidden constructor an ordinary handler is returned. Failures of newInstance
+        // itself propagate as the declared exceptions.
+        return Handler(looper)
+    }
+    return constructor.newInstance(looper, null, true)
+}
+
+internal fun p0(fragment: Fragment, block: LifecycleBlock) {
+    fragment.o0(Lifecycle.State.STARTED, block)
+}
+
+// Suspends until the lifecycle reaches STARTED
+internal suspend fun q(lifecycle: Lifecycle) {
+    // Returns at once when the lifecycle is already STARTED or RESUMED.
+    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+    var observer: LifecycleObserver? = null
+    try {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val startObserver = object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
+                    continuation.resume(Unit)
+                }
+            }
+            observer = startObserver
+            // Adding an observer replays events up to the current state. A start that happens
+            // between the check above and this call therefore still resumes the continuation.
+            lifecycle.addObserver(startObserver)
+        }
+    } finally {
+        // Runs both after resumption and on cancellation, so the observer is removed either way.
+        observer?.let { lifecycle.removeObserver(it) }
+    }
+}
+
+/**
+ * 78 % opacity, with content clipped to the layer bounds.
+ */
+internal fun q0(modifier: Modifier): Modifier {
+    return modifier.graphicsLayer(alpha = 0.78f, clip = true)
+}
+
+internal fun r(viewStub: ViewStub, lifecycleOwner: androidx.lifecycle.B_2, onInflate: () -> Unit): ViewStubBinder {
+    return ViewStubBinder(viewStub, lifecycleOwner) { _, _ -> onInflate() }
+}
+
+fun FragmentTransaction.r0() {
+    // The same fades for enter, exit, pop enter and pop exit.
+    setCustomAnimations(
+        android.R.anim.fade_in,
+        android.R.anim.fade_out,
+        android.R.anim.fade_in,
+        android.R.anim.fade_out
+    )
+}
+
+/**
+ * Requires minZoom < midZoom < maxZoom strictly; equal values also throw IllegalArgumentException.
+ */
+internal fun s(minZoom: Float, midZoom: Float, maxZoom: Float) {
+    if (minZoom >= midZoom) {
+        throw IllegalArgumentException("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value")
+    }
+    if (midZoom >= maxZoom) {
+        throw IllegalArgumentException("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value")
+    }
+}
+
+/**
+ * Returns a read-only snapshot. Larger lists are copied before wrapping, so later changes to list
+ * do not show.
+ */
+internal fun <T> s0(list: List<T>): List<T> {
+    return when (list.size) {
+        0 -> emptyList()
+        1 -> Collections.singletonList(list.first())
+        else -> Collections.unmodifiableList(ArrayList(list))
+    }
+}
+
+fun t(
+    drawable: Drawable,
+    initCorner: Float,
+    finalCorner: Float
+): ObjectAnimator {
+    // The property name resolves by reflection to GradientDrawable.setCornerRadius. f0 throws for
+    // backgrounds it cannot unwrap.
+    return ObjectAnimator.ofFloat(
+        f0(drawable), "cornerRadius",
+        initCorner, finalCorner
+    )
+}
+
+/**
+ * Read-only snapshot like s0; LinkedHashMap keeps the source's iteration order.
+ */
+internal fun <K, V> t0(map: Map<K, V>): Map<K, V> {
+    return when (map.size) {
+        0 -> emptyMap()
+        1 -> {
+            val entry = map.entries.first()
+            Collections.singletonMap(entry.key, entry.value)
+        }
+        else -> Collections.unmodifiableMap(LinkedHashMap(map))
+    }
+}
+
+fun ProgressButton.u(): CircularProgressAnimatedDrawable {
+    return CircularProgressAnimatedDrawable(this, spinningBarWidth, spinningBarColor).apply {
+        // inset centres a square in a wider button. finalWidth 200, finalHeight 80,
+        // paddingProgress 10 and no background padding give inset 60 and bounds (70, 10, 130, 70),
+        // a 60 by 60 square.
+        val inset = (finalWidth - finalHeight) / 2
+        val tempRect = Rect()
+        drawableBackground.getPadding(tempRect)
+        setBounds(
+            paddingProgress.toInt() + inset + tempRect.bottom,
+            paddingProgress.toInt() + tempRect.top,
+            finalWidth - inset - paddingProgress.toInt() - tempRect.bottom,
+            finalHeight - paddingProgress.toInt() - tempRect.bottom
+        )
+        // The button is the drawable's callback, so invalidations from the spinner redraw it.
+        callback = this@u
+    }
+}
+
+fun Uri.u0(context: Context): Intent {
+    val intent = Intent("android.intent.action.SEND")
+    // Content URIs go in EXTRA_STREAM, while http and https URIs go as text in EXTRA_TEXT. Other
+    // schemes get neither extra.
+    when (scheme) {
+        "content" -> intent.putExtra("android.intent.extra.STREAM", this)
+        "https" -> intent.putExtra("android.intent.extra.TEXT", toString())
+        "http" -> intent.putExtra("android.intent.extra.TEXT", toString())
+    }
+    // The URI is also set as ClipData so that FLAG_GRANT_READ_URI_PERMISSION covers it for the
+    // receiving app.
+    intent.clipData = ClipData.newRawUri(null, this)
+    intent.type = "text/plain"
+    intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+    val chooser = Intent.createChooser(intent, context.getString(2131951673))
+    // NEW_TASK lets the chooser start from a context that is not an Activity.
+    chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    return chooser
+}
+
+internal fun v(logger: Logger, message: String, level: Int, flags: Int) {
+    logger.log(if ((flags and 2) != 0) 3 else level, "IAttrTextExt-Wren", message)
+}
+
+internal fun v0(name: String): Nothing {
+    val additionalHint = "If you wish to display this $name, use androidx.compose.foundation.Image."
+    throw IllegalArgumentException("Unsupported type: $name. $additionalHint")
+}
+
+// Deletes everything below the directory; the first failure is rethrown after trying all entries
+@Throws(IOException::class)
+internal fun w(fileSystem: T2.f_2, directory: h8.A) {
+    val children = try {
+        fileSystem.h(directory)
+    } catch (_: FileNotFoundException) {
+        // A missing directory counts as already empty. Only entries below the directory are
+        // deleted, never the directory itself.
+        return
+    }
+    var exception: IOException? = null
+    for (child in children) {
+        try {
+            if (fileSystem.i(child).b) {
+                w(fileSystem, child)
+            }
+            fileSystem.e(child)
+        } catch (e: IOException) {
+            // Only the first IOException is kept; later ones are dropped, and the remaining
+            // entries are still tried.
+            if (exception == null) {
+                exception = e
+            }
+        }
+    }
+    if (exception != null) {
+        throw exception
+    }
+}
+
+/**
+ * Same as S, but for height.
+ */
+internal fun w0(view: View, initHeight: Int, finalHeight: Int): ValueAnimator {
+    return ValueAnimator.ofInt(initHeight, finalHeight).apply {
+        addUpdateListener { animation ->
+            val layoutParams = view.layoutParams
+            layoutParams.height = animation.animatedValue as Int
+            view.layoutParams = layoutParams
+        }
+    }
+}
+
+fun AnimatorSet.x() {
+    // end() jumps to the final values and notifies end listeners once. The listeners are removed
+    // before cancel(), so cancel() notifies nobody.
+    end()
+    removeAllListeners()
+    cancel()
+}
+
+fun Fragment.x0(state: Lifecycle.State, block: RepeatLifecycleBlock) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(state) {
+            block.onLifecycle(this)
+        }
+    }
+}
+
+fun MenuItem.y(listener: ClickListener) {
+    val throttle = ClickThrottle.global()
+    setOnMenuItemClickListener(MenuItemClickHandler(listener, throttle, this, null))
+}
+
+/**
+ * Bit 1 of flags selects the global throttle and ignores interval. Otherwise a new throttle is
+ * made, with bit 2 forcing 300 ms. Flags 2 gives a 300 ms throttle of its own; flags 3 gives the
+ * global one.
+ */
+fun View.z(interval: Long, listener: ClickListener, flags: Int) {
+    val useGlobal = (flags and 1) != 0
+    val limitTime = if ((flags and 2) != 0) 300L else interval
+    val throttle = if (useGlobal) ClickThrottle.global() else ClickThrottle(limitTime)
+    setOnClickListener(ThrottledClickHandler(listener, throttle, this, null, 1))
+}

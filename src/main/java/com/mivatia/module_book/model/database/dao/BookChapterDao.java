@@ -1,0 +1,24 @@
+package com.mivatia.module_book.model.database.dao;
+
+import entity.BookChapterEntity;
+
+import java.util.List;
+
+/**
+ * Every write here is keyed by book_uuid alone, so one book keeps one chapter row. find also
+ * filters by type.
+ */
+public interface BookChapterDao {
+
+    abstract List<BookChapterEntity> getAll();
+
+    abstract BookChapterEntity find(String bookUuid, int type);
+
+    abstract void insertAll(BookChapterEntity... bookSourceEntities);
+
+    abstract void upSertChapter(BookChapterEntity bookSourceEntity);
+
+    abstract int update(BookChapterEntity... bookSourceEntities);
+
+    abstract void delete(BookChapterEntity bookSourceEntity);
+}

@@ -1,0 +1,42 @@
+package ui.pager;
+
+import android.view.View;
+
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.PagerTitleStrip;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Moves the strip's pager by exactly one page each click, in a direction fixed at construction.
+ */
+public final class PagerStepClickListener implements View.OnClickListener {
+    public final int direction;
+    public final PagerTabStrip tabStrip;
+
+    /**
+     * The index is stored unchanged as the direction; only 0 means backward.
+     */
+    public PagerStepClickListener(PagerTabStrip tabStrip, int index) {
+        this.direction = index;
+        this.tabStrip = tabStrip;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int direction = this.direction;
+        PagerTitleStrip tabStrip = this.tabStrip;
+        // 0 steps back one page, any other value steps forward one page.
+        switch (direction) {
+            case 0:
+                ViewPager viewPager = tabStrip.c;
+                // The current item is read at click time, so repeated clicks keep stepping one
+                // page each.
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                return;
+            default:
+                ViewPager nextPager = tabStrip.c;
+                nextPager.setCurrentItem(nextPager.getCurrentItem() + 1);
+                return;
+        }
+    }
+}

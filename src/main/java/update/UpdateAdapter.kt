@@ -1,0 +1,65 @@
+package update
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import binding.UpdateItemBinding
+import coil.compose.q_2
+import com.mivatia.module_main.R
+import com.mivatia.module_main.model.resp.update.Update
+import kotlinx.coroutines.delay
+
+class UpdateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Must be assigned before the adapter is attached, because getItemCount reads it and an unset
+     * lateinit throws.
+     */
+    lateinit var updates: ArrayList<Update>
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ) = UpdateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        .let {
+            UpdateViewHolder(it).apply {
+                q_2.z(binding.updateUp, 0L, {
+                    if (binding.contentRoot.progress > 0) binding.contentRoot.transitionToStart()
+                    else if (binding.contentText.layout.lineCount > 5) binding.contentRoot.transitionToEnd()
+                    if (binding.contentRoot.progress == 0f) binding.contentRoot.transitionToEnd()
+                    else binding.contentRoot.transitionToStart()
+                }, 6)
+            }
+        }
+
+    override fun getItemCount() = updates.size
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        (holder as UpdateViewHolder).apply {
+            val item = updates[position]
+
+            binding.run {
+                // mTime is formatted into the updated_at_2 string resource.
+                timeText.text = itemView.context.getString(R.string.updated_at_2, item.mTime)
+                versionText.text = item.mVersionName
+                contentText.text = item.mContent
+            }
+        }
+    }
+
+    /**
+     * Appends to the existing list rather than replacing it, calling h once per item in order.
+     */
+    suspend fun appendUpdates(
+        updates: List<Update>,
+        time: Long = 0L
+    ) = updates.forEachIndexed { index, either ->
+        this.updates.add(either)
+        h(index)
+        // Waits time ms after each item. The default 0L adds items back to back, and a positive
+        // value spaces them out.
+        delay(time)
+    }
+}
