@@ -1,0 +1,6 @@
+package logcat
+
+/**
+ * The app's logcat collector, registered in LogCollectors at start.
+ */
+class LogcatCollector
