@@ -1,15 +1,16 @@
 package com.mivatia.module_book.model.database;
 
-import E2.e_2;
-
-import F2.g_2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.room.B_2;
-import androidx.room.d_2;
-import androidx.room.n_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.mivatia.module_book.model.database.dao.BookChapterDao;
 import com.mivatia.module_book.model.database.dao.BookChapterDaoImpl;
@@ -29,56 +30,52 @@ public final class BookChapterDB_Impl extends BookChapterDB {
     private volatile BookChapterDao _bookChapterDao;
 
     @Override
-    public @NonNull e_2 createOpenHelper(@NonNull d_2 config) {
+    public @NonNull SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
         // The first hash must stay identical to the one BookChapterDbCallback.createAllTables
         // writes into room_master_table. The 6 is passed on as the callback's version.
-        final B_2 _openCallback = new B_2(config, new BookChapterDbCallback(this, 6), "c8ef11bc017182fc851f816c351f9bab", "54c20ee75642a4242c142347ca82f491");
-        final Context context = config.a;
-        T5.d_2.T(context, "context");
-        // This cast fails with ClassCastException if config.c holds anything other than a D5.a.
-        D5.a poolHolder = (D5.a) config.c;
-        // 校验非空
-        poolHolder.getClass();
-        return new g_2(context, config.b, _openCallback, false, false);
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new BookChapterDbCallback(this, 6), "c8ef11bc017182fc851f816c351f9bab", "54c20ee75642a4242c142347ca82f491");
+        final Context context = config.context;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build());
     }
 
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final E2.b_2 _db = ((g_2) super.getOpenHelper()).a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // endTransaction sits in finally so the transaction is closed even when the DELETE throws.
         try {
             super.beginTransaction();
-            _db.m("DELETE FROM `book_chapter`");
+            _db.execSQL("DELETE FROM `book_chapter`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.q0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.L()) {
-                _db.m("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @NonNull
     @Override
-    public n_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only `book_chapter` is tracked, with no shadow tables or views. This must list every
         // table created in BookChapterDbCallback.
-        return new n_2(this, _shadowTablesMap, _viewTables, "book_chapter");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "book_chapter");
     }
 
     @Override
-    public @NonNull List<Object> getAutoMigrations(
-            @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
+    public @NonNull List<Migration> getAutoMigrations(
+            @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public @NonNull Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public @NonNull Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
@@ -105,5 +102,15 @@ public final class BookChapterDB_Impl extends BookChapterDB {
                 return _bookChapterDao;
             }
         }
+    }
+
+    // Bridges for BookChapterDbCallback, which is not a RoomDatabase subclass and so cannot reach these protected members.
+    List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void initOpenedDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

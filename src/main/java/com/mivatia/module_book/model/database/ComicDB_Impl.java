@@ -1,15 +1,16 @@
 package com.mivatia.module_book.model.database;
 
-import E2.e_2;
-
-import F2.g_2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.room.B_2;
-import androidx.room.d_2;
-import androidx.room.n_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.mivatia.module_book.model.database.dao.ComicDao;
 import com.mivatia.module_book.model.database.dao.ReaderDaoImpl;
@@ -29,37 +30,33 @@ public final class ComicDB_Impl extends ComicDB {
     private volatile ComicDao _comicDao;
 
     @Override
-    public @NonNull e_2 createOpenHelper(@NonNull d_2 config) {
+    public @NonNull SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
         // The first hash must equal the one ComicDbCallback.createAllTables stores in
         // room_master_table.
-        final B_2 _openCallback = new B_2(config, new ComicDbCallback(this, 6), "3a461751700e0c3eb66763f6330c8f45", "9761d2e2cbf47ce65b012140a575a6a1");
-        final Context context = config.a;
-        T5.d_2.T(context, "context");
-        // A config.c that is not a D5.a fails here with ClassCastException.
-        D5.a poolHolder = (D5.a) config.c;
-        // 校验非空
-        poolHolder.getClass();
-        return new g_2(context, config.b, _openCallback, false, false);
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new ComicDbCallback(this, 6), "3a461751700e0c3eb66763f6330c8f45", "9761d2e2cbf47ce65b012140a575a6a1");
+        final Context context = config.context;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build());
     }
 
     @Override
-    public @NonNull n_2 createInvalidationTracker() {
+    public @NonNull InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These table names must match those created in ComicDbCallback. A table missing here is
         // not tracked for changes.
-        return new n_2(this, _shadowTablesMap, _viewTables, "reader_comic","reader_setting");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "reader_comic","reader_setting");
     }
 
     @Override
-    public @NonNull List<Object> getAutoMigrations(
-            @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
+    public @NonNull List<Migration> getAutoMigrations(
+            @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public @NonNull Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public @NonNull Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
@@ -73,21 +70,21 @@ public final class ComicDB_Impl extends ComicDB {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final E2.b_2 _db = ((g_2) super.getOpenHelper()).a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // Both tables are cleared in one transaction. If either DELETE throws, the transaction is
         // never marked successful, so neither table is emptied.
         try {
             super.beginTransaction();
-            _db.m("DELETE FROM `reader_comic`");
-            _db.m("DELETE FROM `reader_setting`");
+            _db.execSQL("DELETE FROM `reader_comic`");
+            _db.execSQL("DELETE FROM `reader_setting`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // This runs after endTransaction because SQLite rejects VACUUM inside an open
             // transaction.
-            _db.q0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.L()) {
-                _db.m("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -106,5 +103,15 @@ public final class ComicDB_Impl extends ComicDB {
                 return _comicDao;
             }
         }
+    }
+
+    // Bridges for ComicDbCallback, which is not a RoomDatabase subclass and so cannot reach these protected members.
+    List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void initOpenedDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

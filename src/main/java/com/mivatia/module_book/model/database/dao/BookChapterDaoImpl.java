@@ -8,8 +8,8 @@ import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import dbcursor.CursorColumns;
-import dbquery.QueryRunner;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import entity.BookChapterEntity;
 
 import java.util.ArrayList;
@@ -46,19 +46,19 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   @Override
   public List<BookChapterEntity> getAll() {
     final String _sql = "SELECT * FROM book_chapter";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This blocking query must not run inside a suspending transaction.
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryRunner.query(db, _statement);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Indexes are looked up by name, so the SELECT * column order does not matter.
-      final int _cursorIndexOfMBookUuid = CursorColumns.columnIndex(_cursor, "book_uuid");
-      final int _cursorIndexOfMBookName = CursorColumns.columnIndex(_cursor, "book_name");
-      final int _cursorIndexOfMBookType = CursorColumns.columnIndex(_cursor, "book_type");
-      final int _cursorIndexOfMChapterName = CursorColumns.columnIndex(_cursor, "chapter_name");
-      final int _cursorIndexOfMChapterCurrentUuid = CursorColumns.columnIndex(_cursor, "chapter_uuid");
-      final int _cursorIndexOfMChapterNextUuid = CursorColumns.columnIndex(_cursor, "chapter_next_uuid");
-      final int _cursorIndexOfMChapterPrevUuid = CursorColumns.columnIndex(_cursor, "chapter_prev_uuid");
+      final int _cursorIndexOfMBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfMBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfMBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+      final int _cursorIndexOfMChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_name");
+      final int _cursorIndexOfMChapterCurrentUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_uuid");
+      final int _cursorIndexOfMChapterNextUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_next_uuid");
+      final int _cursorIndexOfMChapterPrevUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_prev_uuid");
       // The list is sized from the row count. An empty table yields an empty list, not null.
       final List<BookChapterEntity> _result = new ArrayList<BookChapterEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -99,22 +99,22 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   public BookChapterEntity find(final String bookUuid, final int type) {
     // LIMIT 1 keeps only the first matching row. The method returns null when nothing matches.
     final String _sql = "SELECT * FROM book_chapter WHERE book_uuid LIKE ? AND book_type LIKE ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Indexes 1 and 2 must match the two placeholders in order.
     int _argIndex = 1;
     _statement.bindString(_argIndex, bookUuid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryRunner.query(db, _statement);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfMBookUuid = CursorColumns.columnIndex(_cursor, "book_uuid");
-      final int _cursorIndexOfMBookName = CursorColumns.columnIndex(_cursor, "book_name");
-      final int _cursorIndexOfMBookType = CursorColumns.columnIndex(_cursor, "book_type");
-      final int _cursorIndexOfMChapterName = CursorColumns.columnIndex(_cursor, "chapter_name");
-      final int _cursorIndexOfMChapterCurrentUuid = CursorColumns.columnIndex(_cursor, "chapter_uuid");
-      final int _cursorIndexOfMChapterNextUuid = CursorColumns.columnIndex(_cursor, "chapter_next_uuid");
-      final int _cursorIndexOfMChapterPrevUuid = CursorColumns.columnIndex(_cursor, "chapter_prev_uuid");
+      final int _cursorIndexOfMBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfMBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+      final int _cursorIndexOfMBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "book_type");
+      final int _cursorIndexOfMChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_name");
+      final int _cursorIndexOfMChapterCurrentUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_uuid");
+      final int _cursorIndexOfMChapterNextUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_next_uuid");
+      final int _cursorIndexOfMChapterPrevUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_prev_uuid");
       final BookChapterEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpMBookUuid;

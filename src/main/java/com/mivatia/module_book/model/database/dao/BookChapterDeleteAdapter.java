@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.BookChapterEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookChapterDeleteAdapter extends EntityDeletionOrUpdateAdapter<BookChapterEntity> {
     final BookChapterDaoImpl dao;
@@ -22,7 +22,7 @@ public final class BookChapterDeleteAdapter extends EntityDeletionOrUpdateAdapte
         return "DELETE FROM `book_chapter` WHERE `book_uuid` = ?";
     }
 
-    public void bind(SqlStatement statement, BookChapterEntity entity) {
+    public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.BookChapterEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookChapterInsertAdapter extends EntityInsertionAdapter<BookChapterEntity> {
     final BookChapterDaoImpl dao;
@@ -27,7 +27,7 @@ public final class BookChapterInsertAdapter extends EntityInsertionAdapter<BookC
      * Slot numbers must follow the column order in createQuery. Only the next and prev uuids may
      * be null, and they are bound as SQL NULL.
      */
-    public void bind(SqlStatement statement, BookChapterEntity entity) {
+    public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
         statement.bindString(2, entity.getMBookName());
         statement.bindLong(3, entity.getMChapterType());

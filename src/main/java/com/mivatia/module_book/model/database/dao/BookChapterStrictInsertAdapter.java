@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.BookChapterEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookChapterStrictInsertAdapter extends EntityInsertionAdapter<BookChapterEntity> {
     final BookChapterDaoImpl dao;
@@ -26,7 +26,7 @@ public final class BookChapterStrictInsertAdapter extends EntityInsertionAdapter
     /**
      * Same binding order as the replacing insert, so createQuery and bind must change together.
      */
-    public void bind(SqlStatement statement, BookChapterEntity entity) {
+    public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
         statement.bindString(2, entity.getMBookName());
         statement.bindLong(3, entity.getMChapterType());

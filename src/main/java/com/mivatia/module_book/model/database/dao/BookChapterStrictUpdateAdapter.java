@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.BookChapterEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookChapterStrictUpdateAdapter extends EntityDeletionOrUpdateAdapter<BookChapterEntity> {
     final BookChapterDaoImpl dao;
@@ -26,7 +26,7 @@ public final class BookChapterStrictUpdateAdapter extends EntityDeletionOrUpdate
      * Slot 8 repeats book_uuid as the WHERE key, so every chapter row of that book gets these
      * values.
      */
-    public void bind(SqlStatement statement, BookChapterEntity entity) {
+    public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
         statement.bindString(2, entity.getMBookName());
         statement.bindLong(3, entity.getMChapterType());

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.BookChapterEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BookChapterUpdateAdapter extends EntityDeletionOrUpdateAdapter<BookChapterEntity> {
     final BookChapterDaoImpl dao;
@@ -27,7 +27,7 @@ public final class BookChapterUpdateAdapter extends EntityDeletionOrUpdateAdapte
      * Slots 1 to 7 set the columns. Slot 8 is the WHERE key, taken from the same entity, so
      * book_uuid is rewritten with its current value.
      */
-    public void bind(SqlStatement statement, BookChapterEntity entity) {
+    public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
         statement.bindString(2, entity.getMBookName());
         statement.bindLong(3, entity.getMChapterType());

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.ReaderComicEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReaderComicDeleteAdapter extends EntityDeletionOrUpdateAdapter<ReaderComicEntity> {
     final ReaderDaoImpl dao;
@@ -22,7 +22,7 @@ public final class ReaderComicDeleteAdapter extends EntityDeletionOrUpdateAdapte
         return "DELETE FROM `reader_comic` WHERE `account` = ? AND `comic_uuid` = ?";
     }
 
-    public void bind(SqlStatement statement, ReaderComicEntity entity) {
+    public void bind(SupportSQLiteStatement statement, ReaderComicEntity entity) {
         statement.bindString(1, entity.getMAccount());
         statement.bindString(2, entity.getMComicUUID());
     }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.ReaderComicEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Date;
 
@@ -25,7 +25,7 @@ public final class ReaderComicInsertAdapter extends EntityInsertionAdapter<Reade
         return "INSERT OR REPLACE INTO `reader_comic` (`account`,`comic_uuid`,`chapter_uuid`,`chapter_id`,`chapter_page_position`,`chapter_page_position_offset`,`update_at`,`created_at`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
-    public void bind(SqlStatement statement, ReaderComicEntity entity) {
+    public void bind(SupportSQLiteStatement statement, ReaderComicEntity entity) {
         statement.bindString(1, entity.getMAccount());
         statement.bindString(2, entity.getMComicUUID());
         statement.bindString(3, entity.getMChapterUUID());

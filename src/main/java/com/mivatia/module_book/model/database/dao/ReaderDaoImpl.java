@@ -11,10 +11,10 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicCategories;
 
-import cursorutil.CursorIndexes;
-import entities.ReaderComicEntity;
-import entities.ReaderSettingEntity;
-import queryutil.RoomQueries;
+import androidx.room.util.CursorUtil;
+import entity.ReaderComicEntity;
+import entity.ReaderSettingEntity;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,8 +58,8 @@ public final class ReaderDaoImpl implements ComicDao {
     this.__updateAdapterOfMineReaderSettingEntity = new  ReaderSettingUpdateOrAbortAdapter(this, __db);
     // The upsert adapter pairs its own insert adapter with an update adapter. A row that already
     // exists by key is updated instead of failing the insert.
-    this.__upsertionAdapterOfMineReaderSettingEntity = new EntityUpsertionAdapter<ReaderSettingEntity>(new  ReaderSettingInsertAdapter2(this, __db), new  ReaderSettingUpsertUpdateAdapter(this, __db));
-    this.__upsertionAdapterOfMineReaderComicEntity = new EntityUpsertionAdapter<ReaderComicEntity>(new  ReaderComicInsertAdapter2(this, __db), new  ReaderComicUpsertUpdateAdapter(this, __db));
+    this.__upsertionAdapterOfMineReaderSettingEntity = new EntityUpsertionAdapter<ReaderSettingEntity>(new  ReaderSettingInsertAdapter2(this, __db), new  ReaderSettingUpdateAdapter(this, __db));
+    this.__upsertionAdapterOfMineReaderComicEntity = new EntityUpsertionAdapter<ReaderComicEntity>(new  ReaderComicInsertAdapter2(this, __db), new  ReaderComicUpdateAdapter(this, __db));
   }
 
   // Lets the adapter classes convert the read mode enum to its stored text.
@@ -188,18 +188,18 @@ public final class ReaderDaoImpl implements ComicDao {
     // is not fixed.
     final String _sql = "SELECT * FROM reader_setting WHERE account LIKE ? LIMIT 1";
     // The argument count of 1 matches the single ? placeholder, and binding positions start at 1.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, account);
     __db.assertNotSuspendingTransaction();
     // The query runs outside any explicit transaction, so it sees only committed data.
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfLight = CursorIndexes.getColumnIndexOrThrow(_cursor, "light");
-      final int _cursorIndexOfReadMode = CursorIndexes.getColumnIndexOrThrow(_cursor, "read_mode");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfLight = CursorUtil.getColumnIndexOrThrow(_cursor, "light");
+      final int _cursorIndexOfReadMode = CursorUtil.getColumnIndexOrThrow(_cursor, "read_mode");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final ReaderSettingEntity _result;
       // No matching row returns null rather than throwing, so callers must handle a missing
       // setting.
@@ -258,7 +258,7 @@ public final class ReaderDaoImpl implements ComicDao {
     } finally {
       // The cursor is closed and the statement handed back even when a conversion above throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -269,7 +269,7 @@ public final class ReaderDaoImpl implements ComicDao {
     // value, while % would match any chapter of the comic.
     final String _sql = "SELECT * FROM reader_comic WHERE account LIKE ? AND comic_uuid LIKE ? AND chapter_uuid LIKE ? LIMIT 1";
     // The count 3 must stay equal to the number of ? placeholders in the SQL above.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindString(_argIndex, account);
     _argIndex = 2;
@@ -277,18 +277,18 @@ public final class ReaderDaoImpl implements ComicDao {
     _argIndex = 3;
     _statement.bindString(_argIndex, chapterUuid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name, so reordering the table's columns does not
       // break the reads below.
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfComicUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "comic_uuid");
-      final int _cursorIndexOfChapterUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_uuid");
-      final int _cursorIndexOfChapterId = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_id");
-      final int _cursorIndexOfChapterPagePosition = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position");
-      final int _cursorIndexOfChapterPagePositionOffset = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfComicUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "comic_uuid");
+      final int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_uuid");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfChapterPagePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position");
+      final int _cursorIndexOfChapterPagePositionOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final ReaderComicEntity _result;
       // Only the first row is read, even if the LIKE patterns match several.
       if (_cursor.moveToFirst()) {
@@ -345,27 +345,27 @@ public final class ReaderDaoImpl implements ComicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public List<ReaderComicEntity> getComicsByAccount(final String account) {
     final String _sql = "SELECT * FROM reader_comic WHERE account LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, account);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfComicUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "comic_uuid");
-      final int _cursorIndexOfChapterUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_uuid");
-      final int _cursorIndexOfChapterId = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_id");
-      final int _cursorIndexOfChapterPagePosition = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position");
-      final int _cursorIndexOfChapterPagePositionOffset = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfComicUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "comic_uuid");
+      final int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_uuid");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfChapterPagePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position");
+      final int _cursorIndexOfChapterPagePositionOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       // The list is presized to the row count. No matches give an empty list, never null.
       final List<ReaderComicEntity> _result = new ArrayList<ReaderComicEntity>(_cursor.getCount());
       // One NULL date in any row throws and discards the rows already collected.
@@ -419,7 +419,7 @@ public final class ReaderDaoImpl implements ComicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -427,17 +427,17 @@ public final class ReaderDaoImpl implements ComicDao {
   public List<ReaderSettingEntity> getSettingByAccount(final String account) {
     // This returns every matching row as a list, while findSetting returns only the first.
     final String _sql = "SELECT * FROM reader_setting WHERE account LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, account);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfLight = CursorIndexes.getColumnIndexOrThrow(_cursor, "light");
-      final int _cursorIndexOfReadMode = CursorIndexes.getColumnIndexOrThrow(_cursor, "read_mode");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfLight = CursorUtil.getColumnIndexOrThrow(_cursor, "light");
+      final int _cursorIndexOfReadMode = CursorUtil.getColumnIndexOrThrow(_cursor, "read_mode");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       // The list is presized to the row count, and an empty table gives an empty list.
       final List<ReaderSettingEntity> _result = new ArrayList<ReaderSettingEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -484,7 +484,7 @@ public final class ReaderDaoImpl implements ComicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -492,18 +492,18 @@ public final class ReaderDaoImpl implements ComicDao {
   public List<ReaderComicEntity> getAllComic() {
     final String _sql = "SELECT * FROM reader_comic";
     // There are no placeholders, so the argument count is 0 and nothing is bound.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfComicUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "comic_uuid");
-      final int _cursorIndexOfChapterUuid = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_uuid");
-      final int _cursorIndexOfChapterId = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_id");
-      final int _cursorIndexOfChapterPagePosition = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position");
-      final int _cursorIndexOfChapterPagePositionOffset = CursorIndexes.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfComicUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "comic_uuid");
+      final int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_uuid");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfChapterPagePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position");
+      final int _cursorIndexOfChapterPagePositionOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_page_position_offset");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       // The whole table is read into memory in one pass, with no paging.
       final List<ReaderComicEntity> _result = new ArrayList<ReaderComicEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -556,7 +556,7 @@ public final class ReaderDaoImpl implements ComicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -564,15 +564,15 @@ public final class ReaderDaoImpl implements ComicDao {
   public List<ReaderSettingEntity> getAllSetting() {
     final String _sql = "SELECT * FROM reader_setting";
     // There are no placeholders here either, so nothing is bound.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = RoomQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = CursorIndexes.getColumnIndexOrThrow(_cursor, "account");
-      final int _cursorIndexOfLight = CursorIndexes.getColumnIndexOrThrow(_cursor, "light");
-      final int _cursorIndexOfReadMode = CursorIndexes.getColumnIndexOrThrow(_cursor, "read_mode");
-      final int _cursorIndexOfUpdateAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "update_at");
-      final int _cursorIndexOfCreatedAt = CursorIndexes.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfLight = CursorUtil.getColumnIndexOrThrow(_cursor, "light");
+      final int _cursorIndexOfReadMode = CursorUtil.getColumnIndexOrThrow(_cursor, "read_mode");
+      final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final List<ReaderSettingEntity> _result = new ArrayList<ReaderSettingEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ReaderSettingEntity _item;
@@ -618,7 +618,7 @@ public final class ReaderDaoImpl implements ComicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

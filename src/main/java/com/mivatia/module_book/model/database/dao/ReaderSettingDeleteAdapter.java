@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.ReaderSettingEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReaderSettingDeleteAdapter extends EntityDeletionOrUpdateAdapter<ReaderSettingEntity> {
     final ReaderDaoImpl dao;
@@ -22,7 +22,7 @@ public final class ReaderSettingDeleteAdapter extends EntityDeletionOrUpdateAdap
         return "DELETE FROM `reader_setting` WHERE `account` = ?";
     }
 
-    public void bind(SqlStatement statement, ReaderSettingEntity entity) {
+    public void bind(SupportSQLiteStatement statement, ReaderSettingEntity entity) {
         statement.bindString(1, entity.getMAccount());
     }
 }

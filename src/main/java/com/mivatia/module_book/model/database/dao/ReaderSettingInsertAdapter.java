@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import entity.ReaderSettingEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Date;
 
@@ -24,12 +24,12 @@ public final class ReaderSettingInsertAdapter extends EntityInsertionAdapter<Rea
         return "INSERT OR REPLACE INTO `reader_setting` (`account`,`light`,`read_mode`,`update_at`,`created_at`) VALUES (?,?,?,?,?)";
     }
 
-    public void bind(SqlStatement statement, ReaderSettingEntity entity) {
+    public void bind(SupportSQLiteStatement statement, ReaderSettingEntity entity) {
         statement.bindString(1, entity.getMAccount());
         statement.bindLong(2, entity.getMLight());
-        // read_mode is stored as the string from typeToString, so reading it back needs the
+        // read_mode is stored as the string from typeEnumToString, so reading it back needs the
         // matching reverse mapping.
-        statement.bindString(3, ReaderDaoImpl.typeToString(this.dao, entity.getMReadMode()));
+        statement.bindString(3, ReaderDaoImpl.typeEnumToString(this.dao, entity.getMReadMode()));
         // Dates are stored as epoch milliseconds, and a null date becomes NULL.
         Date date = entity.getMUpdatedAt();
         Long _tmp = date != null ? Long.valueOf(date.getTime()) : null;

@@ -21,8 +21,8 @@ public final class ReaderSettingInsertAdapter2 extends EntityInsertionAdapter<Re
     // bound at 6.
     statement.bindString(1, readerSettingEntity.getMAccount());
     statement.bindLong(2, readerSettingEntity.getMLight());
-    // The read mode is stored as text produced by typeToString.
-    statement.bindString(3, ReaderDaoImpl.typeToString(readerDao, readerSettingEntity.getMReadMode()));
+    // The read mode is stored as text produced by typeEnumToString.
+    statement.bindString(3, ReaderDaoImpl.typeEnumToString(readerDao, readerSettingEntity.getMReadMode()));
     // Dates are stored as epoch milliseconds, or NULL when absent.
     final Date mUpdatedAt = readerSettingEntity.getMUpdatedAt();
     final Long _tmp = mUpdatedAt == null ? null : mUpdatedAt.getTime();

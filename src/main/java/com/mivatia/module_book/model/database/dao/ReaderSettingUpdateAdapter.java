@@ -20,7 +20,7 @@ public final class ReaderSettingUpdateAdapter extends EntityDeletionOrUpdateAdap
     // Indexes 1 to 5 follow the SET column order in createQuery.
     statement.bindString(1, readerSettingEntity.getMAccount());
     statement.bindLong(2, readerSettingEntity.getMLight());
-    statement.bindString(3, ReaderDaoImpl.typeToString(readerDao, readerSettingEntity.getMReadMode()));
+    statement.bindString(3, ReaderDaoImpl.typeEnumToString(readerDao, readerSettingEntity.getMReadMode()));
     // Dates are stored as epoch milliseconds, or NULL when absent.
     final Date mUpdatedAt = readerSettingEntity.getMUpdatedAt();
     final Long _tmp = mUpdatedAt == null ? null : mUpdatedAt.getTime();

@@ -21,7 +21,7 @@ public final class ReaderSettingUpdateOrAbortAdapter extends EntityDeletionOrUpd
     // stored values.
     statement.bindString(1, readerSettingEntity.getMAccount());
     statement.bindLong(2, readerSettingEntity.getMLight());
-    statement.bindString(3, ReaderDaoImpl.typeToString(readerDao, readerSettingEntity.getMReadMode()));
+    statement.bindString(3, ReaderDaoImpl.typeEnumToString(readerDao, readerSettingEntity.getMReadMode()));
     // Dates are stored as epoch milliseconds, or NULL when absent.
     final Date mUpdatedAt = readerSettingEntity.getMUpdatedAt();
     final Long _tmp = mUpdatedAt == null ? null : mUpdatedAt.getTime();
