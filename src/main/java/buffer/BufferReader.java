@@ -1,6 +1,6 @@
 package buffer;
 
-import pool.PoolHolder;
+import androidx.emoji2.text.flatbuffer.Utf8;
 
 import java.nio.ByteBuffer;
 
@@ -12,9 +12,7 @@ public abstract class BufferReader {
 
     public BufferReader() {
         // Lazily creates the shared instance on first use.
-        if (PoolHolder.instance == null) {
-            PoolHolder.instance = new PoolHolder(0, 0);
-        }
+        Utf8.getDefault();
     }
 
     /**

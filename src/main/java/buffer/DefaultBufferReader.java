@@ -1,6 +1,6 @@
 package buffer;
 
 /**
- * Adds nothing; its constructor still sets up PoolHolder.instance if absent.
+ * Adds nothing; its constructor still sets up the shared Utf8 default if absent.
  */
 public final class DefaultBufferReader extends BufferReader {}

@@ -1,11 +1,11 @@
 package placeholder
 
-import U6.h0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
 /** 对任何参数都返回空字符串。 */
-object BlankStringProvider : (h0_2) -> String {
+object BlankStringProvider : (ValueParameterDescriptor) -> String {
     /**
      * The argument is never read, so the result never depends on it.
      */
-    override fun invoke(arg: h0_2): String = ""
+    override fun invoke(arg: ValueParameterDescriptor): String = ""
 }

@@ -1,10 +1,10 @@
 package placeholder
 
-import H7.B_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-object IdentityMapper : Function1<B_2, Any> {
+object IdentityMapper : Function1<KotlinType, Any> {
     /**
      * Returns its argument unchanged, typed only as Any.
      */
-    override fun invoke(it: B_2): Any = it
+    override fun invoke(it: KotlinType): Any = it
 }

@@ -1,11 +1,11 @@
 package placeholder
 
-import H7.B_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /** 恒等变换：原样返回传入的类型。 */
-object IdentityTypeLambda : (B_2) -> B_2 {
+object IdentityTypeLambda : (KotlinType) -> KotlinType {
     /**
      * Returns the same instance it receives, not a copy.
      */
-    override fun invoke(t: B_2): B_2 = t
+    override fun invoke(t: KotlinType): KotlinType = t
 }

@@ -1,10 +1,10 @@
 package placeholder
 
-import U6.h0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
-object PlaceholderTextMapper : Function1<h0_2, Any> {
+object PlaceholderTextMapper : Function1<ValueParameterDescriptor, Any> {
     /**
      * Ignores its argument and always returns the same "..." text.
      */
-    override fun invoke(it: h0_2): Any = "..."
+    override fun invoke(it: ValueParameterDescriptor): Any = "..."
 }

@@ -36,9 +36,6 @@ public final class FrameCallbackRunner implements Choreographer.FrameCallback {
             default:
                 {
                     CancellableContinuation continuation = (CancellableContinuation) payload;
-                    // Reads that only make sure the dispatcher classes are initialized.
-                    int handlerState = HandlerDispatcherKt.a_2;
-                    DefaultScheduler defaultScheduler = Dispatchers.a;
                     // Resumes with the frame time in this thread, without dispatching again, when
                     // the continuation uses the main dispatcher.
                     continuation.resumeUndispatched(MainDispatcherLoader.dispatcher, frameTimeNanos);

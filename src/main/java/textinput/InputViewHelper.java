@@ -1,12 +1,12 @@
 package textinput;
 
-import viewsupport.ViewAccessor;
-
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
-import androidx.media3.common.v_2;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 public final class InputViewHelper {
@@ -14,11 +14,10 @@ public final class InputViewHelper {
 
     public InputViewHelper(View view) {
         this.view = view;
-        v_2.G4(LazyThreadSafetyMode.NONE, new androidx.compose.foundation.e_2(27, this));
+        LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
         // Below API 30 no accessor is built; only the view is kept.
         if (Build.VERSION.SDK_INT >= 30) {
-            ViewAccessor accessor = new ViewAccessor(view);
-            accessor.view = view;
+            SoftwareKeyboardControllerCompat accessor = new SoftwareKeyboardControllerCompat(view);
         }
     }
 }

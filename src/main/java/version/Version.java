@@ -1,10 +1,11 @@
 package version;
 
-import common.CommonUtils;
-
 import java.util.Arrays;
 
-public final class Version extends versioning.BaseVersion {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+
+public final class Version extends BinaryVersion {
     public static final Version CURRENT = new Version(1, 0, 7);
 
     static {
@@ -16,6 +17,6 @@ public final class Version extends versioning.BaseVersion {
      */
     public Version(int... numbers) {
         super(Arrays.copyOf(numbers, numbers.length));
-        CommonUtils.checkNotNull(numbers, "numbers");
+        Intrinsics.checkNotNullParameter(numbers, "numbers");
     }
 }

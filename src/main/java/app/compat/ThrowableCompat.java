@@ -1,6 +1,6 @@
 package app.compat;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -12,15 +12,15 @@ public abstract class ThrowableCompat {
 
     static {
         Method[] methods = Throwable.class.getMethods();
-        d_2.P(methods);
+        Intrinsics.checkNotNull(methods);
         Method found = null;
         for (Method candidate : methods) {
-            if (d_2.s(candidate.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                 Class[] parameterTypes = candidate.getParameterTypes();
-                d_2.S(parameterTypes, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                 // Only an overload with exactly one parameter, of type Throwable, matches.
                 Object parameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (d_2.s(parameterType, Throwable.class)) {
+                if (Intrinsics.areEqual(parameterType, Throwable.class)) {
                     found = candidate;
                     break;
                 }
@@ -29,7 +29,7 @@ public abstract class ThrowableCompat {
         addSuppressedMethod = found;
         // Looks up getSuppressed as well; the result is not kept.
         int index = 0;
-        while (index < methods.length && !d_2.s(methods[index].getName(), "getSuppressed")) {
+        while (index < methods.length && !Intrinsics.areEqual(methods[index].getName(), "getSuppressed")) {
             index++;
         }
     }

@@ -1,7 +1,7 @@
 package app.text
 
-import app.types.KotlinType
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A one-argument lambda object that maps a KotlinType to its toString() text.

@@ -1,19 +1,19 @@
 package app.window;
 
-import util.CommonUtils;
-
-import compat.InsetsController;
-
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WindowHelper {
-    public final InsetsController helper;
+    public final WindowInsetsControllerCompat helper;
     public final Window window;
     public WindowHelper(final View view, final Window window) {
-        CommonUtils.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.window = window;
         // window may be null, and then helper is null too, so callers must check it before use.
-        this.helper = window != null ? new InsetsController(view, window) : null;
+        this.helper = window != null ? new WindowInsetsControllerCompat(window, view) : null;
     }
 }

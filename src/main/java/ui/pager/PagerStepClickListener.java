@@ -28,13 +28,13 @@ public final class PagerStepClickListener implements View.OnClickListener {
         // 0 steps back one page, any other value steps forward one page.
         switch (direction) {
             case 0:
-                ViewPager viewPager = tabStrip.c;
+                ViewPager viewPager = (ViewPager) tabStrip.getParent();
                 // The current item is read at click time, so repeated clicks keep stepping one
                 // page each.
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 return;
             default:
-                ViewPager nextPager = tabStrip.c;
+                ViewPager nextPager = (ViewPager) tabStrip.getParent();
                 nextPager.setCurrentItem(nextPager.getCurrentItem() + 1);
                 return;
         }

@@ -3,6 +3,7 @@ package ui.ripple;
 import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 
 /** Paints and gradient colors derived from one base color. */
 public final class RippleShadowPaints {
@@ -39,9 +40,9 @@ public final class RippleShadowPaints {
   }
 
   public void applyBaseColor(int baseColor) {
-    this.ambientAlphaColor = S0.d_2.e(baseColor, 68);
-    this.mediumAlphaColor = S0.d_2.e(baseColor, 20);
-    this.lowAlphaColor = S0.d_2.e(baseColor, 0);
+    this.ambientAlphaColor = ColorUtils.setAlphaComponent(baseColor, 68);
+    this.mediumAlphaColor = ColorUtils.setAlphaComponent(baseColor, 20);
+    this.lowAlphaColor = ColorUtils.setAlphaComponent(baseColor, 0);
     this.shadowPaint.setColor(this.ambientAlphaColor);
   }
 }

@@ -1,8 +1,8 @@
 package app.media.buffer;
 
-import C1.f_2;
+import androidx.media3.decoder.DecoderInputBuffer;
 
-public final class SampleBuffer extends f_2 {
+public final class SampleBuffer extends DecoderInputBuffer {
     /**
      * Public and mutable; the constructor leaves it at zero.
      */
