@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
-import app.DataSource2
+import app.BaseApplication
 
 class LoadImageRetryTask(private val context: Context,
                          private val url: String,
@@ -16,7 +16,7 @@ class LoadImageRetryTask(private val context: Context,
      * outcome shows only in imageView.
      */
     suspend fun load(){
-        val imageLoader = Coil.imageLoader(DataSource2.appContext)
+        val imageLoader = Coil.imageLoader(BaseApplication.instance)
         val request = ImageRequest.Builder(context).apply {
             data(url)
             target(imageView)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
-import app.DataSource2
+import app.BaseApplication
 
 class LoadImageTask(private val context: Context,
                     private val url: String,
@@ -13,7 +13,7 @@ class LoadImageTask(private val context: Context,
     suspend fun load(){
         // Uses the app-wide loader from the application context; the request itself carries the
         // caller's context.
-        val imageLoader = Coil.imageLoader(DataSource2.appContext)
+        val imageLoader = Coil.imageLoader(BaseApplication.instance)
         val request = ImageRequest.Builder(context).apply {
             data(url)
             target(imageView)

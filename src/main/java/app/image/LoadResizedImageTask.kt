@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import coil.Coil
 import coil.request.ImageRequest
-import app.DataSource2
+import app.BaseApplication
 import coil.size.Dimension
 import coil.size.Size
 
@@ -15,7 +15,7 @@ class LoadResizedImageTask(private val context: Context,
                            private val height: Int)
 {
     suspend fun load(){
-        val imageLoader = Coil.imageLoader(DataSource2.appContext)
+        val imageLoader = Coil.imageLoader(BaseApplication.instance)
         val request = ImageRequest.Builder(context).apply {
             data(url)
             target(imageView)

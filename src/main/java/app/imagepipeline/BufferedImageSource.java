@@ -1,29 +1,35 @@
 package app.imagepipeline;
 
-import h8.w_2;
+import java.io.IOException;
+
+import coil.decode.ImageSource;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.FileSystem;
 
 /**
  * Wraps a source that is already open. Closing releases it, and source() then throws
  * IllegalStateException.
  */
 public final class BufferedImageSource extends ImageSource2 {
-    public final T5.d_2 metadata;
-    public final h8.k_2 source;
+    public final ImageSource.Metadata metadata;
+    public final BufferedSource source;
     public boolean closed;
 
-    public BufferedImageSource(h8.k_2 source, T5.d_2 metadata) {
+    public BufferedImageSource(BufferedSource source, ImageSource.Metadata metadata) {
         this.metadata = metadata;
         this.source = source;
     }
 
     @Override
-    public final T5.d_2 metadata() {
+    public final ImageSource.Metadata metadata() {
         return this.metadata;
     }
 
     @Override
-    public final synchronized h8.k_2 source() {
-        h8.k_2 current = this.source;
+    public final synchronized BufferedSource source() throws IOException {
+        BufferedSource current = this.source;
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -31,18 +37,18 @@ public final class BufferedImageSource extends ImageSource2 {
         if (current != null) {
             return current;
         }
-        w_2 fileSystem = h8.p_2.a_2;
-        T5.d_2.P(null);
-        fileSystem.n(null);
+        FileSystem fileSystem = FileSystem.SYSTEM;
+        Intrinsics.checkNotNull(null);
+        fileSystem.source(null);
         throw null;
     }
 
     @Override
     public final synchronized void close() {
         this.closed = true;
-        h8.k_2 current = this.source;
+        BufferedSource current = this.source;
         if (current != null) {
-            g3.g_2.a(current);
+            Util.closeQuietly(current);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class DrawableResult {
         if (other instanceof DrawableResult) {
             DrawableResult other2 = (DrawableResult) other;
             // Both the drawables and the cached flag must match.
-            if (T5.d_2.s(this.drawable, other2.drawable) && this.cached == other2.cached) {
+            if (java.util.Objects.equals(this.drawable, other2.drawable) && this.cached == other2.cached) {
                 return true;
             }
         }

@@ -1,25 +1,28 @@
 package app.imagepipeline;
 
-import h8.A;
-import h8.D_2;
-
 import java.io.Closeable;
+import java.io.IOException;
 
-import kotlin.reflect.jvm.internal.impl.protobuf.G_2;
+import coil.decode.ImageSource;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.FileSystem;
+import okio.Okio;
+import okio.Path;
 
 /**
  * Opens the file only on the first source() call and hands back that same buffered source until
  * closed.
  */
 public final class FileImageSource extends ImageSource2 {
-    public D_2 bufferedSource;
-    public final A file;
-    public final h8.p_2 fileSystem;
+    public BufferedSource bufferedSource;
+    public final Path file;
+    public final FileSystem fileSystem;
     public final String name;
     public final Closeable metadata;
     public boolean closed;
 
-    public FileImageSource(A file, h8.p_2 fileSystem, String name, Closeable closeable) {
+    public FileImageSource(Path file, FileSystem fileSystem, String name, Closeable closeable) {
         this.file = file;
         this.fileSystem = fileSystem;
         this.name = name;
@@ -27,20 +30,20 @@ public final class FileImageSource extends ImageSource2 {
     }
 
     @Override
-    public final T5.d_2 metadata() {
+    public final ImageSource.Metadata metadata() {
         return null;
     }
 
     @Override
-    public final synchronized h8.k_2 source() {
-        D_2 buffered;
+    public final synchronized BufferedSource source() throws IOException {
+        BufferedSource buffered;
         // Checked under the same lock as close, so nothing is opened once closed.
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
         buffered = this.bufferedSource;
         if (buffered == null) {
-            buffered = G_2.i(this.fileSystem.n(this.file));
+            buffered = Okio.buffer(this.fileSystem.source(this.file));
             this.bufferedSource = buffered;
         }
         return buffered;
@@ -50,13 +53,13 @@ public final class FileImageSource extends ImageSource2 {
     public final synchronized void close() {
         // Set first, so any later source() call throws even if closing below fails.
         this.closed = true;
-        D_2 buffered = this.bufferedSource;
+        BufferedSource buffered = this.bufferedSource;
         if (buffered != null) {
-            g3.g_2.a(buffered);
+            Util.closeQuietly(buffered);
         }
         Closeable closeable = this.metadata;
         if (closeable != null) {
-            g3.g_2.a(closeable);
+            Util.closeQuietly(closeable);
         }
     }
 }

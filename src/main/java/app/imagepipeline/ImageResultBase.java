@@ -3,5 +3,5 @@ package app.imagepipeline;
 /**
  * Carries no state of its own and adds nothing to its superclass.
  */
-public final class ImageResultBase extends T5.d_2 {
+public final class ImageResultBase extends coil.decode.ImageSource.Metadata {
 }

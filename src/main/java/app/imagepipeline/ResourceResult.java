@@ -3,7 +3,7 @@ package app.imagepipeline;
 /**
  * A result identified only by a resource code.
  */
-public final class ResourceResult extends T5.d_2 {
+public final class ResourceResult extends coil.decode.ImageSource.Metadata {
     public final int resourceCode;
 
     public ResourceResult(int resourceCode) {

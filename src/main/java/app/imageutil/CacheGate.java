@@ -1,6 +1,6 @@
 package app.imageutil;
 
-import dimension.FlowTransformers;
+import coil.size.Size;
 
 /**
  * Admission checks before caching: one for the cache as a whole, one for a request's size
@@ -9,5 +9,5 @@ import dimension.FlowTransformers;
 public interface CacheGate {
     boolean hasCacheRoom();
 
-    boolean isWithinLimit(FlowTransformers imageSettings);
+    boolean isWithinLimit(Size imageSettings);
 }

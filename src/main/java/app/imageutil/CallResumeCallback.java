@@ -1,14 +1,14 @@
 package app.imageutil;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import http.Call;
-import http.Response;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  * Bridges an asynchronous RealCall to a suspended coroutine. invoke also serves as the
  * cancellation handler.
  */
-public final class CallResumeCallback implements ResponseCallback, Callback {
+public final class CallResumeCallback implements Callback, Function1 {
     public final Call call;
     public final CancellableContinuation continuation;
 
@@ -31,22 +31,22 @@ public final class CallResumeCallback implements ResponseCallback, Callback {
         this.continuation = cancellableContinuationImpl;
     }
 
-    @Override // http.ResponseCallback
-    public final void onResponse(Response response) {
-        this.continuation.resumeWith(Result.constructor_impl(response));
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) {
+        this.continuation.resumeWith(response);
     }
 
-    @Override // http.ResponseCallback
-    public final void onFailure(RealCall call, IOException iOException) {
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException iOException) {
         // Failures after cancel() are dropped, because the waiting coroutine has already been
         // cancelled.
-        if (!call.canceled) {
-            this.continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(iOException)));
+        if (!call.isCanceled()) {
+            this.continuation.resumeWith(ResultKt.createFailure(iOException));
         }
     }
 
     // Cancels the call when the waiting coroutine is cancelled.
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Exceptions from cancel() are swallowed so that the cancellation handler never throws.
         try {

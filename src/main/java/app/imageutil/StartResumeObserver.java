@@ -3,7 +3,7 @@ package app.imageutil;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.Result;
 
@@ -23,7 +23,7 @@ public final class StartResumeObserver implements DefaultLifecycleObserver {
 
     @Override // DefaultLifecycleObserver
     public final void onCreate(LifecycleOwner owner) {
-        androidx.compose.runtime.d_2.b(owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override // DefaultLifecycleObserver
@@ -36,7 +36,7 @@ public final class StartResumeObserver implements DefaultLifecycleObserver {
 
     @Override // DefaultLifecycleObserver
     public final void onResume(LifecycleOwner owner) {
-        androidx.compose.runtime.d_2.d(owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     // Resumes the waiting coroutine once the lifecycle reaches STARTED.
@@ -44,7 +44,7 @@ public final class StartResumeObserver implements DefaultLifecycleObserver {
     public final void onStart(LifecycleOwner owner) {
         // A success Result wraps the value itself, so Unit goes straight through to the
         // continuation.
-        Object result = Result.constructor_impl(Unit.INSTANCE);
+        Object result = Unit.INSTANCE;
         this.continuation.resumeWith(result);
     }
 

@@ -4,15 +4,15 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.compose.runtime.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import f3.g_2;
+import coil.transition.TransitionTarget;
 
 /*
  * Bridge animated drawables with image targets while preserving view lifecycle state.
  */
-public abstract class AnimatableImageTarget implements g_2, androidx.lifecycle.g_2, ImageTarget {
+public abstract class AnimatableImageTarget implements TransitionTarget, DefaultLifecycleObserver, ImageTarget {
 
     /**
      * Set by onStart and onStop, it decides whether the shown drawable animates.
@@ -36,7 +36,7 @@ public abstract class AnimatableImageTarget implements g_2, androidx.lifecycle.g
 
     @Override
     public final void onCreate(LifecycleOwner owner) {
-        d_2.b(owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class AnimatableImageTarget implements g_2, androidx.lifecycle.g
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-        d_2.d(owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override

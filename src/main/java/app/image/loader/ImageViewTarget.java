@@ -1,9 +1,10 @@
 package app.image.loader;
 
-import T5.d_2;
-
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
+
+import java.util.Objects;
 
 public final class ImageViewTarget extends AnimatableImageTarget {
 
@@ -14,7 +15,7 @@ public final class ImageViewTarget extends AnimatableImageTarget {
     }
 
     /**
-     * Equality depends only on the wrapped ImageView, compared with d_2.s. hashCode uses that
+     * Equality depends only on the wrapped ImageView, compared with Objects.equals. hashCode uses that
      * view's hash.
      */
     @Override
@@ -30,7 +31,7 @@ public final class ImageViewTarget extends AnimatableImageTarget {
         if (obj instanceof ImageViewTarget) {
             ImageView anotherImageView = ((ImageViewTarget) obj).imageView;
 
-            if (d_2.s(this.imageView, anotherImageView)) {
+            if (Objects.equals(this.imageView, anotherImageView)) {
                 return true;
             }
         }
@@ -46,7 +47,12 @@ public final class ImageViewTarget extends AnimatableImageTarget {
      * Returns whatever the view currently shows, which may be null.
      */
     @Override
-    public final Drawable q() {
+    public final Drawable getDrawable() {
         return imageView.getDrawable();
+    }
+
+    @Override
+    public final View getView() {
+        return imageView;
     }
 }
