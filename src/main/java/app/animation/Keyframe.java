@@ -3,14 +3,15 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.i_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.GradientColor;
 
 /**
  * Start and end progress are cached in startProgress and endProgress after their first
  * computation.
  */
 public class Keyframe {
-    public final i_2 composition;
+    public final LottieComposition composition;
     public final Object startValue;
     public Object endValue;
     public final Interpolator interpolator;
@@ -45,7 +46,7 @@ public class Keyframe {
     }
 
     //构造器
-    public Keyframe(i_2 composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -57,7 +58,7 @@ public class Keyframe {
     }
 
     //构造器
-    public Keyframe(i_2 composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -68,7 +69,7 @@ public class Keyframe {
         this.endFrame = null;
     }
 
-    public Keyframe(i_2 composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -83,7 +84,7 @@ public class Keyframe {
      * Like the single-value constructor, this has no composition, so progress always runs from 0
      * to 1.
      */
-    public Keyframe(n3.c_2 startValue, n3.c_2 endValue) {
+    public Keyframe(GradientColor startValue, GradientColor endValue) {
         this.composition = null;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -95,21 +96,21 @@ public class Keyframe {
     }
 
     public final float getStartProgress() {
-        i_2 composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 0.0f;
         }
         if (this.startProgress == Float.MIN_VALUE) {
-            float compositionStart = composition.k;
-            // Maps startFrame onto the composition's frame range k..l. With k=0, l=100 and
+            float compositionStart = composition.getStartFrame();
+            // Maps startFrame onto the composition's start..end frame range. With frames 0..100 and
             // startFrame=25 the result is 0.25.
-            this.startProgress = (this.startFrame - compositionStart) / (composition.l - compositionStart);
+            this.startProgress = (this.startFrame - compositionStart) / (composition.getEndFrame() - compositionStart);
         }
         return this.startProgress;
     }
 
     public final float getEndProgress() {
-        i_2 composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 1.0f;
         }
@@ -120,8 +121,8 @@ public class Keyframe {
                 return 1.0f;
             }
             // End progress is start progress plus the keyframe's length as a fraction of the
-            // range. With k=0, l=100, startFrame=25 and endFrame=75 this gives 0.25 + 0.5 = 0.75.
-            this.endProgress = ((this.endFrame - this.startFrame) / (composition.l - composition.k)) + getStartProgress();
+            // range. With frames 0..100, startFrame=25 and endFrame=75 this gives 0.25 + 0.5 = 0.75.
+            this.endProgress = ((this.endFrame - this.startFrame) / (composition.getEndFrame() - composition.getStartFrame())) + getStartProgress();
         }
         return this.endProgress;
     }

@@ -25,7 +25,7 @@ class FocusFoundListener(val found: Ref.BooleanRef) : KotlinJvmBinaryClass.Annot
 
         when (classId) {
             // Only this meta-annotation sets the flag.
-            JvmAbi.REPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION -> {
+            JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION() -> {
                 found.element = true
             }
 

@@ -1,7 +1,6 @@
 package app.layout.tasks;
 
-import L6.y_2;
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ValueAnimator;
 
@@ -18,11 +17,10 @@ public final class TextFractionUpdater implements ValueAnimator.AnimatorUpdateLi
 
    @Override
    public void onAnimationUpdate(ValueAnimator animation) {
-      y_2[] properties = AttrTextLayout.handles;
-      d_2.T(this.layout, "this$0");
-      d_2.T(this.viewA, "$viewA");
-      d_2.T(this.viewB, "$viewB");
-      d_2.T(animation, "it");
+      Intrinsics.checkNotNullParameter(this.layout, "this$0");
+      Intrinsics.checkNotNullParameter(this.viewA, "$viewA");
+      Intrinsics.checkNotNullParameter(this.viewB, "$viewB");
+      Intrinsics.checkNotNullParameter(animation, "it");
       AttrTextView view = this.viewA;
       AttrTextLayout textLayout = this.layout;
       // The fraction is read once and stored on the layout first. viewB then reads it back from

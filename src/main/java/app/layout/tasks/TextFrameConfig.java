@@ -1,13 +1,12 @@
 package app.layout.tasks;
 
-import T5.d_2;
-import util.FloatMath;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.mivatia.mangax.ui.text.AttrTextFrameConfig$FrameType;
+import com.mivatia.mangax.ui.text.AttrTextFrameConfig;
 
 /**
  * Immutable frame settings with a ready-made Paint. The paint is not part of equals or hashCode.
@@ -19,7 +18,7 @@ public final class TextFrameConfig
     public final boolean right;
     public final boolean bottom;
     public final float lineWidth;
-    public final AttrTextFrameConfig$FrameType type;
+    public final AttrTextFrameConfig.FrameType type;
     public final boolean animationEnable;
     public final int animationSpeed;
     public final int color;
@@ -39,8 +38,8 @@ public final class TextFrameConfig
                            float lineWidth,
                            int color,
                            Byte gradient) {
-        AttrTextFrameConfig$FrameType type = AttrTextFrameConfig$FrameType.SOLID;
-        d_2.T(type, "mType");
+        AttrTextFrameConfig.FrameType type = AttrTextFrameConfig.FrameType.SOLID;
+        Intrinsics.checkNotNullParameter(type, "mType");
 
         this.left = left;
         this.top = top;
@@ -74,7 +73,7 @@ public final class TextFrameConfig
         // Fields are folded in the same order that equals compares them, using 31 as the
         // multiplier. Keep both methods in step when adding a field.
         int result = ((((this.left ? 1 : 0) * 31 + (this.top ? 1 : 0)) * 31 + (this.right ? 1 : 0)) * 31 + (this.bottom ? 1 : 0)) * 31;
-        result = FloatMath.hashStep(this.lineWidth, result, 31);
+        result = (Float.hashCode(this.lineWidth) + result) * 31;
         result = (((((this.type.hashCode() + result) * 31 + (this.animationEnable ? 1 : 0)) * 31 + this.animationSpeed) * 31 + this.color) * 31 + (this.antiAliasEnable ? 1 : 0)) * 31;
         Byte gradient = this.gradient;
         // A null gradient adds 0, so it hashes like a gradient whose hash is 0.
@@ -110,7 +109,7 @@ public final class TextFrameConfig
             } else if(this.antiAliasEnable != config.antiAliasEnable) {
                 return false;
             } else {
-                return d_2.s(this.gradient, config.gradient);
+                return Intrinsics.areEqual(this.gradient, config.gradient);
             }
         }
     }

@@ -1,8 +1,6 @@
 package app.ui.color;
 
 import app.graphics.ColorValues;
-import app.hash.Hashing;
-import app.text.StringBuilders;
 
 /**
  * Two packed color longs. equals compares each with ColorValues.equalsColor; hashCode is handle *
@@ -49,16 +47,15 @@ public final class SelectionColors {
 
   @Override
   public final int hashCode() {
-    int marker = ColorValues.marker;
-    return Hashing.hashLong(this.selectionHandleColor) * 31
-        + Hashing.hashLong(this.selectionBackgroundColor);
+    return Long.hashCode(this.selectionHandleColor) * 31
+        + Long.hashCode(this.selectionBackgroundColor);
   }
 
   @Override
   public final String toString() {
     StringBuilder builder = new StringBuilder();
     builder.append("SelectionColors(selectionHandleColor=");
-    StringBuilders.appendColor(this.selectionHandleColor, builder, ", selectionBackgroundColor=");
+    builder.append(ColorValues.toColorString(this.selectionHandleColor)).append(", selectionBackgroundColor=");
     builder.append((Object) ColorValues.toColorString(this.selectionBackgroundColor));
     builder.append(')');
     return builder.toString();

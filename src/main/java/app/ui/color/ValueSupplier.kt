@@ -8,11 +8,11 @@ class ValueSupplier(
     arity = 0
 ), () -> Any? {
 	/**
-	 * Id 0 yields null, and every other id yields SelectionColors.Default.
+	 * Id 0 yields null, and every other id yields SelectionDefaults.selectionColors.
 	 */
 	override fun invoke(): Any? = when (supplierId) {
 		0 -> null
-		else -> SelectionColors.Default
+		else -> SelectionDefaults.selectionColors
 	}
 
 	companion object {
