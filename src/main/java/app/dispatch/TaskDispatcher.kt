@@ -1,35 +1,16 @@
 package app.dispatch
 
-import accessibility.ViewCommand
 import actions.OpenLinkAction
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.media.MediaCodecInfo
-import android.net.Uri
 import android.os.Build
-import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.N_2
-import androidx.compose.animation.core.p_2
-import androidx.compose.animation.core.t_2
-import androidx.compose.animation.core.w_2
-import androidx.compose.animation.core.y_2
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.ui.platform.g1_2
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.media3.common.ParserException
-import androidx.media3.datasource.DataSourceException
-import androidx.media3.datasource.HttpDataSource
-import androidx.media3.exoplayer.dash.DashManifestStaleException
-import androidx.media3.exoplayer.upstream.Loader
-import androidx.paging.k1_2
-import androidx.recyclerview.widget.R0_2
-import androidx.recyclerview.widget.S0_2
-import androidx.recyclerview.widget.T_2
+import androidx.paging.PagingData
 import anime.AnimeActivityBinding
 import animeintent.AnimeAccountLogin
 import animeintent.AnimeAccountRegister
@@ -62,7 +43,10 @@ import bookintent.GetNovelInfo
 import bookintent.NovelBrowseHistory
 import bookintent.NovelSubscribe
 import chapter.ChapterEntry
-import codec.CodecListSource
+import coil.compose.A
+import coil.compose.D
+import coil.compose.E
+import coil.compose.F
 import com.mivatia.base.tools.extensions.SuspendAction
 import com.mivatia.base.tools.extensions.ValueCollector
 import com.mivatia.base.tools.extensions.collectIn
@@ -126,32 +110,11 @@ import com.mivatia.module_mine.ui.fragment.RegAction
 import com.mivatia.module_mine.ui.fragment.RegResultAction
 import com.mivatia.module_mine.ui.fragment.UpdateInfoClick
 import com.davemorrissey.labs.subscaleview.ImageSource
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.internal.ScrimInsetsFrameLayout
-import com.google.common.collect.L3_2
-import com.google.common.collect.M3_2
-import com.google.common.collect.W3_2
-import com.google.common.collect.i5_2
-import com.google.common.collect.j5_2
-import com.google.common.collect.l5_2
-import com.google.common.collect.n5_2
-import compat.Equality
-import coordinator.ChildLayoutParams
 import discoverintent.DiscoverIntent
 import discoverintent.LoadComicHome
 import discoverintent.LoadComicTags
-import drawer.InsetsPaddingHelper
-import events.LoadEvent
-import extractor.InputSource
-import fling.FlingContinuation
-import fling.FlingSupport
-import fling.FlingTarget
 import format.ProgressFormat
-import functions.Transformer
 import globals.AppGlobals
-import graphics.InsetValues
 import homebinding.HomeBinding
 import homeintent.HomeIntent
 import homeintent.LoadHomePage
@@ -163,7 +126,6 @@ import imagerequest.ImageRequestBuilder
 import app.image.loader.ImageTarget
 import insets.InsetsControllerImpl
 import keyboard.KeyboardControl
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -171,19 +133,10 @@ import kotlinx.coroutines.channels.onClosed
 import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.channels.trySendBlocking
-import loading.LoadCallback
-import loading.Loadable
-import loading.ParsedLoad
-import loading.RetryAction
-import loading.TaskLoader
 import mainbinding.ContainerBinding
 import mainbinding.ImageBinding
 import mainbinding.StyleableBinding
 import mainbinding.UpdateHistoryBinding
-import manifest.StreamManifest
-import mediautil.MediaLog
-import mediautil.MediaUtil
-import mediautil.ScratchBuffer
 import mineadapter.UpdateInfoAdapter
 import minebinding.BottomSheetBinding
 import minebinding.IconBinding
@@ -196,37 +149,23 @@ import mineintent.MineRegister
 import minevm.IconTransformation
 import minevm.UpdateInfoViewModel
 import net.CallResponse
-import net.Invocation
 import net.RemoteCall
 import net.ResponseCallback
-import ntp.NtpState
-import ntp.SyncListener
 import progress.ProgressListener
 import reader.ChapterPages
-import recycler.TypeWrapper
-import retrofit2.HttpException
-import scroll.ScrollHandle
-import sheet.EdgeToEdgeCallback
-import sheet.SheetDialog
 import style.StyleItem
 import styleui.StyleAdapter
 import theme.ThemeState
-import timing.XsDateTimeParser
 import viewcompat.InsetsCompat
 import viewcompat.InsetsControllerApi20
 import viewcompat.InsetsControllerApi26
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsListener
-import viewcompat.ViewInsetsHelper
-import viewcompat.ViewSupport
 import viewstate.ViewState
 import viewstate.ViewStateError
 import viewstate.ViewStateLoading
 import viewstate.ViewStateSuccess
-import java.io.FileNotFoundException
-import java.io.IOException
 import java.net.UnknownHostException
-import java.util.ConcurrentModificationException
 
 /**
  * One class serves many callback roles. type picks the behaviour inside each callback, and target
@@ -234,73 +173,20 @@ import java.util.ConcurrentModificationException
  * different callbacks: for example, 4 means a book intent in onIntent but a search-comic page in
  * onValue.
  */
-class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsListener, p_2, ImageTarget,
-    ValueCollector, IntentCollector, SuspendAction, ProgressListener, Transformer, ResponseCallback {
+class TaskDispatcher : InsetsListener, ImageTarget,
+    ValueCollector, IntentCollector, SuspendAction, ProgressListener, ResponseCallback {
     // Selects which of the merged behaviours this instance performs; also used as a byte counter by readVarint.
     @JvmField
     var type = 0
 
     constructor()
 
-    /**
-     * One shared spec serves every dimension, with 0.01f as its third argument.
-     */
-    constructor(version: Float, stiffness: Float) {
-        type = 1
-        target = y_2(version, stiffness, 0.01f)
-    }
-
-    constructor(version: Float, stiffness: Float, vector: androidx.compose.animation.core.o_2) {
-        type = 0
-        // One spec per dimension, whose third argument is the vector's value at that index.
-        target = (0 until vector.b()).map { index -> y_2(version, stiffness, vector.a(index)) }
-    }
-
-    /**
-     * Both branches leave this.type at 0, so readVarint counts from zero. The 8-byte scratch fits
-     * the longest encoding that readVarint accepts. Type 4 instead builds the view-type table read
-     * by d().
-     */
-    constructor(type: Int) {
-        if (type != 4) {
-            target = ScratchBuffer(8)
-        } else {
-            target = android.util.SparseArray<Any>()
-            this.type = 0
-        }
-    }
-
     constructor(type: Int, failure: Any?) {
         init(type, failure)
     }
 
-    /**
-     * Any skipDuplicates other than 1 becomes type 0, which handles manifest loads. Type 1 handles
-     * the UTC timing load started from onManifestLoaded.
-     */
-    constructor(impl: FlowMapper, skipDuplicates: Int) {
-        this.type = skipDuplicates
-        if (skipDuplicates != 1) {
-            init(0, impl)
-        } else {
-            init(1, impl)
-        }
-    }
-
-    constructor(wmt: w_2) {
-        type = 2
-        target = wmt
-    }
-
     @JvmField
     var target: Any? = null
-
-    /**
-     * The second string argument is ignored. Only the feature name is checked.
-     */
-    override fun supportsFeature(type: String, error: String, codec: MediaCodecInfo.CodecCapabilities): Boolean {
-        return codec.isFeatureSupported(type)
-    }
 
     val value: Any?
         get() = target
@@ -321,7 +207,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                         if (current != null) {
                             // Rebinds every chapter row so the previous highlight clears as well
                             // as the new one showing.
-                            current.j(0, current.chapters.size)
+                            current.notifyItemRangeChanged(0, current.chapters.size)
                         }
                         val message = fragment.getString(2131951728, chapter.mChapterName)
                         toast(message)
@@ -342,15 +228,11 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     }
                     val current = fragment.chapterAdapter
                     if (current != null) {
-                        current.j(0, current.chapters.size)
+                        current.notifyItemRangeChanged(0, current.chapters.size)
                     }
                 }
             }
         }
-    }
-
-    override fun isEnabled(): Boolean {
-        return true
     }
 
     fun onAppConfig(config: AppConfig?) {
@@ -401,209 +283,6 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
         }
     }
 
-    fun onManifestLoaded(loadable: ParsedLoad, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        when (type) {
-            0 -> {
-                val source = target as FlowMapper
-                val event = LoadEvent(loadDurationMs)
-                // The unset-time sentinel fills both media time bounds, because a manifest load
-                // has no media position.
-                source.eventDispatcher.loadCompleted(event, loadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
-                val manifest = loadable.result as StreamManifest
-                val current = source.manifest
-                val oldPeriodCount = if (current == null) 0 else current.periods.size
-                val firstStartMs = manifest.getPeriod(0).startMs
-                // Counts leading old periods that start before the new manifest's first period.
-                // These have dropped out of a live window. For example, old starts 0, 10, 20
-                // against a new first start of 10 give 1.
-                var removedPeriodCount = 0
-                while (removedPeriodCount < oldPeriodCount && source.manifest!!.getPeriod(removedPeriodCount).startMs < firstStartMs) {
-                    removedPeriodCount++
-                }
-                if (manifest.dynamic) {
-                    var staleMessage: String? = null
-                    // The remaining old periods must all still appear in the new manifest. If more
-                    // of them remain than the new manifest holds, it is treated as out of sync.
-                    if (oldPeriodCount - removedPeriodCount > manifest.periods.size) {
-                        staleMessage = "Loaded out of sync manifest"
-                    } else {
-                        val expired = source.expiredPublishTimeUs
-                        // Compares in microseconds. A publish time at or before the expired mark
-                        // means the server returned an older manifest. An unset mark accepts any
-                        // publish time and resets the retry counter.
-                        if (expired == -9223372036854775807L || manifest.publishTimeMs * 1000L > expired) {
-                            source.staleReloadAttempt = 0
-                        } else {
-                            staleMessage = "Loaded stale dynamic manifest: " + manifest.publishTimeMs + ", " + source.expiredPublishTimeUs
-                        }
-                    }
-                    if (staleMessage != null) {
-                        MediaLog.warn(staleMessage)
-                        // The post-increment compares the old attempt count with the policy
-                        // minimum, and the delay then uses attempt minus one. Attempt 1 reloads at
-                        // once, attempt 2 waits 1000 ms, and the delay caps at 5000 ms.
-                        if (source.staleReloadAttempt++ < source.loadErrorPolicy.minimumRetryCount(loadable.type)) {
-                            val delayMs = Math.min((source.staleReloadAttempt - 1) * 1000, 5000).toLong()
-                            source.handler.postDelayed(source.refreshManifestRunnable, delayMs)
-                            return
-                        }
-                        // When the retries are used up, the stale manifest is never applied. It
-                        // becomes a fatal error and the current manifest stays in place.
-                        source.manifestFatalError = DashManifestStaleException()
-                        return
-                    }
-                }
-                source.manifest = manifest
-                val loadPending = source.dynamicLoadPending
-                // Any pending dynamic load is dropped once a static manifest arrives.
-                source.dynamicLoadPending = manifest.dynamic and loadPending
-                source.manifestLoadStartMs = elapsedRealtimeMs - loadDurationMs
-                source.manifestLoadEndMs = elapsedRealtimeMs
-                synchronized(source.manifestUriLock) {
-                    // Reference identity, not equality: the URI is replaced only if no one swapped
-                    // manifestUri while this load ran. A Location element in the manifest takes
-                    // precedence over the URI the data source last read.
-                    if (loadable.dataRequest.uri === source.manifestUri) {
-                        val location = source.manifest!!.location
-                        source.manifestUri = location ?: loadable.dataSource.lastUri
-                    }
-                }
-                // The clock offset is resolved only for the first manifest. Later loads keep it
-                // and shift firstPeriodId by the removed period count, so surviving periods keep
-                // their IDs.
-                if (oldPeriodCount == 0) {
-                    val loaded = source.manifest!!
-                    if (loaded.dynamic) {
-                        val timing = loaded.utcTiming
-                        if (timing != null) {
-                            val scheme = timing.v as String
-                            // Direct schemes carry the time inline and are parsed below. The HTTP
-                            // schemes start a separate load, NTP uses the shared resolver, and
-                            // unknown schemes proceed with no offset.
-                            if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:direct:2014") &&
-                                !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:direct:2012")
-                            ) {
-                                val timingLoad: ParsedLoad
-                                val timingEvent: LoadEvent
-                                if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") &&
-                                    !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")
-                                ) {
-                                    if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") &&
-                                        !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")
-                                    ) {
-                                        if (!MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") &&
-                                            !MediaUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")
-                                        ) {
-                                            MediaLog.error("Failed to resolve time offset.", IOException("Unsupported UTC timing scheme"))
-                                            source.processManifest(true)
-                                            return
-                                        }
-                                        source.resolveNtpOffset()
-                                        return
-                                    }
-                                    val parser = XsDateTimeParser()
-                                    val factory = source.dataSourceFactory
-                                    val uri = Uri.parse(timing.w as String)
-                                    timingLoad = ParsedLoad(factory, uri, 5, parser)
-                                    // Type 1 routes the timing response to the else branch of
-                                    // onManifestLoaded. That branch sets the offset from the
-                                    // loaded server time.
-                                    val callback = TaskDispatcher(source, 1)
-                                    val elapsed = source.loader.startLoading(timingLoad, callback, 1)
-                                    timingEvent = LoadEvent(timingLoad.taskId, timingLoad.dataRequest, elapsed)
-                                } else {
-                                    val parser = IsoTimeParser()
-                                    val factory = source.dataSourceFactory
-                                    val uri = Uri.parse(timing.w as String)
-                                    timingLoad = ParsedLoad(factory, uri, 5, parser)
-                                    val callback = TaskDispatcher(source, 1)
-                                    val elapsed = source.loader.startLoading(timingLoad, callback, 1)
-                                    timingEvent = LoadEvent(timingLoad.taskId, timingLoad.dataRequest, elapsed)
-                                }
-                                source.eventDispatcher.loadStarted(timingEvent, timingLoad.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
-                                return
-                            }
-                            try {
-                                // Offset = server wall time - the elapsed-realtime moment the
-                                // manifest finished loading.
-                                source.elapsedRealtimeOffsetMs = MediaUtil.parseDateTime(timing.w as String) - source.manifestLoadEndMs
-                                source.processManifest(true)
-                                return
-                            } catch (e: ParserException) {
-                                MediaLog.error("Failed to resolve time offset.", e)
-                                source.processManifest(true)
-                                return
-                            }
-                        }
-                        // A dynamic manifest with no UTC timing element falls back to NTP.
-                        source.resolveNtpOffset()
-                        return
-                    }
-                } else {
-                    source.firstPeriodId += removedPeriodCount
-                }
-                source.processManifest(true)
-            }
-            else -> {
-                val source = target as FlowMapper
-                val event = LoadEvent(loadDurationMs)
-                source.eventDispatcher.loadCompleted(event, loadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
-                // The timing load result is the server time in milliseconds. Subtracting the
-                // elapsed realtime at completion gives the offset used for live edge calculations.
-                source.elapsedRealtimeOffsetMs = (loadable.result as Long) - elapsedRealtimeMs
-                source.processManifest(true)
-            }
-        }
-    }
-
-    fun onManifestLoadError(
-        loadable: ParsedLoad,
-        elapsedRealtimeMs: Long,
-        loadDurationMs: Long,
-        error: IOException,
-        errorCount: Int,
-    ): RetryAction {
-        when (type) {
-            0 -> {
-                val source = target as FlowMapper
-                val event = LoadEvent(loadDurationMs)
-                val retryDelayMs: Long
-                // These errors do not improve on retry, so they are fatal. All other IOExceptions
-                // retry after min((errorCount - 1) * 1000, 5000) ms. For example, the first error
-                // retries at once and the third waits 2000 ms.
-                if (error !is ParserException && error !is FileNotFoundException &&
-                    error !is HttpDataSource.CleartextNotPermittedException &&
-                    error !is Loader.UnexpectedLoaderException &&
-                    !DataSourceException.isCausedByPositionOutOfRange(error)
-                ) {
-                    retryDelayMs = Math.min((errorCount - 1) * 1000, 5000).toLong()
-                } else {
-                    retryDelayMs = -9223372036854775807L
-                }
-                val action: RetryAction
-                if (retryDelayMs == -9223372036854775807L) {
-                    action = TaskLoader.FATAL
-                } else {
-                    action = TaskLoader.retryAfter(retryDelayMs, false)
-                }
-                // The event is reported as canceled exactly when no retry follows.
-                val wasCanceled = !action.isRetry()
-                source.eventDispatcher.loadError(event, loadable.type, error, wasCanceled)
-                return action
-            }
-            else -> {
-                // A failed timing load never retries. The manifest is still processed, with no
-                // clock offset.
-                val source = target as FlowMapper
-                val event = LoadEvent(loadDurationMs)
-                source.eventDispatcher.loadError(event, loadable.type, error, true)
-                MediaLog.error("Failed to resolve time offset.", error)
-                source.processManifest(true)
-                return TaskLoader.NO_RETRY
-            }
-        }
-    }
-
     fun onBookIntent(intent: BookIntent) {
         when (type) {
             4 -> {
@@ -627,15 +306,15 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     }
                     viewState = intent.mViewState
                     val activity = target as ComicActivity
-                    coil.compose.q_2.D(viewState, ComicActivityAction(activity, 0))
-                    coil.compose.q_2.F(viewState, ComicActivityAction(activity, 1))
+                    viewState.D(ComicActivityAction(activity, 0))
+                    viewState.F(ComicActivityAction(activity, 1))
                     if (viewState is ViewStateError) {
                         val message = activity.getString(2131951687)
                         toast(message)
                     }
                     resultAction = ComicResultAction(activity, intent)
                 }
-                coil.compose.q_2.E(viewState, resultAction)
+                viewState.E(resultAction)
             }
             5 -> when (intent) {
                 is GetComicInfo -> {
@@ -650,23 +329,23 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 is ComicBrowseHistory -> {
                     val fragment = target as ComicInfoFragment
                     val viewState = intent.mViewState
-                    coil.compose.q_2.D(viewState, FragmentAction(fragment, 2))
+                    viewState.D(FragmentAction(fragment, 2))
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(ComicInfoErrorAction(fragment))
                     }
-                    coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(fragment, 4, intent))
+                    viewState.E(androidx.fragment.app.c_2(fragment, 4, intent))
                 }
                 is ComicSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as ComicInfoFragment
-                    coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(intent, 5, fragment))
+                    viewState.E(androidx.fragment.app.c_2(intent, 5, fragment))
                 }
                 else -> {}
             }
             6 -> if (intent is GetComicPage) {
                 val viewState = intent.mViewState
                 val fragment = target as ComicStandardFragment
-                coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(fragment, 8, intent))
+                viewState.E(androidx.fragment.app.c_2(fragment, 8, intent))
             }
             else -> when (intent) {
                 is GetNovelInfo -> {
@@ -681,16 +360,16 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 is NovelBrowseHistory -> {
                     val fragment = target as NovelInfoFragment
                     val viewState = intent.mViewState
-                    coil.compose.q_2.D(viewState, FragmentAction(fragment, 3))
+                    viewState.D(FragmentAction(fragment, 3))
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(NovelInfoErrorAction(fragment))
                     }
-                    coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(fragment, 10, intent))
+                    viewState.E(androidx.fragment.app.c_2(fragment, 10, intent))
                 }
                 is NovelSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as NovelInfoFragment
-                    coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(intent, 11, fragment))
+                    viewState.E(androidx.fragment.app.c_2(intent, 11, fragment))
                 }
                 else -> {}
             }
@@ -702,14 +381,14 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
             9 -> if (intent is LoadHomePage) {
                 val viewState = intent.mViewState
                 val fragment = target as NewHomeFragment
-                coil.compose.q_2.F(viewState, HomeAction(fragment, 0))
-                coil.compose.q_2.E(viewState, HomeAction(fragment, 1))
-                coil.compose.q_2.A(viewState, HomeAction(fragment, 7))
+                viewState.F(HomeAction(fragment, 0))
+                viewState.E(HomeAction(fragment, 1))
+                viewState.A(HomeAction(fragment, 7))
             } else if (intent is RefreshRecommend) {
                 val viewState = intent.mViewState
                 val fragment = target as NewHomeFragment
-                coil.compose.q_2.A(viewState, HomeAction(fragment, 8))
-                coil.compose.q_2.E(viewState, HomeAction(fragment, 2))
+                viewState.A(HomeAction(fragment, 8))
+                viewState.E(HomeAction(fragment, 2))
             }
             10 -> {
                 val fragment = target as SearchComicFragment
@@ -722,13 +401,13 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     if (viewState is ViewStateLoading && isInput) {
                         fragment.showLoading()
                     }
-                    coil.compose.q_2.F(viewState, FragmentAction(fragment, 4))
+                    viewState.F(FragmentAction(fragment, 4))
                     if (viewState is ViewStateError) {
                         fragment.hideLoading()
                         val message = fragment.getString(2131951991)
                         toast(message)
                     }
-                    coil.compose.q_2.E(viewState, SearchResultAction(isInput, fragment, intent, 0))
+                    viewState.E(SearchResultAction(isInput, fragment, intent, 0))
                 }
             }
             else -> if (intent is SearchNovel) {
@@ -742,7 +421,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 if (viewState is ViewStateLoading && isInput) {
                     fragment.showLoading()
                 }
-                coil.compose.q_2.F(viewState, FragmentAction(fragment, 5))
+                viewState.F(FragmentAction(fragment, 5))
                 if (viewState is ViewStateError) {
                     fragment.hideLoading()
                     val errorMessage = viewState.message
@@ -752,7 +431,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     val message = fragment.getString(2131951991)
                     toast(message)
                 }
-                coil.compose.q_2.E(viewState, SearchResultAction(isInput, fragment, intent, 1))
+                viewState.E(SearchResultAction(isInput, fragment, intent, 1))
             }
         }
     }
@@ -777,7 +456,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     }
                     showSnackBar(root, message)
                 }
-                coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(intent, 17, fragment))
+                viewState.E(androidx.fragment.app.c_2(intent, 17, fragment))
             }
             16 -> {
                 val viewState: ViewState
@@ -788,7 +467,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     if (viewState is ViewStateLoading) {
                         fragment.showLoading()
                     }
-                    coil.compose.q_2.A(viewState, RegAction(fragment, 0))
+                    viewState.A(RegAction(fragment, 0))
                     resultAction = RegResultAction(intent, fragment, 0)
                 } else {
                     if (intent !is MineLogin) {
@@ -799,19 +478,19 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     if (viewState is ViewStateSuccess) {
                         fragment.hideLoadingThen(RegAction(fragment, 5))
                     }
-                    coil.compose.q_2.A(viewState, RegAction(fragment, 1))
+                    viewState.A(RegAction(fragment, 1))
                     resultAction = RegResultAction(intent, fragment, 1)
                 }
-                coil.compose.q_2.E(viewState, resultAction)
+                viewState.E(resultAction)
             }
             else -> if (intent is LoadUserInfo) {
                 val viewState = intent.mViewState
                 val fragment = target as MineUpdateInfoFragment
-                coil.compose.q_2.D(viewState, FragmentAction(fragment, 9))
+                viewState.D(FragmentAction(fragment, 9))
                 if (viewState is ViewStateError) {
                     fragment.hideLoadingThen(androidx.media3.exoplayer.v_2(fragment, viewState.code, viewState.message))
                 }
-                coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(fragment, 18, intent))
+                viewState.E(androidx.fragment.app.c_2(fragment, 18, intent))
             }
         }
     }
@@ -821,45 +500,45 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
             0 -> if (intent is AnimeVideoPage) {
                 val viewState = intent.mViewState
                 val activity = target as AnimeActivity
-                coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(activity, 0, intent))
+                viewState.E(androidx.fragment.app.c_2(activity, 0, intent))
             }
             1 -> when (intent) {
                 is AnimeAccountLogin -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    coil.compose.q_2.F(viewState, AnimeAction(fragment, 0))
-                    coil.compose.q_2.A(viewState, AnimeAction(fragment, 5))
-                    coil.compose.q_2.E(viewState, AnimeAction(fragment, 1))
+                    viewState.F(AnimeAction(fragment, 0))
+                    viewState.A(AnimeAction(fragment, 5))
+                    viewState.E(AnimeAction(fragment, 1))
                 }
                 is AnimeAccountRegister -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    coil.compose.q_2.A(viewState, AnimeAction(fragment, 6))
-                    coil.compose.q_2.F(viewState, AnimeAction(fragment, 2))
-                    coil.compose.q_2.E(viewState, AnimeResultAction(intent, fragment))
+                    viewState.A(AnimeAction(fragment, 6))
+                    viewState.F(AnimeAction(fragment, 2))
+                    viewState.E(AnimeResultAction(intent, fragment))
                 }
                 is AnimeTokenRefresh -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    coil.compose.q_2.A(viewState, AnimeAction(fragment, 7))
-                    coil.compose.q_2.F(viewState, AnimeAction(fragment, 3))
-                    coil.compose.q_2.E(viewState, AnimeAction(fragment, 4))
+                    viewState.A(AnimeAction(fragment, 7))
+                    viewState.F(AnimeAction(fragment, 3))
+                    viewState.E(AnimeAction(fragment, 4))
                 }
                 is AnimeChapterPage -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    coil.compose.q_2.D(viewState, AnimeAction(fragment, 5))
-                    coil.compose.q_2.A(viewState, AnimeAction(fragment, 4))
-                    coil.compose.q_2.E(viewState, AnimeResultAction(fragment, intent))
+                    viewState.D(AnimeAction(fragment, 5))
+                    viewState.A(AnimeAction(fragment, 4))
+                    viewState.E(AnimeResultAction(fragment, intent))
                 }
                 is AnimeHomePage -> {
                     val fragment = target as AnimeFragment
                     val adapter = fragment.chapterAdapter
                     if (adapter != null) {
                         val viewState = intent.mViewState
-                        coil.compose.q_2.D(viewState, ChapterAdapterAction(adapter, 0))
-                        coil.compose.q_2.F(viewState, androidx.fragment.app.c_2(fragment, 1, adapter))
-                        coil.compose.q_2.E(viewState, ChapterAdapterAction(adapter, 1))
+                        viewState.D(ChapterAdapterAction(adapter, 0))
+                        viewState.F(androidx.fragment.app.c_2(fragment, 1, adapter))
+                        viewState.E(ChapterAdapterAction(adapter, 1))
                     }
                 }
                 else -> {}
@@ -870,8 +549,8 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 if (intent is AnimeInfoPage) {
                     viewState = intent.mViewState
                     val fragment = target as AnimeInfoFragment
-                    coil.compose.q_2.F(viewState, FragmentAction(fragment, 0))
-                    coil.compose.q_2.A(viewState, AnimeInfoAction(fragment, 1))
+                    viewState.F(FragmentAction(fragment, 0))
+                    viewState.A(AnimeInfoAction(fragment, 1))
                     result = AnimeInfoResult(fragment, intent, 0)
                 } else {
                     if (intent !is AnimeChapterList) {
@@ -879,10 +558,10 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     }
                     viewState = intent.mViewState
                     val fragment = target as AnimeInfoFragment
-                    coil.compose.q_2.A(viewState, AnimeInfoAction(fragment, 2))
+                    viewState.A(AnimeInfoAction(fragment, 2))
                     result = AnimeInfoResult(fragment, intent, 1)
                 }
-                coil.compose.q_2.E(viewState, result)
+                viewState.E(result)
             }
             else -> {
                 val viewState: ViewState
@@ -890,16 +569,16 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 if (intent is AnimeAccountLogin) {
                     viewState = intent.mViewState
                     val fragment = target as AnimeSearchFragment
-                    coil.compose.q_2.F(viewState, AnimeSearchAction(fragment, 0))
-                    coil.compose.q_2.A(viewState, AnimeSearchAction(fragment, 2))
+                    viewState.F(AnimeSearchAction(fragment, 0))
+                    viewState.A(AnimeSearchAction(fragment, 2))
                     action = AnimeSearchAction(fragment, 1)
                 } else {
                     if (intent is AnimeAccountRegister) {
                         val registerState = intent.mViewState
                         val fragment = target as AnimeSearchFragment
-                        coil.compose.q_2.A(registerState, AnimeSearchAction(fragment, 3))
-                        coil.compose.q_2.F(registerState, AnimeSearchAction(fragment, 2))
-                        coil.compose.q_2.E(registerState, androidx.fragment.app.c_2(intent, fragment))
+                        registerState.A(AnimeSearchAction(fragment, 3))
+                        registerState.F(AnimeSearchAction(fragment, 2))
+                        registerState.E(androidx.fragment.app.c_2(intent, fragment))
                         return
                     }
                     if (intent !is AnimeTokenRefresh) {
@@ -907,11 +586,11 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     }
                     viewState = intent.mViewState
                     val fragment = target as AnimeSearchFragment
-                    coil.compose.q_2.A(viewState, AnimeSearchAction(fragment, 4))
-                    coil.compose.q_2.F(viewState, AnimeSearchAction(fragment, 3))
+                    viewState.A(AnimeSearchAction(fragment, 4))
+                    viewState.F(AnimeSearchAction(fragment, 3))
                     action = AnimeSearchAction(fragment, 4)
                 }
-                coil.compose.q_2.E(viewState, action)
+                viewState.E(action)
             }
         }
     }
@@ -925,62 +604,23 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 if (intent is LoadAboutPage) {
                     val viewState = intent.mViewState
                     val fragment = target as AboutAuthorFragment
-                    coil.compose.q_2.E(viewState, OpenLinkAction(1, viewIntent, intent, fragment))
-                    coil.compose.q_2.A(viewState, androidx.fragment.app.c_2(viewIntent, 24, fragment))
+                    viewState.E(OpenLinkAction(1, viewIntent, intent, fragment))
+                    viewState.A(androidx.fragment.app.c_2(viewIntent, 24, fragment))
                 }
             }
             else -> if (intent is LoadUpdateHistory) {
                 val viewState = intent.mViewState
                 val fragment = target as UpdateHistoryFragment
                 if (viewState is ViewStateLoading) {
-                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.z()
+                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.autoRefresh()
                 }
-                coil.compose.q_2.A(viewState, UpdateHistoryErrorAction(fragment))
+                viewState.A(UpdateHistoryErrorAction(fragment))
                 if (viewState is ViewStateSuccess) {
-                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.B(600)
+                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.finishRefresh(600)
                 }
-                coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(intent, 16, fragment))
+                viewState.E(androidx.fragment.app.c_2(intent, 16, fragment))
             }
         }
-    }
-
-    // Reads one EBML-style variable length unsigned integer and counts the bytes consumed in [type].
-    @Throws(IOException::class)
-    fun readVarint(input: InputSource): Long {
-        // Bytes are only peeked, never consumed, so the caller advances the input by the count
-        // this method adds to type.
-        val scratch = (target as ScratchBuffer).data
-        var index = 0
-        input.peek(scratch, 0, 1)
-        val first = (target as ScratchBuffer).data[0].toInt() and 0xff
-        // A zero first byte has no length marker in its top eight bits, so the length would exceed
-        // the 8-byte scratch buffer. Long.MIN_VALUE is returned and type is left unchanged.
-        if (first == 0) {
-            return Long.MIN_VALUE
-        }
-        var mask = 128
-        var length = 0
-        // The number of leading zero bits gives the count of extra bytes. For example, first =
-        // 0x41 stops at mask 0x40 with length 1.
-        while ((first and mask) == 0) {
-            mask = mask shr 1
-            length++
-        }
-        // Clears the marker bit and keeps the value bits of the first byte. For example, 0x41
-        // becomes 0x01.
-        var result = first and mask.inv()
-        input.peek((target as ScratchBuffer).data, 1, length)
-        while (index < length) {
-            val data = (target as ScratchBuffer).data
-            // The pre-increment reads data[1..length], because data[0] holds the first byte. For
-            // example, 0x41 followed by 0x23 gives (1 shl 8) + 0x23 = 291.
-            index++
-            result = (data[index].toInt() and 0xff) + (result shl 8)
-        }
-        // Adds the full encoded width, which is the first byte plus length extra bytes. Repeated
-        // calls therefore accumulate a byte total in type.
-        type = length + 1 + type
-        return result.toLong()
     }
 
     /**
@@ -997,15 +637,15 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 if (discoverIntent is LoadComicTags) {
                     val viewState = discoverIntent.mViewState
                     val fragment = target as DiscoverComicFragment
-                    coil.compose.q_2.F(viewState, DiscoverAction(fragment, 0))
-                    coil.compose.q_2.A(viewState, DiscoverAction(fragment, 3))
-                    coil.compose.q_2.E(viewState, DiscoverAction(fragment, 1))
+                    viewState.F(DiscoverAction(fragment, 0))
+                    viewState.A(DiscoverAction(fragment, 3))
+                    viewState.E(DiscoverAction(fragment, 1))
                 } else if (discoverIntent is LoadComicHome) {
                     if (discoverIntent.forceRefresh) {
                         val viewState = discoverIntent.mViewState
                         val fragment = target as DiscoverComicFragment
-                        coil.compose.q_2.A(viewState, DiscoverAction(fragment, 4))
-                        coil.compose.q_2.E(viewState, androidx.fragment.app.c_2(fragment, 12, discoverIntent))
+                        viewState.A(DiscoverAction(fragment, 4))
+                        viewState.E(androidx.fragment.app.c_2(fragment, 12, discoverIntent))
                     }
                 }
             }
@@ -1020,34 +660,13 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     if (viewState is ViewStateSuccess) {
                         finishRefresh()
                     }
-                    coil.compose.q_2.A(viewState, HistoryErrorAction(fragment))
-                    coil.compose.q_2.E(viewState, FragmentAction(fragment, 7))
+                    viewState.A(HistoryErrorAction(fragment))
+                    viewState.E(FragmentAction(fragment, 7))
                 }
             }
             14 -> onMainIntent(intent as MainIntent)
             else -> onMineIntent(intent as MineIntent)
         }
-    }
-
-    /**
-     * Type 0 pairs each entry with the map. Type 1 looks the input up. Type 2 returns a column
-     * view, and the other types return a row view.
-     */
-    override fun apply(input: Any?): Any? {
-        return when (type) {
-            0 -> {
-                val entry = input as Map.Entry<*, *>
-                val map = target as M3_2
-                L3_2(map, entry)
-            }
-            1 -> (((target as com.google.common.collect.k_2).x as l5_2).y as W3_2).get(input)
-            2 -> sliceMap(input)
-            else -> sliceMap(input)
-        }
-    }
-
-    override fun b(wrapper: T_2): R0_2 {
-        return TypeWrapper(this, wrapper)
     }
 
     override fun onProgress(url: String, done: Boolean, progress: Int, bytesRead: Long, contentLength: Long) {
@@ -1063,58 +682,8 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
         }
     }
 
-    /**
-     * Every global view type must be registered in the SparseArray first. An unknown type throws
-     * rather than returning a null wrapper.
-     */
-    override fun d(data: Int): T_2 {
-        return (target as SparseArray<*>).get(data) as T_2?
-            ?: throw IllegalArgumentException("Cannot find the wrapper for global view type $data")
-    }
-
     override fun onResponse(call: RemoteCall, response: CallResponse) {
         when (type) {
-            0 -> {
-                val continuation: CancellableContinuation<Any?>
-                val result: Result<Any?>
-                if (response.raw.isSuccessful) {
-                    val body = response.body
-                    if (body != null) {
-                        // A successful response with a non-null body resumes with that body.
-                        continuation = target as CancellableContinuation<Any?>
-                        result = Result.success(body)
-                    } else {
-                        // A success without a body is an error for a non-null declared type. The
-                        // Invocation tag on the request names the interface method in the message.
-                        // A missing tag throws a bare KotlinNullPointerException.
-                        val request = call.request()
-                        val tagType = Invocation::class
-                        val invocation = tagType.javaObjectType.cast((request.f as Map<*, *>)[tagType])
-                            ?: throw KotlinNullPointerException()
-                        val method = invocation.method
-                        val declaringClass = method.declaringClass
-                        val message = "Response from " + declaringClass.name + "." + method.name +
-                            " was null but response body type was declared as non-null"
-                        val error = KotlinNullPointerException(message)
-                        continuation = target as CancellableContinuation<Any?>
-                        result = Result.failure(error)
-                    }
-                } else {
-                    continuation = target as CancellableContinuation<Any?>
-                    result = Result.failure(HttpException(response))
-                }
-                continuation.resumeWith(result)
-            }
-            // Unlike type 0, a successful response with a null body resumes with null.
-            1 -> {
-                val successful = response.raw.isSuccessful
-                (target as CancellableContinuation<Any?>).resumeWith(
-                    if (successful) Result.success(response.body) else Result.failure(HttpException(response)),
-                )
-            }
-            // Resumes with the whole response whatever its status code, leaving status handling to
-            // the caller.
-            2 -> (target as CancellableContinuation<Any?>).resumeWith(Result.success(response))
             else -> {
                 val scope = target as ProducerScope<Any?>
                 val raw = response.raw
@@ -1157,8 +726,6 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
 
     override fun onFailure(response: RemoteCall, error: Throwable) {
         when (type) {
-            // Continuation-based types resume with the raw failure.
-            0, 1, 2 -> (target as CancellableContinuation<Any?>).resumeWith(Result.failure(error))
             else -> {
                 // In kotlinx channels, a second close on a closed channel has no effect. The
                 // wrapped host-lookup exception is therefore the one collectors see.
@@ -1172,22 +739,16 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
         }
     }
 
-    override fun onSuccess(state: Drawable?) {
+    override fun onError(state: Drawable?) {
         when (type) {
-            0 -> {
-                val data = target as coil.compose.o_2
-                // A null drawable is passed on as a null painter.
-                data.k(coil.compose.h_2(if (state != null) data.j(state) else null))
-            }
             else -> {}
         }
     }
 
     override fun onStart2(data: Drawable?) {}
 
-    override fun onError(overlay: Drawable?) {
+    override fun onSuccess(overlay: Drawable?) {
         when (type) {
-            0 -> {}
             1 -> {
                 target as MangaPageAdapter
                 throw UninitializedPropertyAccessException("lateinit property mSubsamplingScaleImageView has not been initialized")
@@ -1218,118 +779,9 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
         }
     }
 
-    /**
-     * The codec list is built once, on first access. type is passed as the MediaCodecList kind: 0
-     * for regular codecs, 1 for all codecs.
-     */
-    override val codecCount: Int
-        get() {
-            if (target == null) {
-                target = android.media.MediaCodecList(type).codecInfos
-            }
-            return (target as Array<*>).size
-        }
-
-    override fun getCodecInfo(index: Int): MediaCodecInfo {
-        if (target == null) {
-            target = android.media.MediaCodecList(type).codecInfos
-        }
-        // index must be below codecCount, or the array access throws.
-        return (target as Array<MediaCodecInfo>)[index]
-    }
-
-    override fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
-        when (type) {
-            0, 1 -> (target as FlowMapper).onLoadCanceled(loadable as ParsedLoad, elapsedRealtimeMs, loadDurationMs)
-            else -> {}
-        }
-    }
-
-    override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-        when (type) {
-            0, 1 -> onManifestLoaded(loadable as ParsedLoad, elapsedRealtimeMs, loadDurationMs)
-            else -> {
-                val listener = target as SyncListener?
-                if (listener != null) {
-                    // Reads the initialization flag under the shared lock. An uninitialized state
-                    // after completion is reported as a failure.
-                    val initialized = synchronized(NtpState.lock) {
-                        NtpState.initialized
-                    }
-                    if (!initialized) {
-                        // Timing failures never block playback. Both the failed and errored paths
-                        // go on to processManifest.
-                        val error = IOException(ConcurrentModificationException())
-                        val source = (listener as TimeSyncCallback).source
-                        MediaLog.error("Failed to resolve time offset.", error)
-                        source.processManifest(true)
-                    } else {
-                        (listener as TimeSyncCallback).onInitialized()
-                    }
-                }
-            }
-        }
-    }
-
-    override fun onLoadError(
-        loadable: Loadable,
-        elapsedRealtimeMs: Long,
-        loadDurationMs: Long,
-        error: IOException,
-        errorCount: Int,
-    ): RetryAction {
-        return when (type) {
-            0, 1 -> onManifestLoadError(loadable as ParsedLoad, elapsedRealtimeMs, loadDurationMs, error, errorCount)
-            else -> {
-                val listener = target as SyncListener?
-                if (listener != null) {
-                    val source = (listener as TimeSyncCallback).source
-                    MediaLog.error("Failed to resolve time offset.", error)
-                    source.processManifest(true)
-                }
-                // NTP errors never retry. Playback proceeds without the offset.
-                TaskLoader.NO_RETRY
-            }
-        }
-    }
-
     override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
         val impl = insets.impl
         when (type) {
-            0 -> {
-                val top = insets.insetTop()
-                // The insets are rebuilt only when the top inset changed. Otherwise the original
-                // instance is dispatched.
-                val newTop = (target as N_2).K(insets, null)
-                return ViewSupport.dispatchApplyInsets(
-                    view,
-                    if (top != newTop) insets.replaceInsets(insets.insetLeft(), newTop, insets.insetRight(), insets.insetBottom()) else insets,
-                )
-            }
-            1 -> {
-                val layout = target as CoordinatorLayout
-                // Unchanged insets skip the redraw flag and relayout. The view draws only when
-                // there is a top inset or a background.
-                if (!Equality.equal(layout.P, insets)) {
-                    layout.P = insets
-                    val hasInsets = insets.insetTop() > 0
-                    layout.Q = hasInsets
-                    layout.setWillNotDraw(!hasInsets && layout.background == null)
-                    if (!impl.isConsumed()) {
-                        val childCount = layout.childCount
-                        for (index in 0 until childCount) {
-                            val child = layout.getChildAt(index)
-                            if (ViewInsetsHelper.fitsSystemWindows(child) &&
-                                (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()
-                            ) {
-                                break
-                            }
-                        }
-                    }
-                    layout.requestLayout()
-                }
-                return insets
-            }
             2 -> {
                 val bars = impl.getInsets(7)
                 impl.getInsets(16)
@@ -1392,78 +844,6 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                 view.layoutParams = params
                 return InsetsCompat.CONSUMED
             }
-            6 -> {
-                val layout = target as AppBarLayout
-                var applied: InsetsCompat? = null
-                if (ViewInsetsHelper.fitsSystemWindows(layout)) {
-                    applied = insets
-                }
-                if (!Equality.equal(layout.I, applied)) {
-                    layout.I = applied
-                    // Draws only with a status bar foreground and a positive top inset.
-                    layout.setWillNotDraw(!(layout.a0 != null && layout.topInset > 0))
-                    layout.requestLayout()
-                }
-                return insets
-            }
-            7 -> {
-                val layout = target as CollapsingToolbarLayout
-                var applied: InsetsCompat? = insets
-                // A layout that does not fit system windows stores null, so it never reserves
-                // inset space.
-                if (!ViewInsetsHelper.fitsSystemWindows(layout)) {
-                    applied = null
-                }
-                if (!Equality.equal(layout.f0, applied)) {
-                    layout.f0 = applied
-                    layout.requestLayout()
-                }
-                return impl.consumeInsets()
-            }
-            8 -> {
-                val dialog = target as SheetDialog
-                val oldCallback = dialog.edgeCallback
-                if (oldCallback != null) {
-                    // The previous edge-to-edge callback is removed before a new one is made, so
-                    // each inset pass leaves a single callback registered.
-                    dialog.behavior.z0.remove(oldCallback)
-                }
-                val created = EdgeToEdgeCallback(dialog.sheetView, insets)
-                dialog.edgeCallback = created
-                created.attach(dialog.window)
-                val behavior = dialog.behavior
-                val newCallback = dialog.edgeCallback
-                val callbacks = behavior.z0
-                // The contains check prevents registering the same callback twice.
-                if (!callbacks.contains(newCallback)) {
-                    callbacks.add(newCallback)
-                }
-                return insets
-            }
-            9 -> {
-                val layout = target as ScrimInsetsFrameLayout
-                // The rect is created on first use and reused after that.
-                if (layout.v == null) {
-                    layout.v = Rect()
-                }
-                layout.v.set(insets.insetLeft(), insets.insetTop(), insets.insetRight(), insets.insetBottom())
-                layout.h(insets)
-                // Skips drawing when there are no system window insets or no inset foreground to
-                // paint.
-                layout.setWillNotDraw(impl.systemWindowInsets() == InsetValues.NONE || layout.c == null)
-                ViewInsetsHelper.invalidateOnAnimation(layout)
-                return impl.consumeInsets()
-            }
-            else -> {
-                val helper = target as InsetsPaddingHelper
-                // Only the bottom, left and right insets are stored. The top inset is left to
-                // other views.
-                helper.bottomInset = insets.insetBottom()
-                helper.leftInset = insets.insetLeft()
-                helper.rightInset = insets.insetRight()
-                helper.update()
-                return insets
-            }
         }
     }
 
@@ -1492,7 +872,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                             val pages = chapters[current] as ChapterPages?
                             if (pages != null) {
                                 val list = androidx.media3.common.v_2.a5(context, pages)
-                                adapter.pageDiffer.b(list, null)
+                                adapter.pageDiffer.submitList(list, null)
                             }
                         }
                     } else {
@@ -1503,14 +883,14 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                             if (pages != null) {
                                 val list = androidx.media3.common.v_2.a5(context, pages)
                                 val action = ReaderScrollAction(fragment, 1)
-                                adapter.pageDiffer.b(list, action)
+                                adapter.pageDiffer.submitList(list, action)
                             }
                         }
                     }
                 }
             }
             3 -> onChapterUpdated(value as ChapterEntry?)
-            4, 5, 6 -> submitPage(value as k1_2<Any>)
+            4, 5, 6 -> submitPage(value as PagingData<Any>)
             7 -> onAppConfig(value as AppConfig?)
             else -> onLoginResult(value as MineLoginResultsOkResp?)
         }
@@ -1563,87 +943,24 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
         }
     }
 
-    fun sliceMap(key: Any?): Map<*, *> {
-        return when (type) {
-            2 -> ((target as i5_2).x as j5_2).x.column(key)
-            else -> (((target as i5_2).x as l5_2).y as n5_2).row(key)
-        }
-    }
-
-    fun fling(
-        scope: ScrollHandle,
-        distance: Float,
-        velocity: Float,
-        state: FlingTarget,
-        continuation: FlingContinuation,
-    ): Any? {
-        return when (type) {
-            0 -> FlingSupport.animateDecay(
-                scope,
-                distance,
-                androidx.compose.animation.core.e_2.b(0.0f, velocity),
-                target as t_2,
-                state,
-                continuation,
-            )
-            else -> {
-                // The fling starts at zero with the given velocity.
-                val initial = androidx.compose.animation.core.e_2.b(0.0f, velocity)
-                val abs = Math.abs(distance)
-                // The target keeps the distance size but takes the sign of the velocity. For
-                // example, distance -120 with velocity 800 targets 120.
-                FlingSupport.animateTo(
-                    scope,
-                    Math.signum(velocity) * abs,
-                    distance,
-                    initial,
-                    target as androidx.compose.animation.core.i_2,
-                    state,
-                    continuation,
-                )
-            }
-        }
-    }
-
-    override fun onSheetClick(sheetBehavior: View): Boolean {
-        (target as com.google.android.material.bottomsheet.BottomSheetBehavior<*>).state = type
-        return true
-    }
-
-    override fun supportsRequiredFeature(type: String, codec: MediaCodecInfo.CodecCapabilities): Boolean {
-        return codec.isFeatureRequired(type)
-    }
-
-    /**
-     * Type 0 uses one animation spec per vector dimension. Type 1 shares one spec for every index,
-     * and other types wrap the given spec.
-     */
-    override fun w(index: Int): w_2 {
-        return when (type) {
-            0 -> (target as List<*>)[index] as y_2
-            1 -> target as y_2
-            else -> target as w_2
-        }
-    }
-
-    suspend fun submitPage(data: k1_2<Any>) {
+    suspend fun submitPage(data: PagingData<Any>) {
         when (type) {
             4 -> {
                 val adapter = (target as SearchComicFragment).comicAdapter
                 if (adapter != null) {
-                    adapter.D(data)
+                    adapter.submitData(data)
                 }
             }
             5 -> {
                 val adapter = (target as SearchNovelFragment).novelAdapter
                 if (adapter != null) {
-                    adapter.D(data)
+                    adapter.submitData(data)
                 }
             }
             else -> {
                 val adapter = (target as TopicFragment).topicAdapter
                 if (adapter != null) {
-                    adapter.D(data)
+                    adapter.submitData(data)
                 }
             }
         }
@@ -1669,7 +986,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                     else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
                     builder.placeholderResId = placeholder
                     builder.placeholderDrawable = null
-                    // The icon drawable arrives in onError type 4, which sets it on the sheet's
+                    // The icon drawable arrives in onSuccess type 4, which sets it on the sheet's
                     // icon view.
                     builder.target = TaskDispatcher(4, binding)
                     builder.resetResolvedValues()
@@ -1681,7 +998,7 @@ class TaskDispatcher : LoadCallback, CodecListSource, S0_2, ViewCommand, InsetsL
                         // Shows the logout control once login data is present.
                         binding.logout.visibility = 0
                         val items = fragment.mItems
-                        kotlin.collections.p_2.i4(items)
+                        items.removeFirst()
                         val title = fragment.getString(2131952030)
                         items.add(0, Pair(2131231063, title))
                     }
