@@ -2,7 +2,8 @@ package crashreport
 
 import android.content.Context
 import android.os.Build
-import coil.compose.q_2
+import coil.compose.R
+import coil.compose.u0
 import com.mivatia.base.tools.extensions.logError
 import com.mivatia.base.tools.extensions.toast
 import java.io.File
@@ -27,8 +28,8 @@ class CrashLogReporter(val context: Context) {
                 Runtime.getRuntime()
                     .exec("logcat *:E -d -f ${logFile.absolutePath}")
                     .waitFor()
-                logFile.writeText(text = deviceInfo())
-                context.startActivity(q_2.u0(q_2.R(context, logFile), context))
+                logFile.appendText(text = deviceInfo())
+                context.startActivity(R(context, logFile).u0(context))
             }
 		.onFailure {
                 it.stackTraceToString().logError()
