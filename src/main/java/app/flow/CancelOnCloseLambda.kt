@@ -1,8 +1,9 @@
 package app.flow
 
 import kotlin.jvm.internal.Lambda
+import retrofit2.Call
 
-internal class CancelOnCloseLambda(private val mCallback: CancelableCall, private val mType: Int) :
+internal class CancelOnCloseLambda(private val mCallback: Call<*>, private val mType: Int) :
     Lambda<Unit>(1), (Throwable?) -> Unit {
 
     override fun invoke(it: Throwable?) {

@@ -3,16 +3,8 @@ package app.lambda
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.relativeTo
-import androidx.paging.ChannelFlowScope
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadStateAdapter
-import androidx.paging.LoadType
-import androidx.paging.PendingRequest
-import builtins.BuiltInTypes
-import cache.JournalCache
 import coil.compose.doOnEvent
-import coil.compose.popSyncWithClear
+import coil.compose.j0
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.copymanga.MainApplication
 import com.mivatia.mangax.copymanga.AppState
@@ -37,7 +29,6 @@ import com.mivatia.module_main.ui.fragment.UpdateHistoryFragment
 import com.mivatia.module_mine.ui.fragment.MineIconFragment
 import com.mivatia.module_mine.ui.fragment.MineLoginFragment
 import com.mivatia.module_mine.ui.fragment.MineRegFragment
-import descriptors.ModuleScope
 import di.appModule
 import di.dataModule
 import di.networkModule
@@ -45,26 +36,10 @@ import di.repositoryModule
 import di.serviceModule
 import di.viewModelModule
 import intent.ChapterPageIntent
-import javamodel.JavaMember
-import jvm.signatureOf
 import koinext.fragmentModule
-import kotlinx.coroutines.CancellableContinuation
-import name.QualifiedName
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
-import platform.ClassMapping
 import reader.ReaderPrevNextInfo
-import reflection.ReflectClass
-import resolve.fqNameOf
-import specials.PackageStateMap
-import specials.SignatureIndex
-import java.io.IOException
-import java.lang.reflect.Method
-import kotlin.Pair
-import kotlin.Result
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.types.Variance
 
 /**
  * Each kind expects its own type for the argument and for target; a mismatched pairing fails with
@@ -75,39 +50,7 @@ class MultiCallbackLambda(
     private val target: Any
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        return when (kind) {
-            // True when the root of the pair's second node differs from target.
-            0 -> ((p1 as Pair<*, *>).second as ShadowNode).findRoot() != target as ShadowNode
-            1 -> {
-                val element = p1 as ui.ModifierElement
-                // The element is matched by its class name string, and only a match is added to
-                // the animation list.
-                if (element.javaClass.name == "androidx.compose.animation.SizeAnimationModifierElement") {
-                    (target as tooling.AnimationSearch).animations.add(element)
-                    true
-                } else false
-            }
-            2 -> (p1 as PendingRequest).loadType == (target as LoadType)
-            3 -> {
-                val cause = p1 as Throwable
-                (target as ChannelFlowScope<*>).channel.close(null)
-                Unit
-            }
-            4 -> {
-                val states = p1 as CombinedLoadStates
-                (target as LoadStateAdapter<*>).loadState = states.append
-                Unit
-            }
-            5 -> {
-                val cause = p1 as Throwable
-                (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
-                Unit
-            }
-            6 -> {
-                val it = p1 as IOException
-                (target as JournalCache).hasJournalErrors = true
-                Unit
-            }
+        when (kind) {
             7 -> {
                 val appDeclaration = p1 as KoinApplication
                 // fragmentModule goes straight into the Koin instance before the context and the
@@ -185,75 +128,8 @@ class MultiCallbackLambda(
                 )
                 Unit
             }
-            // A collection that holds itself prints a placeholder here, which stops toString
-            // recursing forever.
-            23 -> if (p1 === target as AbstractCollection<*>) "(this Collection)" else p1.toString()
-            24 -> {
-                val e = p1 as Map.Entry<*, *>
-                val thisMap = target as AbstractMap<*, *>
-                // Key and value are each checked against the map itself, for the same reason.
-                val key = if (e.key === thisMap) "(this Map)" else e.key.toString()
-                val value = if (e.value === thisMap) "(this Map)" else e.value.toString()
-                "$key=$value"
-            }
-            25 -> isRegistered(p1 as CallableMemberDescriptor)
-            26 -> (p1 as ModuleScope).builtIns().arrayType((target as BuiltInTypes).elementType(), Variance.INVARIANT)
-            27 -> {
-                val method = p1 as Method
-                // Synthetic methods are always rejected; for non-enum classes every other method
-                // is accepted.
-                if (!method.isSynthetic) {
-                    val thisClass = (target as ReflectClass).klass
-                    if (thisClass.isEnum) {
-                        // For enums this keeps every method except values() with no parameters and
-                        // valueOf with exactly one String parameter.
-                        method.name == "values" && method.getParameterTypes().size > 0 || method.name == "valueOf" && !method.getParameterTypes().contentEquals(arrayOf(java.lang.String::class.java)) || method.name != "values" && method.name != "valueOf"
-                    } else true
-                } else false
-            }
-            28 -> isRegistered(p1 as CallableMemberDescriptor)
-            else -> {
-                // Returns the value of the closest entry among those keyed by this name or by its
-                // direct parent, judged by the shortest relativeTo string.
-                val key = p1 as QualifiedName
-                val thisMap = (target as PackageStateMap).states
-                // Entries for the name itself or for its direct parent
-                val candidates = thisMap.filterKeys { k ->
-                    key == k || (if (key.isRoot()) null else key.parent()) == k
-                }
-                // Returning here on an empty set keeps iterator.next() below from throwing.
-                if (candidates.isEmpty()) return null
-                val result = candidates.entries
-                if (!result.isEmpty()) {
-                    val iterator = result.iterator()
-                    var minElem = iterator.next()
-                    if (iterator.hasNext()) {
-                        var minLength = relativeTo((minElem as Map.Entry<*, *>).key as QualifiedName, key).asString().length
-                        do {
-                            val e = iterator.next()
-                            val candidateLength = relativeTo((e as Map.Entry<*, *>).key as QualifiedName, key).asString().length
-                            // Strictly shorter is required, so on a tie the entry met first in
-                            // iteration order wins.
-                            if (minLength > candidateLength) {
-                                minElem = e
-                                minLength = candidateLength
-                            }
-                        } while (iterator.hasNext())
-                    }
-                    (minElem as Map.Entry<*, *>).value
-                } else null
-            }
         }
-    }
-
-    private fun isRegistered(entry: CallableMemberDescriptor): Boolean {
-        return when (kind) {
-            // Kind 25 accepts only real declarations whose containing class is a key in
-            // mutableToReadOnly. Kind 28 looks up the signature of target.
-            25 -> entry.kind == CallableMemberDescriptor.Kind.DECLARATION &&
-                ClassMapping.mutableToReadOnly.containsKey(fqNameOf(entry.containingDeclaration as ClassDescriptor))
-            else -> SignatureIndex.signatures.containsKey(signatureOf(target as JavaMember))
-        }
+        return Unit
     }
 
     private fun handleBack(callback: OnBackPressedCallback) {
@@ -261,7 +137,7 @@ class MultiCallbackLambda(
             8 -> (target as AnimeInfoFragment).navigateUp()
             9 -> (target as InfoFragment).navigateUp()
             14 -> (target as TopicFragment).navigateUp()
-            15 -> (target as AboutAuthorFragment).parentFragmentManager.popSyncWithClear(Fragments.About.name)
+            15 -> j0((target as AboutAuthorFragment).parentFragmentManager, arrayOf(Fragments.About.name))
             16 -> {
                 val container = target as ContainerFragment
                 val vp = container.mBinding.viewPager
@@ -276,8 +152,8 @@ class MultiCallbackLambda(
                     )
                 }
             }
-            17 -> (target as ImageFragment).parentFragmentManager.popSyncWithClear(Fragments.Image.name)
-            18 -> (target as StyleableFragment).parentFragmentManager.popSyncWithClear(Fragments.Styleable.name)
+            17 -> j0((target as ImageFragment).parentFragmentManager, arrayOf(Fragments.Image.name))
+            18 -> j0((target as StyleableFragment).parentFragmentManager, arrayOf(Fragments.Styleable.name))
             19 -> (target as UpdateHistoryFragment).navigateUp()
             20 -> {
                 val manager = (target as MineIconFragment).parentFragmentManager
@@ -287,8 +163,8 @@ class MultiCallbackLambda(
                 manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 manager.clearBackStack(name)
             }
-            21 -> (target as MineLoginFragment).parentFragmentManager.popSyncWithClear(Fragments.Login.name)
-            22 -> (target as MineRegFragment).parentFragmentManager.popSyncWithClear(Fragments.Reg.name)
+            21 -> j0((target as MineLoginFragment).parentFragmentManager, arrayOf(Fragments.Login.name))
+            22 -> j0((target as MineRegFragment).parentFragmentManager, arrayOf(Fragments.Reg.name))
         }
     }
 }

@@ -15,15 +15,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandlesVM
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.media3.common.v_2
-import androidx.paging.LoadType
-import androidx.paging.e0_2
-import androidx.paging.o0_2
-import androidx.paging.r0_2
-import androidx.paging.u1_2
-import androidx.room.E_2
 import androidx.viewbinding.ViewBindings
 
 import coil.size.Scale
@@ -39,15 +30,13 @@ import com.mivatia.module_home.ui.fragment.SearchComicFragment
 import com.mivatia.module_home.ui.fragment.TopicFragment
 import com.mivatia.module_main.ui.fragment.ContainerFragment
 import com.mivatia.module_main.ui.fragment.ContainerGestureListener
-import com.google.common.reflect.K_2
 
-import app.delegate.TypedDelegate
 import app.imagepipeline.BitmapImageDecoder
+import app.imagepipeline.DecodeOptions
 import app.imagepipeline.DecodePaint
 import app.imagepipeline.DrawableResult
 import app.imagepipeline.EofAwareInputStream
 import app.imagepipeline.ErrorTrackingSource
-import app.imagepipeline.ExifInfo
 import app.imagepipeline.ExifPolicy
 import app.imagepipeline.ExifSupport
 import app.imagepipeline.ResourceResult
@@ -59,10 +48,8 @@ import holder.ContextHolder
 import imagesize.ImageSize
 import popup.PopupHost
 import provider.ValueProvider
+import retrofit2.Call
 import sizing.SizeConversions
-import sqlite.DatabaseHelper
-import sqlite.DatabaseOpenHelper
-import stream.PeekingSource
 import structure.ChildFactory
 import structure.Entry
 import structure.EntryView
@@ -70,19 +57,17 @@ import structure.Node
 import structure.NodeView
 import structure.ParentSource
 import systemui.WindowViewController
-import task.CancellableTask
 import ui.binding.ListScreenBinding
-import viewmodel.ViewModelFactory
-
-import java.io.File
 
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
 import kotlin.math.min
-import kotlin.reflect.jvm.internal.impl.protobuf.G_2
+import kotlin.math.roundToInt
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+
+import okio.buffer
 
 /**
  * One class stands in for many zero-argument lambdas: kind selects the branch, and captured is
@@ -133,62 +118,21 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 val root = View.inflate((captured as ContextHolder).context, 2131558630, null)
                 root as ViewGroup
             }
-            2 -> {
-                val owner = captured as ViewModelStoreOwner
-                val f = ViewModelFactory(0)
-                val factory = K_2(owner, f)
-                factory.s(
-                    SavedStateHandlesVM::class.java,
-                    "androidx.lifecycle.internal.SavedStateHandlesVM"
-                ) as SavedStateHandlesVM
-            }
-            3 -> {
-                // Yields the first item only when it is an o0_2 whose load type is REFRESH;
-                // otherwise it gives null, also when there is no item.
-                val firstItem = (captured as e0_2).c.a.a_2.b().firstOrNull() as r0_2?
-                if (firstItem is o0_2 && firstItem.a == LoadType.REFRESH) firstItem else null
-            }
-            4 -> {
-                performAction()
-                Unit
-            }
-            5 -> E_2.`_access$createNewStatement`(captured as E_2)
-            6 -> {
-                val openHelper = captured as DatabaseOpenHelper
-                // The no-backup directory is used only for a named database; a null name passes
-                // through unchanged.
-                val path = if (openHelper.name != null && openHelper.useNoBackupDirectory) {
-                    File(openHelper.context.noBackupFilesDir, openHelper.name).absolutePath
-                } else openHelper.name
-                val create = TypedDelegate(6, null)
-
-                val helper = DatabaseHelper(
-                    openHelper.context,
-                    path,
-                    create,
-                    openHelper.callback,
-                    openHelper.allowDataLossOnRecovery
-                )
-                helper.setWriteAheadLoggingEnabled(openHelper.writeAheadLoggingEnabled)
-
-                helper
-            }
-            7 -> (captured as coil.compose.o_2).T.value
             8 -> {
                 val decoder = captured as BitmapImageDecoder
                 val options = BitmapFactory.Options()
                 val imageSource = decoder.source
                 val safeSource = ErrorTrackingSource(imageSource.source())
-                val bufferedSource = G_2.i(safeSource)
+                val bufferedSource = safeSource.buffer()
 
                 // First pass reads only the bounds and the mime type
                 options.inJustDecodeBounds = true
                 // The bounds pass and the EXIF pass each read through a PeekingSource wrapper;
                 // only the final decode reads bufferedSource itself.
-                BitmapFactory.decodeStream(G_2.i(PeekingSource(bufferedSource)).inputStream(), null, options)
+                BitmapFactory.decodeStream(bufferedSource.peek().inputStream(), null, options)
                 // After each pass, a read error recorded by the tracking wrapper is rethrown
                 // rather than keeping whatever the decode produced.
-                val boundsException = safeSource.exception as Exception?
+                val boundsException = safeSource.state as Exception?
                 if (boundsException != null) {
                     throw boundsException
                 }
@@ -201,7 +145,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                     ExifPolicy.RESPECT_ALL -> true
                 }
                 val exifInfo = if (readExif) {
-                    val exifStream = G_2.i(PeekingSource(bufferedSource)).inputStream()
+                    val exifStream = bufferedSource.peek().inputStream()
                     val exif = ExifReader(EofAwareInputStream(exifStream))
                     val orientation = exif.orientation()
                     // EXIF orientations 2, 4, 5 and 7 mirror the image, and the rotation table
@@ -213,11 +157,11 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                         6, 7 -> 90
                         else -> 0
                     }
-                    ExifInfo(rotationDegrees, isFlipped)
+                    DecodeOptions(rotationDegrees, isFlipped)
                 } else {
-                    ExifInfo.NONE
+                    DecodeOptions.DEFAULT
                 }
-                val exifException = safeSource.exception as Exception?
+                val exifException = safeSource.state as Exception?
                 if (exifException != null) {
                     throw exifException
                 }
@@ -233,11 +177,11 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 }
                 options.inPremultiplied = decodeOptions.premultipliedAlpha
 
-                val rotationDegrees = exifInfo.rotationDegrees
+                val rotationDegrees = exifInfo.sampleSize
                 var config = decodeOptions.config
-                val isFlipped = exifInfo.isFlipped
+                val isFlipped = exifInfo.enabled
                 // Flipping or rotating needs a software bitmap
-                if ((isFlipped || rotationDegrees > 0) && (config == null || coil.compose.q_2.Y(config))) {
+                if ((isFlipped || rotationDegrees > 0) && (config == null || coil.compose.Y(config))) {
                     config = Bitmap.Config.ARGB_8888
                 }
                 // RGB_565 has no alpha channel, so it is chosen only for JPEG.
@@ -258,7 +202,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 if (metadata is ResourceResult && size == ImageSize.ORIGINAL) {
                     options.inSampleSize = 1
                     options.inScaled = true
-                    options.inDensity = metadata.density
+                    options.inDensity = metadata.resourceCode
                     options.inTargetDensity = context.resources.displayMetrics.densityDpi
                 } else {
                     val outWidth = options.outWidth
@@ -310,11 +254,11 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                             if (multiplier > 1.0) {
                                 // BitmapFactory scales by inTargetDensity / inDensity, so one side
                                 // is pinned at Int.MAX_VALUE and the other carries the multiplier.
-                                options.inDensity = v_2.c6(Int.MAX_VALUE / multiplier)
+                                options.inDensity = (Int.MAX_VALUE / multiplier).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = v_2.c6(Int.MAX_VALUE * multiplier)
+                                options.inTargetDensity = (Int.MAX_VALUE * multiplier).roundToInt()
                             }
                         }
                     } else {
@@ -325,7 +269,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
 
                 // use closes the source once the full decode finishes.
                 val decoded = bufferedSource.use { BitmapFactory.decodeStream(it.inputStream(), null, options) }
-                val decodeException = safeSource.exception as Exception?
+                val decodeException = safeSource.state as Exception?
                 if (decodeException != null) {
                     throw decodeException
                 }
@@ -380,7 +324,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 performAction()
                 Unit
             }
-            11 -> (captured as ValueProvider).provide()
+            11 -> (captured as ValueProvider).value()
             12 -> windowAndView()
             13 -> {
                 val inflater = captured as LayoutInflater
@@ -428,16 +372,6 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 }
             }
             24 -> IndexedCallback(2, captured as PopupHost)
-            25 -> when (kind) {
-                // Kind 25 iterates captured as an array.
-                25 -> (captured as Array<*>).iterator()
-                else -> (captured as Iterable<*>).iterator()
-            }
-            26 -> when (kind) {
-                // Kind 26 takes the else path and iterates captured as an Iterable.
-                25 -> (captured as Array<*>).iterator()
-                else -> (captured as Iterable<*>).iterator()
-            }
             27 -> ChildFactory.create((captured as ParentSource).parent())
             28 -> EntryView(captured as Entry)
             else -> NodeView(captured as Node)
@@ -446,11 +380,10 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
 
     /** Side-effect actions of the kinds whose result is [Unit]. */
     fun performAction() {
-        // Kinds 4, 10, 14 and 20 have their own branches, and every other kind, in practice 21,
+        // Kinds 10, 14 and 20 have their own branches, and every other kind, in practice 21,
         // refreshes the topic list.
         when (kind) {
-            4 -> (captured as u1_2).m.d(Unit)
-            10 -> (captured as CancellableTask).cancel()
+            10 -> (captured as Call<*>).cancel()
             14 -> (captured as ComicAdapter).refreshData()
             // With no adapter this does nothing.
             20 -> (captured as SearchComicFragment).comicAdapter?.C()

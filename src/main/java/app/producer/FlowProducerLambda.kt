@@ -1,16 +1,16 @@
 package app.producer
 
 import app.dispatch.TaskDispatcher
-import app.flow.CancelableCall
 import app.lambda2.DispatchLambda
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import retrofit2.Call
 
 /**
  * 回调流生产者
  */
 internal class FlowProducerLambda(
-    private val mCall: CancelableCall
+    private val mCall: Call<Any?>
 ) : suspend (ProducerScope<Any?>) -> Unit {
 
     /**
@@ -19,7 +19,7 @@ internal class FlowProducerLambda(
      */
     override suspend fun invoke(scope: ProducerScope<Any?>) {
         // 提交请求
-        mCall.submit(TaskDispatcher(3, scope))
+        mCall.enqueue(TaskDispatcher(3, scope))
         // 注册关闭回调
         scope.awaitClose(DispatchLambda(10, mCall))
     }

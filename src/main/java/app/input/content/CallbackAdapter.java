@@ -1,55 +1,23 @@
 package app.input.content;
 
-import H1.m_2;
-
-import K1.t_2;
-import K1.u_2;
-
-import T1.w_2;
-
-import V1.v_2;
-
-import a1.h0_2;
-
 import android.app.Activity;
-import android.content.ClipData;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
-import android.view.Display;
-import android.view.View;
-
-import androidx.datastore.preferences.protobuf.k_2;
-import androidx.fragment.app.p0_2;
-import androidx.media3.common.K_2;
-import androidx.media3.common.Metadata;
-import androidx.media3.common.T_2;
-import androidx.media3.common.i0_2;
-import androidx.media3.common.m0_2;
-import androidx.media3.exoplayer.z_2;
 
 import com.mivatia.base.tools.extensions.FinishCallback;
 import com.mivatia.module_anime.ui.activity.AnimeActivity;
 import com.mivatia.module_main.ui.fragment.ContainerFragment;
 import com.mivatia.module_main.ui.fragment.SettingsFragment;
-import com.google.common.collect.v1_2;
-
-import java.util.List;
-import java.util.regex.Pattern;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import y2.p_2;
-
-import z1.C_2;
-import z1.l_2;
-import z1.o_2;
 
 /**
  * One adapter for many callback interfaces. kind picks the branch, and target is cast to the type
  * that branch expects. A kind paired with the wrong target type throws ClassCastException.
  */
-public final class CallbackAdapter implements V0.c_2, l_2, z1.d_2, t_2, V1.f_2, R2.e_2,
+public final class CallbackAdapter implements V0.c_2,
         com.mivatia.base.ui.dialog.LoadingAnimCallBack, B3.f_2, p_2, FinishCallback {
 
     public final Object target;
@@ -61,63 +29,49 @@ public final class CallbackAdapter implements V0.c_2, l_2, z1.d_2, t_2, V1.f_2, 
     }
 
     @Override
-    public final int b(Object arg) {
-        androidx.media3.common.t_2 target = (androidx.media3.common.t_2) this.target;
-        K1.l_2 track = (K1.l_2) arg;
-        Pattern pattern = u_2.a;
-        track.getClass();
-        String name = target.N;
-        // A track counts only if its b matches target.N or u_2.b(target), and c(target, false)
-        // also holds. The result is 1 or 0.
-        boolean nameMatches = track.b.equals(name) || track.b.equals(u_2.b(target));
-        return nameMatches && track.c(target, false) ? 1 : 0;
-    }
-
-    @Override
-    public final void c(c5.b_2 builder) {
-        androidx.appcompat.app.e_2 dialog = builder.a_2;
+    public final void c(MaterialAlertDialogBuilder builder) {
         Object target = this.target;
         // Kinds 24, 25, 26 and 28 are listed; any other kind goes to default and must carry a
-        // SettingsDialogBinding. Case 24 is the only branch that leaves dialog.j untouched.
+        // SettingsDialogBinding. Case 24 is the only branch that leaves the builder cancelable.
         switch (this.kind) {
             case 24:
                 app.binding2.ContainerBinding binding = (app.binding2.ContainerBinding) target;
                 int i = ContainerFragment.initFlag;
 
-                T5.d_2.T(binding, "$binding");
-                builder.c(binding.rootView);
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                builder.setView(binding.rootView);
                 return;
             case 25:
                 app.binding2.DialogBinding binding2 = (app.binding2.DialogBinding) target;
                 int i2 = ContainerFragment.initFlag;
 
-                T5.d_2.T(binding2, "$updateBinding");
-                dialog.j = false;
-                builder.c(binding2.rootView);
+                Intrinsics.checkNotNullParameter(binding2, "$updateBinding");
+                builder.setCancelable(false);
+                builder.setView(binding2.rootView);
                 return;
             case 26:
                 app.binding.views.DividerBinding binding3 = (app.binding.views.DividerBinding) target;
                 int i3 = ContainerFragment.initFlag;
 
-                T5.d_2.T(binding3, "$updateUrlBinding");
-                dialog.j = false;
-                builder.c(binding3.root);
+                Intrinsics.checkNotNullParameter(binding3, "$updateUrlBinding");
+                builder.setCancelable(false);
+                builder.setView(binding3.root);
                 return;
             case 28:
                 app.binding2.SettingsBinding binding4 = (app.binding2.SettingsBinding) target;
                 int i4 = SettingsFragment.initFlag;
 
-                T5.d_2.T(binding4, "$this_apply");
-                dialog.j = false;
-                builder.c(binding4.rootView);
+                Intrinsics.checkNotNullParameter(binding4, "$this_apply");
+                builder.setCancelable(false);
+                builder.setView(binding4.rootView);
                 return;
             default:
                 app.binding2.SettingsDialogBinding binding5 = (app.binding2.SettingsDialogBinding) target;
                 int i5 = SettingsFragment.initFlag;
 
-                T5.d_2.T(binding5, "$binding");
-                dialog.j = false;
-                builder.c(binding5.rootView);
+                Intrinsics.checkNotNullParameter(binding5, "$binding");
+                builder.setCancelable(false);
+                builder.setView(binding5.rootView);
         }
     }
 
@@ -125,75 +79,9 @@ public final class CallbackAdapter implements V0.c_2, l_2, z1.d_2, t_2, V1.f_2, 
     public final void d(boolean landscape) {
         Activity activity = (AnimeActivity) this.target;
         int i = AnimeActivity.initFlag;
-        T5.d_2.T(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // true asks for landscape (0); false asks for portrait (1).
         activity.setRequestedOrientation(!landscape ? 1 : 0);
-    }
-
-    public final void updateRefreshRate(Display display) {
-        w_2 target = (w_2) this.target;
-        long scaledPeriod;
-
-        target.getClass();
-        if (display != null) {
-            float refreshRate = display.getRefreshRate();
-            // This is the frame period in nanoseconds. At 60 Hz, k is 16,666,666 and l is 80% of
-            // it, 13,333,332. Multiplying before dividing keeps the integer precision.
-            target.k = (long) (1E09 / refreshRate);
-            scaledPeriod = 80 * target.k / 100;
-        } else {
-            o_2.g("Unable to query display refresh rate");
-            // Without a display, k and l both get the same constant instead of a computed period.
-            target.k = -9223372036854775807L;
-            scaledPeriod = -9223372036854775807L;
-
-        }
-        target.l = scaledPeriod;
-    }
-
-    @Override
-    public final void accept(Object arg) {
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
-            case 10:
-                // Kind 10 hands the stored exception to each m_2 it is given.
-                Exception ex = (Exception) target;
-                ((m_2) arg).e(ex);
-                return;
-            case 15:
-                n2.h_2 session = (n2.h_2) target;
-                n2.a sample = (n2.a) arg;
-                session.getClass();
-                long timeUs = sample.b;
-                session.b.getClass();
-                byte[] data = k_2.j(sample.c, sample.a);
-                n2.g_2 encodedSample = new n2.g_2(timeUs, data);
-                // Every sample is added to d. It goes on to b only when k holds the constant or
-                // the sample time has reached k.
-                session.d.add(encodedSample);
-                long j = session.k;
-                if (j == -9223372036854775807L || sample.b >= j) {
-                    session.b(encodedSample);
-                }
-                return;
-            default:
-                ((v1_2) target).O((n2.a) arg);
-                return;
-        }
-    }
-
-    @Override
-    public final R2.f_2 a() {
-        // Throws ClassCastException unless target is an R2.f_2.
-        return (R2.f_2) target;
-    }
-
-    @Override
-    public final void f() {
-        p0_2 target = (p0_2) this.target;
-        T5.d_2.T(target, "this$0");
-        target.a();
     }
 
     @Override
@@ -204,117 +92,16 @@ public final class CallbackAdapter implements V0.c_2, l_2, z1.d_2, t_2, V1.f_2, 
             case 20: {
                 com.mivatia.base.ui.dialog.LoadingAnimCallBack callBack = (com.mivatia.base.ui.dialog.LoadingAnimCallBack) target;
                 int i = com.mivatia.base.ui.fragment.BaseLoadingFragment.initFlag;
-                T5.d_2.T(callBack, "$loadingAnimCallBack");
+                Intrinsics.checkNotNullParameter(callBack, "$loadingAnimCallBack");
                 callBack.onFinished();
                 return;
             }
             default: {
                 Pair state = (Pair) target;
-                T5.d_2.T(state, "$state");
+                Intrinsics.checkNotNullParameter(state, "$state");
                 com.mivatia.base.tools.extensions.MessageExtensions.showMessage("图片已保存至："+state.getFirst(), 4);
                 return;
             }
-        }
-    }
-
-    @Override
-    public final long t(long timeUs) {
-        v_2 target = (v_2) this.target;
-
-        // Multiplies before dividing to keep precision. With e = 44,100 and 500,000 µs, the value
-        // passed to k is 22,050, with bounds 0 and j - 1.
-        return C_2.k(timeUs * target.e / 1_000_000L, 0L, target.j - 1L);
-    }
-
-    /**
-     * parameterNameRenderer.v must be an InputContentInfoProxy. Returning false lets the caller
-     * fall back to the wrapped connection.
-     */
-    public final boolean commitInputContent(p3.b_2 parameterNameRenderer, int flags, Bundle bundle) {
-        View target = (View) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Flag bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION. If requesting read access fails,
-        // the content is not delivered.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
-            try {
-                ((InputContentInfoProxy) parameterNameRenderer.v).requestPermission();
-            } catch (Exception e) {
-                return false;
-            }
-            Parcelable inputContentInfo = (Parcelable) ((InputContentInfoProxy) parameterNameRenderer.v).getInputContentInfo();
-            // Copies the incoming Bundle so the caller's opts are never modified.
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
-        }
-        ClipData clip = new ClipData(((InputContentInfoProxy) parameterNameRenderer.v).getDescription(), new ClipData.Item(((InputContentInfoProxy) parameterNameRenderer.v).getContentUri()));
-        a1.f_2 builder;
-        // Both branches get the same clip and the same 2; only the builder depends on SDK level
-        // 31.
-        if (sdkInt >= 31) {
-            builder = new a1.e_2(clip, 2);
-        } else {
-            builder = new a1.g_2(clip, 2);
-        }
-        builder.e(((InputContentInfoProxy) parameterNameRenderer.v).getLinkUri());
-        builder.c(bundle);
-        // Reports success only when h0_2.k returns null for this payload.
-        return h0_2.k(target, builder.a()) == null;
-    }
-
-    @Override
-    public final void invoke(Object arg) {
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
-            // Each kind passes its stored value to one listener method. Every unlisted kind falls
-            // to default and must carry an m0_2.
-            case 2:
-                K_2 mediaItem = (K_2) target;
-                T_2 listener = (T_2) arg;
-                int initFlag = androidx.media3.exoplayer.D_2.j0;
-                listener.c(mediaItem);
-                return;
-            case 3:
-                i0_2 mediaMetadata = (i0_2) target;
-                T_2 listener2 = (T_2) arg;
-                int initFlag2 = androidx.media3.exoplayer.D_2.j0;
-                listener2.g(mediaMetadata);
-                return;
-            case 4:
-                y1.c_2 deviceInfo = (y1.c_2) target;
-                T_2 listener3 = (T_2) arg;
-                listener3.I(deviceInfo);
-                return;
-            case 5:
-                z_2 message = (z_2) target;
-                T_2 listener4 = (T_2) arg;
-                // Kind 5 passes message.c.N rather than the message itself.
-                listener4.c(message.c.N);
-                return;
-            case 6:
-                Metadata metadata = (Metadata) target;
-                T_2 listener5 = (T_2) arg;
-                listener5.l(metadata);
-                return;
-            case 7:
-                List cues = (List) target;
-                T_2 listener6 = (T_2) arg;
-                listener6.r(cues);
-                return;
-            case 8:
-                androidx.media3.common.o_2 event = (androidx.media3.common.o_2) target;
-                T_2 listener7 = (T_2) arg;
-                listener7.t(event);
-                return;
-            default:
-                m0_2 vo = (m0_2) target;
-                T_2 listener8 = (T_2) arg;
-                listener8.A(vo);
-                return;
         }
     }
 }
