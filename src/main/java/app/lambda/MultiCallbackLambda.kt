@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
 import coil.compose.doOnEvent
-import coil.compose.j0
+import coil.compose.popSyncWithClear
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.copymanga.MainApplication
 import com.mivatia.mangax.copymanga.AppState
@@ -137,7 +137,7 @@ class MultiCallbackLambda(
             8 -> (target as AnimeInfoFragment).navigateUp()
             9 -> (target as InfoFragment).navigateUp()
             14 -> (target as TopicFragment).navigateUp()
-            15 -> j0((target as AboutAuthorFragment).parentFragmentManager, arrayOf(Fragments.About.name))
+            15 -> (target as AboutAuthorFragment).parentFragmentManager.popSyncWithClear(Fragments.About.name)
             16 -> {
                 val container = target as ContainerFragment
                 val vp = container.mBinding.viewPager
@@ -152,8 +152,8 @@ class MultiCallbackLambda(
                     )
                 }
             }
-            17 -> j0((target as ImageFragment).parentFragmentManager, arrayOf(Fragments.Image.name))
-            18 -> j0((target as StyleableFragment).parentFragmentManager, arrayOf(Fragments.Styleable.name))
+            17 -> (target as ImageFragment).parentFragmentManager.popSyncWithClear(Fragments.Image.name)
+            18 -> (target as StyleableFragment).parentFragmentManager.popSyncWithClear(Fragments.Styleable.name)
             19 -> (target as UpdateHistoryFragment).navigateUp()
             20 -> {
                 val manager = (target as MineIconFragment).parentFragmentManager
@@ -163,8 +163,8 @@ class MultiCallbackLambda(
                 manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 manager.clearBackStack(name)
             }
-            21 -> j0((target as MineLoginFragment).parentFragmentManager, arrayOf(Fragments.Login.name))
-            22 -> j0((target as MineRegFragment).parentFragmentManager, arrayOf(Fragments.Reg.name))
+            21 -> (target as MineLoginFragment).parentFragmentManager.popSyncWithClear(Fragments.Login.name)
+            22 -> (target as MineRegFragment).parentFragmentManager.popSyncWithClear(Fragments.Reg.name)
         }
     }
 }
