@@ -14,6 +14,7 @@ import app.binding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mivatia.copymanga.R;
 
 /**
  * Views of one chapter list item. Every field is found by ID in bind, so the layout must contain
@@ -96,43 +97,43 @@ public final class ChapterItemBinding implements ViewBinding {
     // this block with id naming the missing view, and the remaining lookups do not run.
     missingId: {
       id = R.id.title;
-      TextView titleText = (TextView) T5.d_2.N0(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.cover_card;
-      MaterialCardView coverCard = (MaterialCardView) T5.d_2.N0(rootView, id);
+      MaterialCardView coverCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverCard == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitleText = (TextView) T5.d_2.N0(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.cover_image;
-      ImageView coverImage = (ImageView) T5.d_2.N0(rootView, id);
+      ImageView coverImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView authorText = (TextView) T5.d_2.N0(rootView, id);
+      TextView authorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) T5.d_2.N0(rootView, id);
+      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView dateText = (TextView) T5.d_2.N0(rootView, id);
+      TextView dateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
@@ -140,25 +141,25 @@ public final class ChapterItemBinding implements ViewBinding {
       id = R.id.divider;
       // The divider must be present for binding to succeed, even though the binding does not keep
       // it.
-      MaterialDivider divider = (MaterialDivider) T5.d_2.N0(rootView, id);
+      MaterialDivider divider = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView countText = (TextView) T5.d_2.N0(rootView, id);
+      TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.tag;
-      TextView tagText = (TextView) T5.d_2.N0(rootView, id);
+      TextView tagText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView statusText = (TextView) T5.d_2.N0(rootView, id);
+      TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -2,12 +2,12 @@ package app.holder;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.C0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Common base for the app's view holders; adds nothing beyond passing the item view up.
  */
-public abstract class BaseViewHolder extends C0_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);

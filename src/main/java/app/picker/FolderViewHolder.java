@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.C0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * FolderAdapter sets the view fields after construction; until then they are null.
  */
-public final class FolderViewHolder extends C0_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
     public ImageView coverView;
     public TextView nameView;
     public TextView countView;

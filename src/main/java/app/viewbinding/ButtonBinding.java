@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class ButtonBinding implements N2.a {
+public final class ButtonBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton rootButton;
     public final MaterialButton button;
 

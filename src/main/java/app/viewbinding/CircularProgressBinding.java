@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * Holds two progress indicators, two buttons and two text views under one root layout.
  */
-public final class CircularProgressBinding implements N2.a {
+public final class CircularProgressBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final CircularProgressIndicator primary;
     public final CircularProgressIndicator secondary;

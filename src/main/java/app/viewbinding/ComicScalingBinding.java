@@ -6,7 +6,7 @@ import android.view.View;
 import com.mivatia.module_book.ui.view.comic.rv.ComicRecyclerView;
 import com.mivatia.module_book.ui.view.comic.rv.ComicScalingFrame;
 
-public final class ComicScalingBinding implements N2.a {
+public final class ComicScalingBinding implements androidx.viewbinding.ViewBinding {
     public final ComicScalingFrame rootView;
     public final ComicRecyclerView recyclerView;
 
@@ -23,7 +23,7 @@ public final class ComicScalingBinding implements N2.a {
         // The cast comes before the lookup, so a wrong root type fails before a missing list is
         // reported.
         ComicScalingFrame comicScalingFrame = (ComicScalingFrame) view;
-        ComicRecyclerView recyclerView = (ComicRecyclerView) T5.d_2.N0(view, 2131362282);
+        ComicRecyclerView recyclerView = (ComicRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362282);
         if (recyclerView != null) {
             return new ComicScalingBinding(comicScalingFrame, recyclerView);
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Only holds views that were already found. The root layout is what getRoot returns.
  */
-public final class ConstraintItemBinding implements N2.a {
+public final class ConstraintItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView title;
     public final TextView subtitle;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class FrameButtonBinding implements N2.a {
+public final class FrameButtonBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final MaterialButton button;
 
@@ -24,7 +24,7 @@ public final class FrameButtonBinding implements N2.a {
         View view2 = inflater.inflate(2131558456, view, false);
         int i = 2131362004;
         MaterialButton button =
-            (MaterialButton) T5.d_2.N0(view2, i);
+            (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view2, i);
         if (button != null) {
             return new FrameButtonBinding((FrameLayout) view2, button, 0);
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.mivatia.module_book.ui.view.comic.rv.PagerRecyclerView;
 
-public final class PagerBinding implements N2.a {
+public final class PagerBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final PagerRecyclerView pagerView;
 
@@ -22,7 +22,7 @@ public final class PagerBinding implements N2.a {
         View view = inflater.inflate(2131558459, null, false);
         // The root must be a FrameLayout, and it is cast before the pager lookup.
         FrameLayout frameLayout = (FrameLayout) view;
-        PagerRecyclerView pagerView = (PagerRecyclerView) T5.d_2.N0(view, 2131362435);
+        PagerRecyclerView pagerView = (PagerRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362435);
         if (pagerView != null) {
             return new PagerBinding(frameLayout, pagerView);
         }

@@ -11,7 +11,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public final class SubsampleImageBinding implements N2.a {
+public final class SubsampleImageBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final SubsamplingScaleImageView image;
     public final CircularProgressIndicator progress;
@@ -36,19 +36,19 @@ public final class SubsampleImageBinding implements N2.a {
         // missing.
         int i = 2131362237;
         SubsamplingScaleImageView image =
-            (SubsamplingScaleImageView) T5.d_2.N0(view, i);
+            (SubsamplingScaleImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (image != null) {
             i = 2131362287;
             CircularProgressIndicator progress =
-                (CircularProgressIndicator) T5.d_2.N0(view, i);
+                (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (progress != null) {
                 i = 2131362292;
                 TextView title =
-                    (TextView) T5.d_2.N0(view, i);
+                    (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (title != null) {
                     i = 2131362495;
                     MaterialButton retry =
-                        (MaterialButton) T5.d_2.N0(view, i);
+                        (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (retry != null) {
                         // The root must be a FrameLayout, otherwise this cast throws
                         // ClassCastException.

@@ -11,7 +11,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public final class SubsampleLoadingBinding implements N2.a {
+public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final CircularProgressIndicator progress;
     public final TextView title;
@@ -35,22 +35,22 @@ public final class SubsampleLoadingBinding implements N2.a {
         // missing.
         int i = 2131362287;
         CircularProgressIndicator progress =
-            (CircularProgressIndicator) T5.d_2.N0(view, i);
+            (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (progress != null) {
             i = 2131362292;
             TextView title =
-                (TextView) T5.d_2.N0(view, i);
+                (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (title != null) {
                 i = 2131362495;
                 MaterialButton retry =
-                    (MaterialButton) T5.d_2.N0(view, i);
+                    (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (retry != null) {
                     // The root is cast before the image lookup, so a wrong root type fails before
                     // a missing image is reported.
                     FrameLayout root = (FrameLayout) view;
                     i = 2131362613;
                     SubsamplingScaleImageView image =
-                        (SubsamplingScaleImageView) T5.d_2.N0(view, i);
+                        (SubsamplingScaleImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (image != null) {
                         return new SubsampleLoadingBinding(root, title, image, retry, progress);
                     }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mivatia.copymanga.R;
 
 /** A view binding for card item views. */
 public final class CardItemBinding implements ViewBinding {
@@ -79,28 +80,28 @@ public final class CardItemBinding implements ViewBinding {
     // i always holds the ID being looked up, so a failed lookup leaves the exception naming
     // exactly that view.
     int i = R.id.badge;
-    TextView badge = (TextView) T5.d_2.N0(root, i);
+    TextView badge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
     if (badge != null) {
       i = R.id.card;
-      MaterialCardView card = (MaterialCardView) T5.d_2.N0(root, i);
+      MaterialCardView card = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
       if (card != null) {
         i = R.id.duration;
-        TextView duration = (TextView) T5.d_2.N0(root, i);
+        TextView duration = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
         if (duration != null) {
           i = R.id.icon;
-          ImageView icon = (ImageView) T5.d_2.N0(root, i);
+          ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
           if (icon != null) {
             i = R.id.status;
-            TextView status = (TextView) T5.d_2.N0(root, i);
+            TextView status = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
             if (status != null) {
               i = R.id.progress;
-              CircularProgressIndicator progress = (CircularProgressIndicator) T5.d_2.N0(root, i);
+              CircularProgressIndicator progress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
               if (progress != null) {
                 i = R.id.subtitle;
-                TextView subtitle = (TextView) T5.d_2.N0(root, i);
+                TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                 if (subtitle != null) {
                   i = R.id.title;
-                  TextView title = (TextView) T5.d_2.N0(root, i);
+                  TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                   if (title != null) {
                     // The layout's root must be a LinearLayoutCompat, or this cast throws
                     // ClassCastException.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mivatia.copymanga.R;
 
 /** A view binding for card list item views. */
 public final class CardListItemBinding implements ViewBinding {
@@ -69,25 +70,25 @@ public final class CardListItemBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.list_card_item, parent, false);
     // i is updated before each lookup, so the exception below names the view that was missing.
     int i = R.id.badge;
-    TextView badge = (TextView) T5.d_2.N0(root, i);
+    TextView badge = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
     if (badge != null) {
       // The card is required in the layout but not kept in the binding.
       i = R.id.content_card;
-      if ((MaterialCardView) T5.d_2.N0(root, i) != null) {
+      if ((MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
         i = R.id.duration;
-        TextView duration = (TextView) T5.d_2.N0(root, i);
+        TextView duration = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
         if (duration != null) {
           i = R.id.icon;
-          ImageView icon = (ImageView) T5.d_2.N0(root, i);
+          ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
           if (icon != null) {
             i = R.id.progress;
-            CircularProgressIndicator progress = (CircularProgressIndicator) T5.d_2.N0(root, i);
+            CircularProgressIndicator progress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
             if (progress != null) {
               i = R.id.subtitle;
-              TextView subtitle = (TextView) T5.d_2.N0(root, i);
+              TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
               if (subtitle != null) {
                 i = R.id.title;
-                TextView title = (TextView) T5.d_2.N0(root, i);
+                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
                 if (title != null) {
                   // The layout's root must be a LinearLayoutCompat, or this cast throws
                   // ClassCastException.

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import app.binding.ViewBinding;
 
-import com.mivatia.mangax.R;
+import com.mivatia.copymanga.R;
 import com.google.android.material.chip.ChipGroup;
 
-import util.CommonUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class ChipGroupBinding implements ViewBinding {
 
@@ -35,7 +35,7 @@ public final class ChipGroupBinding implements ViewBinding {
         // layout resource id
         View rootView = inflater.inflate(2131558430, null, false);
         int id = R.id.chip_group;
-        ChipGroup chipGroup = (ChipGroup) CommonUtils.findChildViewById(rootView, id);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
         // A missing chip group throws with the resource name of its id, so a partly filled binding
         // is never returned.
         if (chipGroup == null) {

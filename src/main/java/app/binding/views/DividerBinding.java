@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewBinding;
 
-import com.mivatia.mangax.R;
+import com.mivatia.copymanga.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 
-import util.CommonUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class DividerBinding implements ViewBinding {
 
@@ -52,19 +52,19 @@ public final class DividerBinding implements ViewBinding {
 
         // id tracks the current lookup so the exception names the first missing view.
         int id = R.id.button;
-        MaterialButton button = (MaterialButton) CommonUtils.findChildViewById(rootView, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
 
             id = R.id.divider;
-            MaterialDivider divider = (MaterialDivider) CommonUtils.findChildViewById(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
 
                 id = R.id.divider_text_first;
-                TextView dividerTextFirst = (TextView) CommonUtils.findChildViewById(rootView, id);
+                TextView dividerTextFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (dividerTextFirst != null) {
 
                     id = R.id.divider_text_second;
-                    TextView dividerTextSecond = (TextView) CommonUtils.findChildViewById(rootView, id);
+                    TextView dividerTextSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (dividerTextSecond != null) {
                         // The layout root must be a ConstraintLayout for this cast to succeed.
                         return new DividerBinding((ConstraintLayout) rootView, button, dividerTextSecond);

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ViewBinding;
 
-import com.mivatia.mangax.R;
+import com.mivatia.copymanga.R;
 import com.mivatia.mangax.copymanga.ui.view.BaseTapScrollRecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.search.SearchView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.CommonUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class SearchBinding implements ViewBinding {
 
@@ -54,25 +54,25 @@ public final class SearchBinding implements ViewBinding {
         // id is reassigned before each lookup, so after a failed lookup it holds the missing
         // view's id for the message below.
         int id = R.id.stub;
-        ViewStub stub = (ViewStub) CommonUtils.findChildViewById(rootView, id);
+        ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
         // Lookups run in this order: stub, recycler view, refresh layout, search view, toolbar.
         // Only the first missing one is reported.
         if (stub != null) {
 
             id = R.id.recycler_view;
-            BaseTapScrollRecyclerView recyclerView = (BaseTapScrollRecyclerView) CommonUtils.findChildViewById(rootView, id);
+            BaseTapScrollRecyclerView recyclerView = (BaseTapScrollRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
 
                 id = R.id.refresh_layout;
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) CommonUtils.findChildViewById(rootView, id);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
 
                     id = R.id.search_view;
-                    SearchView searchView = (SearchView) CommonUtils.findChildViewById(rootView, id);
+                    SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
                     if (searchView != null) {
 
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) CommonUtils.findChildViewById(rootView, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The layout root must be a ConstraintLayout for this cast to succeed.
                             return new SearchBinding((ConstraintLayout) rootView, stub, recyclerView, refreshLayout, searchView, toolbar);
