@@ -23,6 +23,45 @@ APP_PACKAGES = ['com.mivatia.module_main', 'com.mivatia.module_book', 'com.mivat
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
+# refresh-layout-kernel (SmartRefreshLayout) is served only as a support-library build; Android's
+# build tools jetify it. Same here: its class files' support-library names become the AndroidX ones.
+JETIFY = {
+    b'android/support/annotation/': b'androidx/annotation/',
+    b'android/support/design/widget/AppBarLayout': b'com/google/android/material/appbar/AppBarLayout',
+    b'android/support/design/widget/CoordinatorLayout': b'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    b'android/support/v4/content/ContextCompat': b'androidx/core/content/ContextCompat',
+    b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/ViewPager',
+    b'android/support/v4/view/': b'androidx/core/view/',
+    b'android/support/v4/widget/NestedScrollView': b'androidx/core/widget/NestedScrollView',
+    b'android/support/v7/widget/RecyclerView': b'androidx/recyclerview/widget/RecyclerView',
+}
+
+
+def jetify(data):
+    """Renames support-library classes in one class file's constant pool (its UTF-8 entries)."""
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            s = data[i + 3:i + 3 + n]
+            for old, new in JETIFY.items():
+                s = s.replace(old, new)
+            out += bytes([1]) + len(s).to_bytes(2, 'big') + s
+            i += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5,
+                    18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + size]
+            i += size
+            k += 1 if tag not in (5, 6) else 2
+            continue
+        k += 1
+    return bytes(out + data[i:])
+
+
 def unpack(folder, jar_name):
     """Merges the AARs' classes in LIBS/folder into one jar and extracts their res/ trees and packages."""
     packages, res_dirs = [], []
@@ -39,7 +78,10 @@ def unpack(folder, jar_name):
                             if entry.filename in seen or entry.is_dir():
                                 continue
                             seen.add(entry.filename)
-                            jar.writestr(entry, cj.read(entry.filename))
+                            data = cj.read(entry.filename)
+                            if name.startswith('refresh-layout-kernel') and entry.filename.endswith('.class'):
+                                data = jetify(data)
+                            jar.writestr(entry, data)
                 res = [n for n in z.namelist() if n.startswith('res/') and not n.endswith('/')]
                 rtxt = z.read('R.txt').decode() if 'R.txt' in z.namelist() else ''
                 if res or rtxt.strip():

@@ -12,11 +12,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import launcher.HostRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class RoomDbTest {
     private val context = RuntimeEnvironment.getApplication()
 
