@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.chapter.AnimeChapterResp;
 
@@ -12,7 +12,7 @@ public final class ChapterListIntent extends AnimeIntent {
     public final AnimeChapterResp chapters;
 
     public ChapterListIntent(String pathword, AnimeChapterResp chapters) {
-        d_2.T(pathword, "pathword");
+        Intrinsics.checkNotNullParameter(pathword, "pathword");
         this.pathword = pathword;
         this.chapters = chapters;
     }
@@ -22,8 +22,8 @@ public final class ChapterListIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof ChapterListIntent)) return false;
         ChapterListIntent that = (ChapterListIntent) obj;
-        if (!d_2.s(this.pathword, that.pathword)) return false;
-        if (!d_2.s(this.chapters, that.chapters)) return false;
+        if (!Intrinsics.areEqual(this.pathword, that.pathword)) return false;
+        if (!Intrinsics.areEqual(this.chapters, that.chapters)) return false;
         return true;
     }
 

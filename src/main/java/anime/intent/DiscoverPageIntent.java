@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.discover.DiscoverPageResp;
 
@@ -19,7 +19,7 @@ public final class DiscoverPageIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof DiscoverPageIntent)) return false;
         DiscoverPageIntent that = (DiscoverPageIntent) obj;
-        if (!d_2.s(this.pages, that.pages)) return false;
+        if (!Intrinsics.areEqual(this.pages, that.pages)) return false;
         return true;
     }
 

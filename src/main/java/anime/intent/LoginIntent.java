@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.UserFailureResp;
 import com.mivatia.module_anime.model.resp.login.UserLoginResp;
@@ -17,8 +17,8 @@ public final class LoginIntent extends AnimeIntent {
      * and user are optional.
      */
     public LoginIntent(String username, String password, UserFailureResp failureResp, UserLoginResp user) {
-        d_2.T(username, "username");
-        d_2.T(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.username = username;
         this.password = password;
         this.failureResp = failureResp;
@@ -42,8 +42,8 @@ public final class LoginIntent extends AnimeIntent {
         }
 
         intent.getClass();
-        d_2.T(username, "username");
-        d_2.T(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         return new LoginIntent(username, password, failureResp, user);
     }
 
@@ -52,17 +52,17 @@ public final class LoginIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof LoginIntent)) return false;
         LoginIntent that = (LoginIntent) obj;
-        if (!d_2.s(this.username, that.username)) return false;
-        if (!d_2.s(this.password, that.password)) return false;
-        if (!d_2.s(this.failureResp, that.failureResp)) return false;
-        if (!d_2.s(this.user, that.user)) return false;
+        if (!Intrinsics.areEqual(this.username, that.username)) return false;
+        if (!Intrinsics.areEqual(this.password, that.password)) return false;
+        if (!Intrinsics.areEqual(this.failureResp, that.failureResp)) return false;
+        if (!Intrinsics.areEqual(this.user, that.user)) return false;
         return true;
     }
 
     @Override
     public final int hashCode() {
         int i = this.username.hashCode() * 31;
-        int j = kotlinx.coroutines.future.a.j(this.password, i, 31);
+        int j = (i + this.password.hashCode()) * 31;
         UserFailureResp failureResp = this.failureResp;
         // Each step multiplies the running hash by 31 before adding the next field, and a null
         // response adds 0.

@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.info.AnimeInfoResp;
 
@@ -12,7 +12,7 @@ public final class PageInfoIntent extends AnimeIntent {
      * pathword is hashed without a null check. info may be null and then hashes as 0.
      */
     public PageInfoIntent(String pathword, AnimeInfoResp info) {
-        d_2.T(pathword, "pathword");
+        Intrinsics.checkNotNullParameter(pathword, "pathword");
         this.pathword = pathword;
         this.info = info;
     }
@@ -22,8 +22,8 @@ public final class PageInfoIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof PageInfoIntent)) return false;
         PageInfoIntent that = (PageInfoIntent) obj;
-        if (!d_2.s(this.pathword, that.pathword)) return false;
-        if (!d_2.s(this.info, that.info)) return false;
+        if (!Intrinsics.areEqual(this.pathword, that.pathword)) return false;
+        if (!Intrinsics.areEqual(this.info, that.info)) return false;
         return true;
     }
 

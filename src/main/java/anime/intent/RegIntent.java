@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.req.RegReq;
 import com.mivatia.module_anime.model.resp.UserFailureResp;
@@ -36,7 +36,7 @@ public final class RegIntent extends AnimeIntent {
         }
 
         regIntent.getClass();
-        d_2.T(reg, "reg");
+        Intrinsics.checkNotNullParameter(reg, "reg");
         return new RegIntent(reg, failureResp, user);
     }
 
@@ -49,13 +49,13 @@ public final class RegIntent extends AnimeIntent {
             return false;
         }
         RegIntent that = (RegIntent) obj;
-        if (!d_2.s(this.reg, that.reg)) {
+        if (!Intrinsics.areEqual(this.reg, that.reg)) {
             return false;
         }
-        if (!d_2.s(this.failureResp, that.failureResp)) {
+        if (!Intrinsics.areEqual(this.failureResp, that.failureResp)) {
             return false;
         }
-        if (!d_2.s(this.user, that.user)) {
+        if (!Intrinsics.areEqual(this.user, that.user)) {
             return false;
         }
         return true;

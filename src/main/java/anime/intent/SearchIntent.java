@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.search.SearchResp;
 
@@ -11,7 +11,7 @@ public final class SearchIntent extends AnimeIntent {
     public SearchIntent(String queryString, SearchResp searchResp) {
         // hashCode dereferences queryString, so it must not be null. searchResp may be null and
         // then hashes as 0.
-        d_2.T(queryString, "queryString");
+        Intrinsics.checkNotNullParameter(queryString, "queryString");
         this.queryString = queryString;
         this.searchResp = searchResp;
     }
@@ -21,8 +21,8 @@ public final class SearchIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof SearchIntent)) return false;
         SearchIntent that = (SearchIntent) obj;
-        if (!d_2.s(this.queryString, that.queryString)) return false;
-        if (!d_2.s(this.searchResp, that.searchResp)) return false;
+        if (!Intrinsics.areEqual(this.queryString, that.queryString)) return false;
+        if (!Intrinsics.areEqual(this.searchResp, that.searchResp)) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.site.SiteResp;
 
@@ -20,7 +20,7 @@ public final class SiteIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof SiteIntent)) return false;
         SiteIntent that = (SiteIntent) obj;
-        if (!d_2.s(this.siteResp, that.siteResp)) return false;
+        if (!Intrinsics.areEqual(this.siteResp, that.siteResp)) return false;
         return true;
     }
 

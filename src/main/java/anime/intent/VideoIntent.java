@@ -1,6 +1,6 @@
 package anime.intent;
 
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.module_anime.model.resp.video.AnimeVideoResp;
 
@@ -14,7 +14,7 @@ public final class VideoIntent extends AnimeIntent {
      * video may be null.
      */
     public VideoIntent(String pathword, String chapterUUID, AnimeVideoResp video) {
-        d_2.T(chapterUUID, "chapterUUID");
+        Intrinsics.checkNotNullParameter(chapterUUID, "chapterUUID");
         this.pathword = pathword;
         this.chapterUUID = chapterUUID;
         this.video = video;
@@ -25,9 +25,9 @@ public final class VideoIntent extends AnimeIntent {
         if (this == obj) return true;
         if (!(obj instanceof VideoIntent)) return false;
         VideoIntent that = (VideoIntent) obj;
-        if (!d_2.s(this.pathword, that.pathword)) return false;
-        if (!d_2.s(this.chapterUUID, that.chapterUUID)) return false;
-        return d_2.s(this.video, that.video);
+        if (!Intrinsics.areEqual(this.pathword, that.pathword)) return false;
+        if (!Intrinsics.areEqual(this.chapterUUID, that.chapterUUID)) return false;
+        return Intrinsics.areEqual(this.video, that.video);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class VideoIntent extends AnimeIntent {
         int i = this.pathword.hashCode() * 31;
         // Fields are folded into the hash in the same order as equals: pathword, chapterUUID, then
         // video, with null counting as 0.
-        int i2 = kotlinx.coroutines.future.a.j(this.chapterUUID, i, 31);
+        int i2 = (i + this.chapterUUID.hashCode()) * 31;
         AnimeVideoResp video = this.video;
         return i2 + (video == null ? 0 : video.hashCode());
     }

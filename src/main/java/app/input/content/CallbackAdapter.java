@@ -29,7 +29,7 @@ public final class CallbackAdapter implements V0.c_2,
     }
 
     @Override
-    public final void c(MaterialAlertDialogBuilder builder) {
+    public final void configure(MaterialAlertDialogBuilder builder) {
         Object target = this.target;
         // Kinds 24, 25, 26 and 28 are listed; any other kind goes to default and must carry a
         // SettingsDialogBinding. Case 24 is the only branch that leaves the builder cancelable.
