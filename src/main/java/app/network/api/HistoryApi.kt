@@ -1,7 +1,7 @@
 package app.network.api
 
-import app.annotation.GET
-import app.annotation.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.mivatia.mangax.copymanga.resp.BaseResultResp
 import com.mivatia.module_main.model.resp.comic_history.ComicHistoryResp
 import com.mivatia.module_main.model.resp.novel_history.NovelHistoryResp

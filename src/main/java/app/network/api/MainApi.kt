@@ -1,7 +1,7 @@
 package app.network.api
 
-import app.annotation.GET
-import app.annotation.Url
+import retrofit2.http.GET
+import retrofit2.http.Url
 import app.model.AppUpdateStatus
 import com.mivatia.module_main.model.resp.MainAppUpdateHistoryResp
 import com.mivatia.module_main.model.resp.MainAppUpdateInfoResp

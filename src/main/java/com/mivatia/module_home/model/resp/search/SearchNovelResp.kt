@@ -1,7 +1,7 @@
 package com.mivatia.module_home.model.resp.search
 
 import com.mivatia.module_home.model.resp.search.novel_result.SearchNovelResult
-import i6.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * One novel search page: the result list plus its limit, offset and total.

@@ -1,0 +1,14 @@
+package com.mivatia.module_anime.model.resp.discover
+
+import com.mivatia.module_anime.model.resp.CartoonItem
+import com.squareup.moshi.Json
+
+/**
+ * One anime discover page: the list plus its limit, offset and total.
+ */
+data class DiscoverPageResp(
+    @Json(name = "limit") val mLimit: Int,
+    @Json(name = "list") val mList: List<CartoonItem>,
+    @Json(name = "offset") val mOffset: Int,
+    @Json(name = "total") val mTotal: Int
+)
