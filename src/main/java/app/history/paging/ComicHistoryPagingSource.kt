@@ -37,9 +37,9 @@ internal class ComicHistoryPagingSource(
     ): LoadResult<Int, Any> {
         return try {
             val key = params.key ?: 0
-            // Keys are item offsets that always step by 30, whatever params.loadSize is. Key 0 is
-            // followed by 30.
-            val nextKey = key + 30
+            // Keys are item offsets that step by the number of items asked for, so a larger first
+            // load (Paging asks for 3 pages at first) is not repeated by the next page.
+            val nextKey = key + params.loadSize
             // A null response ends paging with an empty page instead of an error.
             val result = pageLoader.invoke(key, params.loadSize)
                 ?: return LoadResult.Page(mutableListOf(), null, null)

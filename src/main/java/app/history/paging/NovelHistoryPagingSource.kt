@@ -37,8 +37,8 @@ internal class NovelHistoryPagingSource(
     ): LoadResult<Int, Any> {
         return try {
             val key = params.key ?: 0
-            // The offset always advances by 30, whatever params.loadSize is.
-            val nextKey = key + 30
+            // The offset advances by the number of items asked for (params.loadSize).
+            val nextKey = key + params.loadSize
             // A null response ends paging with an empty page instead of an error.
             val result = pageLoader.invoke(key, params.loadSize)
                 ?: return LoadResult.Page(mutableListOf(), null, null)
