@@ -1,7 +1,11 @@
 package com.mivatia.module_anime.model.req
 
+import com.squareup.moshi.Json
+
 /**
- * The body of a register request (ApiService.register).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * Register request body (POST /api/v3/register): the new account's username and password.
  */
-class RegReq
+data class RegReq(
+    @Json(name = "username") val mUsername: String,
+    @Json(name = "password") val mPassword: String
+)

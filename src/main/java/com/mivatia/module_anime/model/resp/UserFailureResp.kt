@@ -1,7 +1,10 @@
 package com.mivatia.module_anime.model.resp
 
+import com.squareup.moshi.Json
+
 /**
- * The body of a failed login or register answer.
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * Results of a failed login or register: the reason given by the server.
  */
-class UserFailureResp
+data class UserFailureResp(
+    @Json(name = "detail") val mDetail: String?
+)

@@ -1,7 +1,13 @@
 package com.mivatia.module_anime.model.resp.info
 
+import com.squareup.moshi.Json
+
 /**
- * The info of an anime (ApiService.getAnimeInfo).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * One anime's details: name, path word, brief and cover image.
  */
-class AnimeInfoResp
+data class AnimeInfoResp(
+    @Json(name = "name") val mName: String,
+    @Json(name = "path_word") val mPathWord: String,
+    @Json(name = "brief") val mBrief: String?,
+    @Json(name = "cover") val mCover: String?
+)

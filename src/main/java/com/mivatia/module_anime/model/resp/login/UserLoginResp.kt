@@ -1,7 +1,11 @@
 package com.mivatia.module_anime.model.resp.login
 
+import com.squareup.moshi.Json
+
 /**
- * The answer of a successful login (ApiService.login).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * Results of a successful login: the account's username and its token.
  */
-class UserLoginResp
+data class UserLoginResp(
+    @Json(name = "username") val mUsername: String,
+    @Json(name = "token") val mToken: String
+)

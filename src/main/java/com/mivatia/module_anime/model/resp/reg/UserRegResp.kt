@@ -1,7 +1,10 @@
 package com.mivatia.module_anime.model.resp.reg
 
+import com.squareup.moshi.Json
+
 /**
- * The answer of a successful register (ApiService.register).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * Results of a successful register: the new account's username.
  */
-class UserRegResp
+data class UserRegResp(
+    @Json(name = "username") val mUsername: String
+)

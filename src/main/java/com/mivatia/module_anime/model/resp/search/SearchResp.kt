@@ -1,7 +1,14 @@
 package com.mivatia.module_anime.model.resp.search
 
+import com.mivatia.module_anime.model.resp.CartoonItem
+import com.squareup.moshi.Json
+
 /**
- * One page of anime search results (ApiService.searchAnime).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * One anime search page: the result list plus its limit, offset and total.
  */
-class SearchResp
+data class SearchResp(
+    @Json(name = "limit") val mLimit: Int,
+    @Json(name = "list") val mList: List<CartoonItem>,
+    @Json(name = "offset") val mOffset: Int,
+    @Json(name = "total") val mTotal: Int
+)

@@ -1,7 +1,10 @@
 package com.mivatia.module_anime.model.resp.site
 
+import com.squareup.moshi.Json
+
 /**
- * The network site info (ApiService.getNetworkSite).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * Results of the network-site refresh: the API hosts the app may use.
  */
-class SiteResp
+data class SiteResp(
+    @Json(name = "api") val mApi: List<String>
+)

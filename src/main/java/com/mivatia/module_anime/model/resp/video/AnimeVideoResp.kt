@@ -1,7 +1,11 @@
 package com.mivatia.module_anime.model.resp.video
 
+import com.squareup.moshi.Json
+
 /**
- * The video of an anime chapter (ApiService.getChapterVideo).
- * Only its type is used so far (the anime intents carry it); its fields come with the code that reads them.
+ * One chapter's video: its name and the address the player plays.
  */
-class AnimeVideoResp
+data class AnimeVideoResp(
+    @Json(name = "name") val mName: String,
+    @Json(name = "video") val mVideo: String
+)
