@@ -1,7 +1,7 @@
 package app.api
 
 import androidx.datastore.preferences.core.edit
-import application.appContext
+import app.BaseApplication
 import com.mivatia.base.tools.extensions.dataStore
 import com.mivatia.base.tools.extensions.moshi
 import com.mivatia.base.tools.extensions.userDataKey
@@ -38,7 +38,7 @@ suspend fun handleLoginResponse(body: BaseResultResp<*>) {
                 )
             )
             // Replaces any account saved earlier under userDataKey.
-            appContext.dataStore.edit { it[userDataKey] = json }
+            BaseApplication.instance.dataStore.edit { it[userDataKey] = json }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.user.login
 
 import androidx.datastore.preferences.core.edit
-import app.DataSource2
+import app.BaseApplication
 import com.mivatia.base.tools.extensions.dataStore
 import session.TokenHolder
 
@@ -9,7 +9,7 @@ internal class LoginStateReset(private val store: UserProfileStore) {
 
     suspend fun reset() {
         // The stored result is removed first, so a later load finds nothing and publishes null.
-        DataSource2.context.dataStore.edit { it.remove(LoginResultLocalKey) }
+        BaseApplication.instance.dataStore.edit { it.remove(LoginResultLocalKey) }
         // The token is cleared to an empty string, not null.
         TokenHolder.token = ""
         store.iconUrl = null

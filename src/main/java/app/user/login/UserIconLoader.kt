@@ -1,10 +1,9 @@
 package app.user.login
 
-import app.DataSource2
+import app.BaseApplication
 import com.mivatia.base.tools.extensions.JsonHolder
 import com.mivatia.base.tools.extensions.dataStore
 import com.mivatia.module_mine.model.resp.MineLoginResultsOkResp
-import jsonsupport.JsonSerializer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -12,14 +11,14 @@ internal class UserIconLoader(private val store: UserProfileStore) {
 
     suspend fun load() {
         val userState = store.userState
-        val value: Any? = DataSource2.context.dataStore.data.map { it[LoginResultLocalKey] }.first()
+        val value: Any? = BaseApplication.instance.dataStore.data.map { it[LoginResultLocalKey] }.first()
         val codec = JsonHolder.codec
         // A stored result can be a raw JSON string or an already-parsed value, so each takes its
         // own adapter call. With nothing stored, the result is null.
         val decoded: Any? = when (value) {
             null -> null
-            is String -> codec.adapter(MineLoginResultsOkResp::class.java, JsonSerializer.DEFAULT_OPTIONS, null).fromJson(value)
-            else -> codec.adapter(MineLoginResultsOkResp::class.java, JsonSerializer.DEFAULT_OPTIONS, null).fromJsonValue(value)
+            is String -> codec.adapter(MineLoginResultsOkResp::class.java).fromJson(value)
+            else -> codec.adapter(MineLoginResultsOkResp::class.java).fromJsonValue(value)
         }
         // A missing entry clears both the icon URL and the published user state.
         val response = decoded as MineLoginResultsOkResp?
