@@ -13,17 +13,21 @@ import com.mivatia.base.ui.viewmodel.mvi.MviIntent;
 import com.mivatia.base.ui.viewmodel.mvi.MviViewModel;
 import com.mivatia.mangax.copymanga.entity.AppConfig;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import T5.d_2;
-import x6.e_2;
+import androidx.lifecycle.ViewModelKt;
 
 public final class AppConfigViewModel extends MviViewModel {
 
@@ -37,9 +41,9 @@ public final class AppConfigViewModel extends MviViewModel {
         super();
         this.remoteSource = remoteSource;
         // configState holds null until something stores a value, so readers must handle null.
-        configState = StateFlowKt.a(null);
+        configState = StateFlowKt.MutableStateFlow(null);
         // Loading starts from the constructor, on every construction, before any intent arrives.
-        BuildersKt.c(d_2.u1(this), Dispatchers.b, null, new LoadConfigTask(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new LoadConfigTask(this).run(continuation));
     }
 
     /**
@@ -47,8 +51,13 @@ public final class AppConfigViewModel extends MviViewModel {
      * saveConfig.
      */
     public static void resetConfig(AppConfigViewModel viewModel) {
-        AppConfig initConfigs = new AppConfig(false, null, null, null, 0, null, 0L, 127, null);
+        AppConfig initConfigs = new AppConfig();
         viewModel.saveConfig(initConfigs);
+    }
+
+    @Override
+    public void dispatch(MviIntent intent) {
+        dispatchUpdateIntent(intent);
     }
 
     /**
@@ -59,24 +68,24 @@ public final class AppConfigViewModel extends MviViewModel {
         var intentInst = (AppIntent) intent;
         if (intentInst instanceof UpdateHistoryIntent) {
             UpdateHistoryIntent updateHistory = (UpdateHistoryIntent)intentInst;
-            launchFlow(updateHistory, FlowKt.o(remoteSource.service.getUpdateHistory("https://gitlab.com/sample-user/sample-app/-/raw/main/updateHistory.json"),
-                                       Dispatchers.b), new IntentCallback(updateHistory, 25));
+            launchFlow(updateHistory, FlowKt.flowOn(remoteSource.service.getAppUpdateHistory("https://gitlab.com/sample-user/sample-app/-/raw/main/updateHistory.json"),
+                                       Dispatchers.getIO()), new IntentCallback(updateHistory, 25));
         } else if (intentInst instanceof UpdateInfoIntent) {
             UpdateInfoIntent updateInfo = (UpdateInfoIntent)intentInst;
-            launchFlow(updateInfo, FlowKt.o(remoteSource.service.getUpdateInfo("https://gitlab.com/sample-user/sample-app/-/raw/main/updateInfo.json"),
-                    Dispatchers.b), new IntentCallback(updateInfo, 26));
+            launchFlow(updateInfo, FlowKt.flowOn(remoteSource.service.getAppUpdateInfo("https://gitlab.com/sample-user/sample-app/-/raw/main/updateInfo.json"),
+                    Dispatchers.getIO()), new IntentCallback(updateInfo, 26));
         } else if (intentInst instanceof GroupIntent) {
             GroupIntent group = (GroupIntent)intentInst;
-            launchFlow(group, FlowKt.o(remoteSource.service.getGroup("https://gitlab.com/sample-user/sample-app/-/raw/main/group.json"),
-                    Dispatchers.b), new IntentCallback(group, 23));
+            launchFlow(group, FlowKt.flowOn(remoteSource.service.getMainConfig("https://gitlab.com/sample-user/sample-app/-/raw/main/group.json"),
+                    Dispatchers.getIO()), new IntentCallback(group, 23));
         } else if (intentInst instanceof SiteIntent) {
             SiteIntent site = (SiteIntent)intentInst;
-            launchFlow(site, FlowKt.o(remoteSource.service.getSite("https://gitlab.com/sample-user/sample-app/-/raw/main/site.json"),
-                    Dispatchers.b), new IntentCallback(site, 24));
+            launchFlow(site, FlowKt.flowOn(remoteSource.service.getMainSite("https://gitlab.com/sample-user/sample-app/-/raw/main/site.json"),
+                    Dispatchers.getIO()), new IntentCallback(site, 24));
         } else if (intentInst instanceof NoticeIntent) {
             NoticeIntent notice = (NoticeIntent)intentInst;
-            launchFlow(notice, FlowKt.o(remoteSource.service.getNotice("https://gitlab.com/sample-user/sample-app/-/raw/main/notice.json?ref_type=heads"),
-                                       Dispatchers.b), new IntentCallback(notice, 22));
+            launchFlow(notice, FlowKt.flowOn(remoteSource.service.getNotice("https://gitlab.com/sample-user/sample-app/-/raw/main/notice.json?ref_type=heads"),
+                                       Dispatchers.getIO()), new IntentCallback(notice, 22));
         }
     }
 
@@ -84,11 +93,11 @@ public final class AppConfigViewModel extends MviViewModel {
      * The caller suspends until ConfigResumer resumes the continuation; the coroutine launched
      * here does the waiting.
      */
-    public final Object awaitConfig(e_2 continuation) {
-        var cancellableContinuation = new CancellableContinuationImpl(1, d_2.C1(continuation));
-        cancellableContinuation.s();
-        BuildersKt.c(d_2.u1(this), null, null, new ConfigResumer(cancellableContinuation, null), 3);
-        Object object = cancellableContinuation.q();
+    public final Object awaitConfig(Continuation continuation) {
+        var cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellableContinuation.initCancellability();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ConfigResumer(cancellableContinuation).run(c));
+        Object object = cancellableContinuation.getResult();
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return object;
     }
@@ -97,14 +106,14 @@ public final class AppConfigViewModel extends MviViewModel {
      * Returns before the preference is written.
      */
     public final void updateSetting(String key, boolean isOpen) {
-        BuildersKt.c(d_2.u1(this), Dispatchers.b, null, new SavePreference(key, isOpen, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new SavePreference(key, isOpen).run(continuation));
     }
 
     /**
      * Returns before the config is stored; the save runs in a launched coroutine.
      */
     public final void saveConfig(AppConfig appConfig) {
-        d_2.T(appConfig, "appConfig");
-        BuildersKt.c(d_2.u1(this), null, null, new SaveConfigTask(appConfig, null), 3);
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SaveConfigTask(appConfig).run(continuation));
     }
 }

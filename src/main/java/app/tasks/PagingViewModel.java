@@ -1,11 +1,13 @@
 package app.tasks;
 
-import androidx.compose.foundation.Y_2;
-import androidx.paging.E0_2;
-import androidx.paging.h1;
-import androidx.paging.i1_2;
-import androidx.paging.v_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingSource;
 
+import app.history.paging.ComicHistoryPagingSource;
+import app.history.paging.NovelHistoryPagingSource;
 import app.intent.FirstPagingIntent;
 import app.intent.PagingIntent;
 import app.intent.SecondPagingIntent;
@@ -14,11 +16,11 @@ import app.network.api.PagingRepository;
 import com.mivatia.base.ui.viewmodel.mvi.MviIntent;
 import com.mivatia.base.ui.viewmodel.mvi.MviViewModel;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-
-import T5.d_2;
 
 public final class PagingViewModel extends MviViewModel {
     public final PagingRepository repository;
@@ -37,6 +39,11 @@ public final class PagingViewModel extends MviViewModel {
     public Flow firstPagingFlow;
     public Flow secondPagingFlow;
 
+    @Override
+    public void dispatch(MviIntent intent) {
+        handleIntent(intent, () -> { });
+    }
+
     /**
      * Paging intents of neither kind build nothing, but onFinish still runs; an intent that is not
      * a PagingIntent throws ClassCastException.
@@ -44,15 +51,15 @@ public final class PagingViewModel extends MviViewModel {
     public final void handleIntent(MviIntent intent, Runnable onFinish) {
         var tabEnum = ((PagingIntent) intent);
         if (tabEnum instanceof FirstPagingIntent firstIntent) {
-            i1_2 pagingConfig = new i1_2(30, 30);
-            Y_2 pagers = new Y_2(this, 27, firstIntent);
-            E0_2 pager = new E0_2(new h1(pagers, null), null, pagingConfig);
-            firstPagingFlow = v_2.a(FlowKt.o(pager.f, Dispatchers.b), d_2.u1(this));
+            PagingConfig pagingConfig = new PagingConfig(30, 30);
+            Function0<PagingSource> pagers = () -> new ComicHistoryPagingSource((offset, limit, continuation) -> repository.getComicHistory(offset, limit, query, continuation));
+            Pager pager = new Pager(pagingConfig, null, pagers);
+            firstPagingFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
         } else if (tabEnum instanceof SecondPagingIntent secondIntent) {
-            i1_2 pagingConfig = new i1_2(30, 30);
-            Y_2 pagers = new Y_2(this, 28, secondIntent);
-            E0_2 pager = new E0_2(new h1(pagers, null), null, pagingConfig);
-            secondPagingFlow = v_2.a(FlowKt.o(pager.f, Dispatchers.b), d_2.u1(this));
+            PagingConfig pagingConfig = new PagingConfig(30, 30);
+            Function0<PagingSource> pagers = () -> new NovelHistoryPagingSource((offset, limit, continuation) -> repository.getNovelHistory(offset, limit, query, continuation));
+            Pager pager = new Pager(pagingConfig, null, pagers);
+            secondPagingFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
         }
         onFinish.run();
     }
