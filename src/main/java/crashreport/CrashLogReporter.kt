@@ -36,7 +36,7 @@ class CrashLogReporter(val context: Context) {
                 // The toast is shown on the main dispatcher, whatever thread the failure happened
                 // on.
                 withContext(context = Dispatchers.Main) {
-                    "Failed to get logs".toast(duration = 6)
+                    "Failed to get logs".toast()
                 }
 		}
     }

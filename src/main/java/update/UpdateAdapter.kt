@@ -50,14 +50,14 @@ class UpdateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Appends to the existing list rather than replacing it, calling h once per item in order.
+     * Appends to the existing list rather than replacing it, notifying each item's insertion at its position in the list.
      */
     suspend fun appendUpdates(
         updates: List<Update>,
         time: Long = 0L
     ) = updates.forEachIndexed { index, either ->
         this.updates.add(either)
-        h(index)
+        notifyItemInserted(this.updates.lastIndex)
         // Waits time ms after each item. The default 0L adds items back to back, and a positive
         // value spaces them out.
         delay(time)

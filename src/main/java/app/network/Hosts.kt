@@ -11,7 +11,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * - `-Dapp.data.host=http://127.0.0.1:PORT` (or `APP_DATA_HOST`): every request of the app-data
  *   client (the fixed gitlab JSON files) goes to this scheme, host and port.
  * Paths and queries stay as they are. With no setting (or an unparsable one) the real hosts stay.
- * Only [BaseInterceptor][app.di.BaseInterceptor] applies them.
+ * [BaseInterceptor][app.di.BaseInterceptor] applies them to requests; getImageUrl applies [api] to image URLs.
  */
 object Hosts {
     @Volatile

@@ -99,7 +99,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.BaseApplication as AppContext
 import com.mivatia.base.tools.extensions.DialogBuilderBlock
 import com.mivatia.base.tools.extensions.LifecycleBlock
 import com.mivatia.base.tools.extensions.MenuItemClickHandler
@@ -113,6 +113,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.accompanist.themeadapter.core.parseColor
 import com.google.accompanist.themeadapter.core.parseShapeAppearance
 import com.google.accompanist.themeadapter.core.parseTextAppearance
+import com.google.accompanist.themeadapter.material3.R as ThemeR
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import config.AppConfig
@@ -482,45 +483,45 @@ fun f(content: @Composable () -> Unit) {
     val layoutDirection = LocalLayoutDirection.current
     // Built from the context's display metrics rather than LocalDensity.
     val density = Density(context)
-    val array = context.obtainStyledAttributes(com.google.accompanist.themeadapter.material3.R.styleable.ThemeAdapterMaterial3Theme)
+    val array = context.obtainStyledAttributes(ThemeR.styleable.ThemeAdapterMaterial3Theme)
     // Throws IllegalArgumentException with the message below when the host theme does not define
-    // the attribute at index 31.
-    require(array.hasValue(31)) {
+    // isMaterial3Theme.
+    require(array.hasValue(ThemeR.styleable.ThemeAdapterMaterial3Theme_isMaterial3Theme)) {
         "createMdc3Theme requires the host context's theme to extend Theme.Material3"
     }
 
-    val primary = array.parseColor(18)
-    val onPrimary = array.parseColor(7)
-    val inversePrimary = array.parseColor(20)
-    val primaryContainer = array.parseColor(19)
-    val onPrimaryContainer = array.parseColor(8)
-    val secondary = array.parseColor(21)
-    val onSecondary = array.parseColor(9)
-    val secondaryContainer = array.parseColor(22)
-    val onSecondaryContainer = array.parseColor(10)
-    val tertiary = array.parseColor(26)
-    val onTertiary = array.parseColor(14)
-    val tertiaryContainer = array.parseColor(27)
-    val onTertiaryContainer = array.parseColor(15)
-    val background = array.parseColor(0)
-    val onBackground = array.parseColor(4)
-    val surface = array.parseColor(23)
-    val onSurface = array.parseColor(11)
-    val surfaceVariant = array.parseColor(25)
-    val onSurfaceVariant = array.parseColor(13)
-    val surfaceTint = array.parseColor(28)
-    val inverseSurface = array.parseColor(24)
-    val inverseOnSurface = array.parseColor(12)
-    val outline = array.parseColor(16)
-    val outlineVariant = array.parseColor(17)
-    val error = array.parseColor(2)
-    val onError = array.parseColor(5)
-    val errorContainer = array.parseColor(3)
-    val onErrorContainer = array.parseColor(6)
-    val scrim = array.parseColor(32)
+    val primary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorPrimary)
+    val onPrimary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnPrimary)
+    val inversePrimary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorPrimaryInverse)
+    val primaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorPrimaryContainer)
+    val onPrimaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnPrimaryContainer)
+    val secondary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorSecondary)
+    val onSecondary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnSecondary)
+    val secondaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorSecondaryContainer)
+    val onSecondaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnSecondaryContainer)
+    val tertiary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorTertiary)
+    val onTertiary = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnTertiary)
+    val tertiaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorTertiaryContainer)
+    val onTertiaryContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnTertiaryContainer)
+    val background = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_android_colorBackground)
+    val onBackground = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnBackground)
+    val surface = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorSurface)
+    val onSurface = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnSurface)
+    val surfaceVariant = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorSurfaceVariant)
+    val onSurfaceVariant = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnSurfaceVariant)
+    val surfaceTint = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_elevationOverlayColor)
+    val inverseSurface = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorSurfaceInverse)
+    val inverseOnSurface = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnSurfaceInverse)
+    val outline = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOutline)
+    val outlineVariant = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOutlineVariant)
+    val error = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorError)
+    val onError = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnError)
+    val errorContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorErrorContainer)
+    val onErrorContainer = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_colorOnErrorContainer)
+    val scrim = array.parseColor(ThemeR.styleable.ThemeAdapterMaterial3Theme_scrimBackground)
 
-    // Index 30 tells whether the host theme is a light theme
-    val colorScheme = if (array.getBoolean(30, true)) {
+    // isLightTheme tells whether the host theme is a light theme
+    val colorScheme = if (array.getBoolean(ThemeR.styleable.ThemeAdapterMaterial3Theme_isLightTheme, true)) {
         lightColorScheme(
             primary = primary,
             onPrimary = onPrimary,
@@ -589,30 +590,30 @@ fun f(content: @Composable () -> Unit) {
     // getResourceIdOrThrow throws IllegalArgumentException when the theme leaves one of these
     // attributes unset.
     val typography = Typography(
-        displayLarge = parseTextAppearance(context, array.getResourceIdOrThrow(41), density, false, null),
-        displayMedium = parseTextAppearance(context, array.getResourceIdOrThrow(42), density, false, null),
-        displaySmall = parseTextAppearance(context, array.getResourceIdOrThrow(43), density, false, null),
-        headlineLarge = parseTextAppearance(context, array.getResourceIdOrThrow(44), density, false, null),
-        headlineMedium = parseTextAppearance(context, array.getResourceIdOrThrow(45), density, false, null),
-        headlineSmall = parseTextAppearance(context, array.getResourceIdOrThrow(46), density, false, null),
-        titleLarge = parseTextAppearance(context, array.getResourceIdOrThrow(50), density, false, null),
-        titleMedium = parseTextAppearance(context, array.getResourceIdOrThrow(51), density, false, null),
-        titleSmall = parseTextAppearance(context, array.getResourceIdOrThrow(52), density, false, null),
-        bodyLarge = parseTextAppearance(context, array.getResourceIdOrThrow(38), density, false, null),
-        bodyMedium = parseTextAppearance(context, array.getResourceIdOrThrow(39), density, false, null),
-        bodySmall = parseTextAppearance(context, array.getResourceIdOrThrow(40), density, false, null),
-        labelLarge = parseTextAppearance(context, array.getResourceIdOrThrow(47), density, false, null),
-        labelMedium = parseTextAppearance(context, array.getResourceIdOrThrow(48), density, false, null),
-        labelSmall = parseTextAppearance(context, array.getResourceIdOrThrow(49), density, false, null),
+        displayLarge = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceDisplayLarge), density, false, null),
+        displayMedium = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceDisplayMedium), density, false, null),
+        displaySmall = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceDisplaySmall), density, false, null),
+        headlineLarge = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceHeadlineLarge), density, false, null),
+        headlineMedium = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceHeadlineMedium), density, false, null),
+        headlineSmall = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceHeadlineSmall), density, false, null),
+        titleLarge = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceTitleLarge), density, false, null),
+        titleMedium = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceTitleMedium), density, false, null),
+        titleSmall = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceTitleSmall), density, false, null),
+        bodyLarge = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceBodyLarge), density, false, null),
+        bodyMedium = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceBodyMedium), density, false, null),
+        bodySmall = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceBodySmall), density, false, null),
+        labelLarge = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceLabelLarge), density, false, null),
+        labelMedium = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceLabelMedium), density, false, null),
+        labelSmall = parseTextAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_textAppearanceLabelSmall), density, false, null),
     )
 
     val defaultShapes: Shapes = Shapes()
     val shapes = Shapes(
-        extraSmall = parseShapeAppearance(context, array.getResourceIdOrThrow(34), layoutDirection, defaultShapes.extraSmall),
-        small = parseShapeAppearance(context, array.getResourceIdOrThrow(37), layoutDirection, defaultShapes.small),
-        medium = parseShapeAppearance(context, array.getResourceIdOrThrow(36), layoutDirection, defaultShapes.medium),
-        large = parseShapeAppearance(context, array.getResourceIdOrThrow(35), layoutDirection, defaultShapes.large),
-        extraLarge = parseShapeAppearance(context, array.getResourceIdOrThrow(33), layoutDirection, defaultShapes.extraLarge),
+        extraSmall = parseShapeAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_shapeAppearanceCornerExtraSmall), layoutDirection, defaultShapes.extraSmall),
+        small = parseShapeAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_shapeAppearanceCornerSmall), layoutDirection, defaultShapes.small),
+        medium = parseShapeAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_shapeAppearanceCornerMedium), layoutDirection, defaultShapes.medium),
+        large = parseShapeAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_shapeAppearanceCornerLarge), layoutDirection, defaultShapes.large),
+        extraLarge = parseShapeAppearance(context, array.getResourceIdOrThrow(ThemeR.styleable.ThemeAdapterMaterial3Theme_shapeAppearanceCornerExtraLarge), layoutDirection, defaultShapes.extraLarge),
     )
     // The array is recycled only after every colour, text style and shape has been read from it.
     array.recycle()

@@ -1,0 +1,10 @@
+package config
+
+/**
+ * The app's switches read by code (not the saved config, which is
+ * com.mivatia.mangax.copymanga.entity.AppConfig). [briefUpdateEnabled]: a home-banner page's
+ * caption follows its banner's brief when the banner list changes (ComposeUtils d).
+ */
+object AppConfig {
+    var briefUpdateEnabled: Boolean = true
+}

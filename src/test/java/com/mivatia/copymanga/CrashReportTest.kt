@@ -1,0 +1,69 @@
+package com.mivatia.copymanga
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import coil.compose.R
+import coil.compose.u0
+import com.mivatia.copymanga.ui.activity.CrashActivity
+import java.io.File
+import launcher.HostCrashes
+import launcher.HostRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 4: an uncaught crash opens the crash screen and is still passed on; its "Share crash logs"
+ * button runs CrashReportLauncher. Here `logcat` cannot run (no such program on the host), so the
+ * reporter takes its failure path: the log file is created, then the failure toast shows. The
+ * share step (R/u0) is checked on that file.
+ */
+@RunWith(HostRunner::class)
+class CrashReportTest {
+    @Test
+    fun crashOpensCrashScreenWhoseButtonReportsTheLog() {
+        val app = RuntimeEnvironment.getApplication()
+        val crash = IllegalStateException("boom")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        assertSame(crash, HostCrashes.crashes.last())
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(CrashActivity::class.java.name, started.component!!.className)
+
+        val activity = Robolectric.buildActivity(CrashActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nodes = findRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+        val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(texts.any { it.startsWith("java.lang.IllegalStateException: boom") })
+        nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Share crash logs" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val logFile = File(activity.externalCacheDir, "CopyMangaX_Crash_Logs.txt")
+        assertTrue(logFile.exists())
+        assertEquals("Failed to get logs", ShadowToast.getTextOfLatestToast())
+
+        val chooser = R(activity, logFile).u0(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.mivatia.copymanga.provider", "${uri.scheme}://${uri.authority}")
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findRoot(g.getChildAt(it)) } }
+}
