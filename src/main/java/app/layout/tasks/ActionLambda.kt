@@ -5,7 +5,7 @@ import com.mivatia.mangax.ui.text.AttrTextView
 import kotlin.jvm.internal.Ref
 
 /**
- * Posts a FlowMapper on the second run only. count is a mutable box, so runs holding the same ref
+ * Posts a ViewSwapRunnable on the second run only. count is a mutable box, so runs holding the same ref
  * share one tally.
  */
 class ActionLambda(
@@ -33,14 +33,14 @@ class ActionLambda(
                 if (intRef.element == 2) {
                     val pending = layout.pendingRunnable
                     if (pending != null) {
-                        // Cancelling first keeps at most one FlowMapper queued.
+                        // Cancelling first keeps at most one ViewSwapRunnable queued.
                         layout.removeCallbacks(pending)
                     }
                     val handler = layout.mainHandler
                     // Without a handler nothing is posted, though the old task is already
                     // cancelled.
                     if (handler != null) {
-                        val task = FlowMapper(layout, delay, viewA, viewB)
+                        val task = ViewSwapRunnable(layout, delay, viewA, viewB)
                         // Stored before posting so a later run can cancel it.
                         layout.pendingRunnable = task
                         handler.post(task)
@@ -57,7 +57,7 @@ class ActionLambda(
                     }
                     val handler = layout.mainHandler
                     if (handler != null) {
-                        val task = FlowMapper(layout, delay, viewA, viewB)
+                        val task = ViewSwapRunnable(layout, delay, viewA, viewB)
                         layout.pendingRunnable = task
                         handler.post(task)
                     }

@@ -1,7 +1,6 @@
 package app.layout.tasks;
 
-import L6.y_2;
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -24,7 +23,7 @@ public abstract class AnimatorListenerBase implements Animator.AnimatorListener 
 
    @Override
    public void onAnimationCancel(Animator animation) {
-      d_2.T(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       // Remember the remaining play time so the animation can resume later
       if(this.layout.getMTextAnimationStrategy() == 603) {
          AttrTextLayout textLayout = this.layout;
@@ -46,7 +45,7 @@ public abstract class AnimatorListenerBase implements Animator.AnimatorListener 
 
    @Override
    public void onAnimationEnd(Animator animation) {
-      d_2.T(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       AttrTextLayout textLayout = this.layout;
       Animator.AnimatorListener listener;
       if((listener = textLayout.listener) != null) {
@@ -57,7 +56,7 @@ public abstract class AnimatorListenerBase implements Animator.AnimatorListener 
 
    @Override
    public final void onAnimationRepeat(Animator animation) {
-      d_2.T(animation, "animation");
+      Intrinsics.checkNotNullParameter(animation, "animation");
       AttrTextLayout textLayout = this.layout;
       Animator.AnimatorListener listener;
       if((listener = textLayout.listener) != null) {
@@ -71,8 +70,7 @@ public abstract class AnimatorListenerBase implements Animator.AnimatorListener 
     */
    @Override
    public void onAnimationStart(Animator animation) {
-      d_2.T(animation, "animation");
-      y_2[] properties = AttrTextLayout.handles;
+      Intrinsics.checkNotNullParameter(animation, "animation");
       this.layout.beginLayout();
       this.layout.endLayout();
       AttrTextLayout textLayout = this.layout;

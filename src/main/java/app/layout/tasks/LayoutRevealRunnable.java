@@ -1,7 +1,6 @@
 package app.layout.tasks;
 
-import L6.y_2;
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.mangax.ui.text.AttrTextLayout;
 import com.mivatia.mangax.ui.text.AttrTextView;
@@ -18,13 +17,11 @@ public final class LayoutRevealRunnable implements Runnable {
 
    @Override
    public void run() {
-      y_2[] properties;
       switch (this.kind) {
          case 0:
-            properties = AttrTextLayout.handles;
-            d_2.T(this.layout, "this$0");
-            d_2.T(this.viewA, "$viewA");
-            d_2.T(this.viewB, "$viewB");
+            Intrinsics.checkNotNullParameter(this.layout, "this$0");
+            Intrinsics.checkNotNullParameter(this.viewA, "$viewA");
+            Intrinsics.checkNotNullParameter(this.viewB, "$viewB");
             // A layout with no views makes kind 0 do nothing, so no layout pass or reveal happens.
             if(this.layout.views.isEmpty()) {
                return;
@@ -37,10 +34,9 @@ public final class LayoutRevealRunnable implements Runnable {
             break;
          // Unlike kind 0, there is no empty check and no layout pass, and false is passed.
          default:
-            properties = AttrTextLayout.handles;
-            d_2.T(this.layout, "this$0");
-            d_2.T(this.viewA, "$viewA");
-            d_2.T(this.viewB, "$viewB");
+            Intrinsics.checkNotNullParameter(this.layout, "this$0");
+            Intrinsics.checkNotNullParameter(this.viewA, "$viewA");
+            Intrinsics.checkNotNullParameter(this.viewB, "$viewB");
             this.layout.swap(this.index, false, this.viewA, this.viewB);
       }
 

@@ -1,7 +1,6 @@
 package app.layout.tasks;
 
-import L6.y_2;
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -28,15 +27,15 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
    public void onAnimationCancel(Animator animation) {
       switch (this.kind) {
          case 0:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             super.onAnimationCancel(animation);
             return;
          case 1:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             super.onAnimationCancel(animation);
             return;
          case 4:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             super.onAnimationCancel(animation);
             return;
          default:
@@ -49,41 +48,34 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
     */
    @Override
    public void onAnimationEnd(Animator animation) {
-      y_2[] properties;
       switch (this.kind) {
          case 0:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
             return;
          case 1:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
             return;
          case 2:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
             return;
          case 3:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
             return;
          case 4:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
             return;
          default:
-            d_2.T(animation, "animation");
-            properties = AttrTextLayout.handles;
+            Intrinsics.checkNotNullParameter(animation, "animation");
             this.layout2.reveal(this.index, true, this.viewA, this.viewB);
             super.onAnimationEnd(animation);
       }
@@ -96,7 +88,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
    public void onAnimationStart(Animator animation) {
       switch (this.kind) {
          case 0:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. A GONE view is left as it is.
             if(this.viewA.getVisibility() == 4) {
                this.viewA.setVisibility(0);
@@ -115,7 +107,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             super.onAnimationStart(animation);
             return;
          case 1:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             // A single timestamp is given to the layout and to both views, so their animations
             // share one start time.
             long startTime = System.currentTimeMillis();
@@ -129,7 +121,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             super.onAnimationStart(animation);
             return;
          case 2:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             // The base handler runs before the position is read, so the index is taken after its
             // beginLayout/endLayout pass.
             this.layout2.startTime = System.currentTimeMillis();
@@ -137,7 +129,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             super.onAnimationStart(animation);
             int position = AttrTextLayout.currentIndex(this.layout2);
             AttrTextView next = (AttrTextView)this.layout2.views.get(position);
-            d_2.S(next, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "get(...)");
             AttrTextView nextView = next;
             AttrTextLayout textLayout = this.layout2;
             View previous = textLayout.viewAt(position);
@@ -146,7 +138,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             previous.setVisibility(4);
             return;
          case 3:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             if(this.viewA.getVisibility() == 4) {
                this.viewA.setVisibility(0);
             }
@@ -160,7 +152,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             super.onAnimationStart(animation);
             return;
          case 4:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             if(this.viewA.getVisibility() == 4) {
                this.viewA.setVisibility(0);
             }
@@ -173,7 +165,7 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             super.onAnimationStart(animation);
             return;
          default:
-            d_2.T(animation, "animation");
+            Intrinsics.checkNotNullParameter(animation, "animation");
             if(this.viewA.getVisibility() == 4) {
                this.viewA.setVisibility(0);
             }

@@ -1,7 +1,6 @@
 package app.layout.tasks;
 
-import L6.y_2;
-import T5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mivatia.mangax.ui.text.AttrTextLayout;
 import com.mivatia.mangax.ui.text.AttrTextView;
@@ -22,10 +21,9 @@ public final class ViewSwapRunnable implements Runnable {
 
    @Override
    public void run() {
-      y_2[] properties = AttrTextLayout.handles;
-      d_2.T(this.layout, "this$0");
-      d_2.T(this.viewA, "$viewA");
-      d_2.T(this.viewB, "$viewB");
+      Intrinsics.checkNotNullParameter(this.layout, "this$0");
+      Intrinsics.checkNotNullParameter(this.viewA, "$viewA");
+      Intrinsics.checkNotNullParameter(this.viewB, "$viewB");
       this.layout.reveal(this.index, this.flag, this.viewA, this.viewB);
    }
 
