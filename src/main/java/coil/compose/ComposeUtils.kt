@@ -2,12 +2,29 @@
 
 package coil.compose
 
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.Region
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.StateListDrawable
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -131,6 +148,10 @@ import throttle.ClickEvent
 import throttle.ClickThrottle
 import viewstub.ViewStubBinder
 import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.util.Collections
 import kotlin.coroutines.resume
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.delay
@@ -179,6 +200,95 @@ fun ViewState.F(callback: StateCallback) {
 }
 
 /**
+ * Removes the full-width band between insetY and height - insetY and the full-height band between
+ * insetX and width - insetX. That leaves only the four insetX by insetY corners drawable.
+ */
+@Suppress("DEPRECATION")
+fun Canvas.G(insetX: Float, insetY: Float, width: Float, height: Float) {
+    // clipOutRect exists from API 26. Older levels get the same result from clipRect with
+    // Region.Op.DIFFERENCE.
+    if (Build.VERSION.SDK_INT >= 26) {
+        clipOutRect(0f, insetY, width, height - insetY)
+        clipOutRect(insetX, 0f, width - insetX, height)
+    } else {
+        val op = Region.Op.DIFFERENCE
+        clipRect(0f, insetY, width, height - insetY, op)
+        clipRect(insetX, 0f, width - insetX, height, op)
+    }
+}
+
+/**
+ * Builds a pie wedge that starts at 12 o'clock and sweeps clockwise by 360 * percent degrees; 0.25
+ * reaches 3 o'clock. The arc radius is the full diagonal, so the arc stays outside the view and
+ * the wedge covers every pixel within its angle. lineTo back to the centre closes it when filled.
+ */
+fun Canvas.H(path: Path, width: Int, height: Int, percent: Float) {
+    val wF = width.toFloat()
+    val hF = height.toFloat()
+    val hypotenuse = Math.sqrt((hF * hF + wF * wF).toDouble()).toFloat()
+    val cX = wF / 2f
+    val cY = hF / 2f
+    path.addArc(cX - hypotenuse, cY - hypotenuse, wF + hypotenuse - cX, hF + hypotenuse - cY, 270f, 360 * percent)
+    path.lineTo(cX, cY)
+}
+
+/**
+ * Builds a diamond centred on the view that shrinks as percent grows. At 0 its tips lie half a
+ * size beyond each edge and it encloses the view, touching its corners. At 0.5 it touches the edge
+ * midpoints: width 100 and height 60 give (50,0), (0,30), (50,60), (100,30). At 1 it collapses to
+ * the centre. shr 1 truncates the half sizes of odd dimensions.
+ */
+fun Canvas.I(path: Path, width: Int, height: Int, percent: Float) {
+    val halfWidth = width shr 1
+    val halfHeight = height shr 1
+    val centerX = halfWidth.toFloat()
+    val centerY = halfHeight.toFloat()
+    val progressX = width * percent
+    val progressY = height * percent
+    path.moveTo(centerX, -halfHeight + progressY)
+    path.lineTo(-halfWidth + progressX, centerY)
+    path.lineTo(centerX, height + halfHeight - progressY)
+    path.lineTo(width + halfWidth - progressX, centerY)
+}
+
+/**
+ * Alpha is interpolated directly while red, green and blue go through i and k. amount is used as
+ * given, so 0 and 1 reproduce the end colours up to rounding.
+ */
+internal fun J(startColor: Int, amount: Float, endColor: Int): Int {
+    if (startColor == endColor) return startColor
+
+    // convert from sRGB to linear
+    val startA = ((startColor shr 24) and 0xff) / 255f
+    val startR = i(((startColor shr 16) and 0xff) / 255f)
+    val startG = i(((startColor shr 8) and 0xff) / 255f)
+    val startB = i((startColor and 0xff) / 255f)
+
+    val endR = i(((endColor shr 16) and 0xff) / 255f)
+    val endG = i(((endColor shr 8) and 0xff) / 255f)
+    val endB = i((endColor and 0xff) / 255f)
+    val endA = ((endColor shr 24) and 0xff) / 255f
+
+    // Interpolate in linear space
+    val a = (endA - startA) * amount + startA
+    val r = (endR - startR) * amount + startR
+    val g = (endG - startG) * amount + startG
+    val b = (endB - startB) * amount + startB
+
+    // convert back to sRGB
+    val red = k(r) * 255f
+    val green = k(g) * 255f
+    val blue = k(b) * 255f
+    // The channels are recombined after interpolating in linear light, so black and white at
+    // amount 0.5 meet at linear 0.5, which k maps to about 0.735, giving 188 (0xBC) per channel
+    // rather than the 128 a plain sRGB average would give.
+    return (Math.round(a * 255f) shl 24) or
+        (Math.round(red) shl 16) or
+        (Math.round(green) shl 8) or
+        Math.round(blue)
+}
+
+/**
  * Returns NO_POSITION when no child lies under the centre point, such as a gap between items or an
  * empty list.
  */
@@ -199,6 +309,29 @@ internal fun L(recyclerView: RecyclerView): Int {
             .findFirstVisibleItemPosition()
     } else {
         -1
+    }
+}
+
+/**
+ * Throws IllegalStateException for a recycled bitmap. If allocationByteCount fails, the size is
+ * estimated from dimensions and bytes per pixel: 1 for ALPHA_8, 2 for RGB_565 and ARGB_4444, 8 for
+ * RGBA_F16, and 4 otherwise, including a null config. For example, 100 by 50 ARGB_8888 gives
+ * 20000.
+ */
+internal fun M(bitmap: Bitmap): Int {
+    check(!bitmap.isRecycled) {
+        "Cannot obtain size for recycled bitmap: $bitmap " +
+            "[${bitmap.width} x ${bitmap.height}] + ${bitmap.config}"
+    }
+    return try {
+        bitmap.allocationByteCount
+    } catch (e: Exception) {
+        val config = bitmap.config
+        bitmap.width * bitmap.height * when (config) {
+            Bitmap.Config.ALPHA_8 -> 1
+            Bitmap.Config.RGB_565, Bitmap.Config.ARGB_4444 -> 2
+            else -> if (Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.RGBA_F16) 8 else 4
+        }
     }
 }
 
@@ -252,6 +385,20 @@ fun R(context: Context, file: File): Uri {
         FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".provider", file)
     } else {
         Uri.fromFile(file)
+    }
+}
+
+/**
+ * Each frame writes the width back through layoutParams so that a layout pass is requested. The
+ * view must already have layout params.
+ */
+internal fun S(view: View, initWidth: Int, finalWidth: Int): ValueAnimator {
+    return ValueAnimator.ofInt(initWidth, finalWidth).apply {
+        addUpdateListener { animation ->
+            val layoutParams = view.layoutParams
+            layoutParams.width = animation.animatedValue as Int
+            view.layoutParams = layoutParams
+        }
     }
 }
 
@@ -626,6 +773,51 @@ fun f(content: @Composable () -> Unit) {
     )
 }
 
+/**
+ * Returns the GradientDrawable behind a background so its corners can be animated. A ColorDrawable
+ * becomes a new GradientDrawable of the same colour. Insets and layers are unwrapped to their
+ * inner or first drawable, with a ripple reduced to its first layer. A state list uses only its
+ * current state. Anything else throws RuntimeException.
+ */
+fun f0(drawable: Drawable): GradientDrawable {
+    return when (drawable) {
+        is GradientDrawable -> drawable
+        is ColorDrawable -> {
+            // This is a separate object; the ColorDrawable passed in is left unchanged.
+            val newDrawable = GradientDrawable()
+            newDrawable.setColor(drawable.color)
+            newDrawable
+        }
+
+        is InsetDrawable -> {
+            drawable.drawable
+                ?.let {
+                    f0(if (it is RippleDrawable) it.getDrawable(0) else it)
+                }
+                ?: throw RuntimeException(
+                    "Error reading background... Use a shape or a color in xml!"
+                )
+        }
+
+        is StateListDrawable -> {
+            val stateDrawable = drawable.current
+            if (stateDrawable is GradientDrawable) {
+                stateDrawable
+            } else {
+                throw RuntimeException(
+                    "Error reading background... Use a shape or a color in xml!"
+                )
+            }
+        }
+
+        is LayerDrawable -> f0(drawable.getDrawable(0))
+
+        else -> throw RuntimeException(
+            "Error reading background... Use a shape or a color in xml!"
+        )
+    }
+}
+
 @Composable
 fun g(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Unit) {
     val systemUiController = rememberSystemUiController()
@@ -675,6 +867,31 @@ internal fun h(
         minLines = minLines,
         style = style
     )
+}
+
+/**
+ * sRGB decode: linear below the 0.04045 knee and a 2.4 power above it. For example, i(0.5) is
+ * about 0.214.
+ */
+internal fun i(value: Float): Float {
+    return if (value <= 0.04045f) value / 12.92f else Math.pow(((value + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble())
+        .toFloat()
+}
+
+// Adds an empty animator lasting as long as the longest one so the set runs for the full time
+internal fun i0(set: AnimatorSet, animators: ArrayList<Animator>) {
+    var maxDuration = 0L
+    for (index in 0 until animators.size) {
+        val animator = animators[index]
+        maxDuration = Math.max(maxDuration, animator.duration + animator.startDelay)
+    }
+    val placeholder: Animator = ValueAnimator.ofInt(0, 0)
+    // For example, 300 ms with a 100 ms delay plus a plain 500 ms give 500. An empty list gives a
+    // zero-length placeholder.
+    placeholder.duration = maxDuration
+    // Inserted at index 0 of the caller's list, which is modified.
+    animators.add(0, placeholder)
+    set.playTogether(animators)
 }
 
 @Composable
@@ -735,6 +952,17 @@ internal fun FragmentManager.popSyncWithClear(vararg names: String?) {
 }
 
 /**
+ * The inverse of i: linear up to 0.0031308, then a 1/2.4 power scaled by 1.055 minus 0.055.
+ * k(0.214) comes back to about 0.5.
+ */
+internal fun k(value: Float): Float {
+    return if (value <= 0.0031308f) value * 12.92f else (Math.pow(
+        value.toDouble(),
+        0.4166666567325592
+    ) * 1.0549999475479126 - 0.054999999701976776).toFloat()
+}
+
+/**
  * Adds 0.5 so that a later toInt() rounds instead of truncating. 10 dp at density 2.75 gives 28.0.
  */
 internal fun Context.k0(dpValue: Float): Float {
@@ -766,6 +994,13 @@ fun String.m0(): String {
     return filterNot { it.isWhitespace() }
 }
 
+fun Context.n(observer: LifecycleObserver) {
+    when (this) {
+        is LifecycleOwner -> lifecycle.addObserver(observer)
+        is ContextThemeWrapper -> baseContext.n(observer)
+    }
+}
+
 fun AppCompatActivity.n0(state: Lifecycle.State, block: LifecycleBlock) {
     lifecycleScope.launch {
         repeatOnLifecycle(state) {
@@ -783,6 +1018,27 @@ fun Fragment.o0(state: Lifecycle.State, block: LifecycleBlock) {
             block.onLifecycle(this)
         }
     }
+}
+
+@Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
+internal fun p(looper: Looper): Handler {
+    // Messages from an async handler are not held back by synchronous barriers.
+    if (Build.VERSION.SDK_INT >= 28) {
+        return Handler.createAsync(looper)
+    }
+    // Before API 28 the async constructor is hidden, so it is looked up by reflection
+    val constructor = try {
+        Handler::class.java.getDeclaredConstructor(
+            Looper::class.java,
+            Handler.Callback::class.java,
+            Boolean::class.javaPrimitiveType
+        )
+    } catch (e: NoSuchMethodException) {
+        // Without the hidden constructor an ordinary handler is returned. Failures of newInstance
+        // itself propagate as the declared exceptions.
+        return Handler(looper)
+    }
+    return constructor.newInstance(looper, null, true)
 }
 
 internal fun p0(fragment: Fragment, block: LifecycleBlock) {
@@ -833,6 +1089,57 @@ fun FragmentTransaction.r0() {
     )
 }
 
+/**
+ * Requires minZoom < midZoom < maxZoom strictly; equal values also throw IllegalArgumentException.
+ */
+internal fun s(minZoom: Float, midZoom: Float, maxZoom: Float) {
+    if (minZoom >= midZoom) {
+        throw IllegalArgumentException("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value")
+    }
+    if (midZoom >= maxZoom) {
+        throw IllegalArgumentException("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value")
+    }
+}
+
+/**
+ * Returns a read-only snapshot. Larger lists are copied before wrapping, so later changes to list
+ * do not show.
+ */
+internal fun <T> s0(list: List<T>): List<T> {
+    return when (list.size) {
+        0 -> emptyList()
+        1 -> Collections.singletonList(list.first())
+        else -> Collections.unmodifiableList(ArrayList(list))
+    }
+}
+
+fun t(
+    drawable: Drawable,
+    initCorner: Float,
+    finalCorner: Float
+): ObjectAnimator {
+    // The property name resolves by reflection to GradientDrawable.setCornerRadius. f0 throws for
+    // backgrounds it cannot unwrap.
+    return ObjectAnimator.ofFloat(
+        f0(drawable), "cornerRadius",
+        initCorner, finalCorner
+    )
+}
+
+/**
+ * Read-only snapshot like s0; LinkedHashMap keeps the source's iteration order.
+ */
+internal fun <K, V> t0(map: Map<K, V>): Map<K, V> {
+    return when (map.size) {
+        0 -> emptyMap()
+        1 -> {
+            val entry = map.entries.first()
+            Collections.singletonMap(entry.key, entry.value)
+        }
+        else -> Collections.unmodifiableMap(LinkedHashMap(map))
+    }
+}
+
 fun Uri.u0(context: Context): Intent {
     val intent = Intent("android.intent.action.SEND")
     // Content URIs go in EXTRA_STREAM, while http and https URIs go as text in EXTRA_TEXT. Other
@@ -851,6 +1158,62 @@ fun Uri.u0(context: Context): Intent {
     // NEW_TASK lets the chooser start from a context that is not an Activity.
     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     return chooser
+}
+
+internal fun v0(name: String): Nothing {
+    val additionalHint = "If you wish to display this $name, use androidx.compose.foundation.Image."
+    throw IllegalArgumentException("Unsupported type: $name. $additionalHint")
+}
+
+// Deletes everything below the directory; the first failure is rethrown after trying all entries
+@Throws(IOException::class)
+internal fun w(fileSystem: okio.FileSystem, directory: okio.Path) {
+    val children = try {
+        fileSystem.list(directory)
+    } catch (_: FileNotFoundException) {
+        // A missing directory counts as already empty. Only entries below the directory are
+        // deleted, never the directory itself.
+        return
+    }
+    var exception: IOException? = null
+    for (child in children) {
+        try {
+            if (fileSystem.metadata(child).isDirectory) {
+                w(fileSystem, child)
+            }
+            fileSystem.delete(child)
+        } catch (e: IOException) {
+            // Only the first IOException is kept; later ones are dropped, and the remaining
+            // entries are still tried.
+            if (exception == null) {
+                exception = e
+            }
+        }
+    }
+    if (exception != null) {
+        throw exception
+    }
+}
+
+/**
+ * Same as S, but for height.
+ */
+internal fun w0(view: View, initHeight: Int, finalHeight: Int): ValueAnimator {
+    return ValueAnimator.ofInt(initHeight, finalHeight).apply {
+        addUpdateListener { animation ->
+            val layoutParams = view.layoutParams
+            layoutParams.height = animation.animatedValue as Int
+            view.layoutParams = layoutParams
+        }
+    }
+}
+
+fun AnimatorSet.x() {
+    // end() jumps to the final values and notifies end listeners once. The listeners are removed
+    // before cancel(), so cancel() notifies nobody.
+    end()
+    removeAllListeners()
+    cancel()
 }
 
 fun Fragment.x0(state: Lifecycle.State, block: RepeatLifecycleBlock) {
