@@ -3,10 +3,7 @@ package textinput;
 import android.view.Choreographer;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.android.HandlerDispatcherKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Frame callback: kinds 0 and 1 run the payload as a Runnable, any other kind resumes it as a

@@ -175,7 +175,7 @@ import java.net.UnknownHostException
  */
 class TaskDispatcher : InsetsListener, ImageTarget,
     ValueCollector, IntentCollector, SuspendAction, ProgressListener, ResponseCallback {
-    // Selects which of the merged behaviours this instance performs; also used as a byte counter by readVarint.
+    // Selects which of the merged behaviours this instance performs.
     @JvmField
     var type = 0
 
