@@ -937,7 +937,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 }
                 val adapter = fragment.novelAdapter
                 if (adapter != null) {
-                    androidx.datastore.core.y_2(adapter.f, 5).collect(g1_2(10, fragment))
+                    adapter.loadStateFlow.collect(g1_2(10, fragment))
                 }
             }
         }

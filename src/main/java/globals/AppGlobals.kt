@@ -1,0 +1,10 @@
+package globals
+
+import session.TokenHolder
+
+/** App-wide values under the names the handlers use. */
+object AppGlobals {
+    /** The signed-in user's token, empty for a guest ([TokenHolder.token]). */
+    val userToken: String
+        get() = TokenHolder.token
+}
