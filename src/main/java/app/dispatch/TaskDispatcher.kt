@@ -5,11 +5,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.q0_2
 import androidx.compose.ui.platform.g1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.paging.PagingData
 import anime.AnimeActivityBinding
 import animeintent.AnimeAccountLogin
@@ -47,6 +49,9 @@ import coil.compose.A
 import coil.compose.D
 import coil.compose.E
 import coil.compose.F
+import coil.Coil
+import coil.request.ImageRequest
+import coil.target.Target
 import com.mivatia.base.tools.extensions.SuspendAction
 import com.mivatia.base.tools.extensions.ValueCollector
 import com.mivatia.base.tools.extensions.collectIn
@@ -121,11 +126,6 @@ import homeintent.LoadHomePage
 import homeintent.RefreshRecommend
 import homeintent.SearchComic
 import homeintent.SearchNovel
-import imageloader.ImageLoaders
-import imagerequest.ImageRequestBuilder
-import app.image.loader.ImageTarget
-import insets.InsetsControllerImpl
-import keyboard.KeyboardControl
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -156,11 +156,6 @@ import reader.ChapterPages
 import style.StyleItem
 import styleui.StyleAdapter
 import theme.ThemeState
-import viewcompat.InsetsCompat
-import viewcompat.InsetsControllerApi20
-import viewcompat.InsetsControllerApi26
-import viewcompat.InsetsControllerApi30
-import viewcompat.InsetsListener
 import viewstate.ViewState
 import viewstate.ViewStateError
 import viewstate.ViewStateLoading
@@ -173,7 +168,7 @@ import java.net.UnknownHostException
  * different callbacks: for example, 4 means a book intent in onIntent but a search-comic page in
  * onValue.
  */
-class TaskDispatcher : InsetsListener, ImageTarget,
+class TaskDispatcher : OnApplyWindowInsetsListener, Target,
     ValueCollector, IntentCollector, SuspendAction, ProgressListener, ResponseCallback {
     // Selects which of the merged behaviours this instance performs.
     @JvmField
@@ -244,23 +239,8 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                     activity.mainViewModel.input(LoadUpdateInfo(null))
                 }
                 val activity: Activity = target as MainActivity
-                val window = activity.window
-                val decorView = activity.window.decorView
-                val keyboard = KeyboardControl(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                val controller: InsetsControllerImpl
-                // The insets controller is chosen by SDK level, because window-level control
-                // exists from API 30 and a separate path is used from API 26.
-                if (sdk >= 30) {
-                    val insetsController = window.insetsController
-                    val api30 = InsetsControllerApi30(insetsController, keyboard)
-                    controller = api30
-                    api30.window = window
-                } else {
-                    controller = if (sdk >= 26) InsetsControllerApi26(window, keyboard) else InsetsControllerApi20(window, keyboard)
-                }
                 // Dark status bar icons are requested only in light mode.
-                controller.setLightStatusBars(!ThemeState.darkMode)
+                WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = !ThemeState.darkMode
             }
             else -> if (config != null) {
                 val fragment = target as StyleableFragment
@@ -739,15 +719,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
         }
     }
 
-    override fun onError(state: Drawable?) {
-        when (type) {
-            else -> {}
-        }
-    }
-
-    override fun onStart2(data: Drawable?) {}
-
-    override fun onSuccess(overlay: Drawable?) {
+    override fun onSuccess(overlay: Drawable) {
         when (type) {
             1 -> {
                 target as MangaPageAdapter
@@ -764,7 +736,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 // the fragment as well as shown.
                 val bitmap = (overlay as BitmapDrawable).bitmap
                 fragment.mBitmap = bitmap
-                val source = ImageSource.Bitmap(bitmap, true)
+                val source = ImageSource.cachedBitmap(bitmap)
                 binding.image.setImage(source)
             }
             4 -> (target as BottomSheetBinding).icon.setImageDrawable(overlay)
@@ -779,12 +751,11 @@ class TaskDispatcher : InsetsListener, ImageTarget,
         }
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
-        val impl = insets.impl
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             2 -> {
-                val bars = impl.getInsets(7)
-                impl.getInsets(16)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val activity = target as AnimeActivity
                 val playerView = (activity.requireBinding() as AnimeActivityBinding).playerView
                 val paddingLeft = playerView.paddingLeft
@@ -795,11 +766,11 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 params.rightMargin = bars.right
                 view.layoutParams = params
                 // Returning CONSUMED stops child views from applying the same insets again.
-                return InsetsCompat.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
             3 -> {
-                val bars = impl.getInsets(7)
-                impl.getInsets(16)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val paddingLeft = view.paddingLeft
                 val paddingRight = view.paddingRight
                 val paddingBottom = view.paddingBottom
@@ -809,11 +780,11 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 // The top bar inset pads the root view, and the bottom inset pads the chapter list
                 // so its last rows clear the bar.
                 chapterList.setPadding(chapterList.paddingLeft, chapterList.paddingTop, chapterList.paddingRight, bars.bottom)
-                return InsetsCompat.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
             4 -> {
-                val bars = impl.getInsets(7)
-                impl.getInsets(16)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val fragment = target as ContainerFragment
                 val viewPager = ContainerFragment.bindingOf(fragment).viewPager
                 val paddingLeft = viewPager.paddingLeft
@@ -828,11 +799,11 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 params.leftMargin = bars.left
                 params.rightMargin = bars.right
                 view.layoutParams = params
-                return InsetsCompat.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
             5 -> {
-                val bars = impl.getInsets(7)
-                impl.getInsets(16)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val fragment = target as StyleableFragment
                 val root = (fragment.mBinding!! as StyleableBinding).root
                 val rootParams = root.layoutParams as ViewGroup.MarginLayoutParams
@@ -842,9 +813,10 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 params.leftMargin = bars.left
                 params.rightMargin = bars.right
                 view.layoutParams = params
-                return InsetsCompat.CONSUMED
+                return WindowInsetsCompat.CONSUMED
             }
         }
+        return insets
     }
 
     /**
@@ -976,21 +948,19 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 val binding = runCatching { fragment.mBinding!! as BottomSheetBinding }.getOrNull()
                 if (binding != null) {
                     val viewModel = fragment.mineViewModel
-                    val context = fragment.mContext
-                    val loader = ImageLoaders.get(AppContext.context)
-                    val builder = ImageRequestBuilder(context)
+                    val context = fragment.mContext!!
+                    val loader = Coil.imageLoader(AppContext.context)
+                    val builder = ImageRequest.Builder(context)
                     val iconUrl = viewModel.iconUrl
                     // With no icon URL set, a drawable resource is loaded instead of a remote
                     // image.
-                    builder.data = if (iconUrl == null) 2131230858
-                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                    builder.placeholderResId = placeholder
-                    builder.placeholderDrawable = null
+                    builder.data(if (iconUrl == null) 2131230858
+                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                    builder.placeholder(placeholder)
                     // The icon drawable arrives in onSuccess type 4, which sets it on the sheet's
                     // icon view.
-                    builder.target = TaskDispatcher(4, binding)
-                    builder.resetResolvedValues()
-                    builder.transformation = IconTransformation(context)
+                    builder.target(TaskDispatcher(4, binding))
+                    builder.transformations(IconTransformation(context))
                     loader.enqueue(builder.build())
                     if (resp != null) {
                         val nickname = fragment.getString(2131952036, resp.mNickname)
@@ -1008,16 +978,14 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 val fragment = target as MineIconFragment
                 val viewModel = fragment.mineViewModel
                 val context = fragment.mContext!!
-                val loader = ImageLoaders.get(AppContext.context)
-                val builder = ImageRequestBuilder(context)
+                val loader = Coil.imageLoader(AppContext.context)
+                val builder = ImageRequest.Builder(context)
                 val iconUrl = viewModel.iconUrl
-                builder.data = if (iconUrl == null) 2131230858
-                else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                builder.placeholderResId = placeholder
-                builder.placeholderDrawable = null
-                builder.target = TaskDispatcher(5, fragment)
-                builder.resetResolvedValues()
-                builder.transformation = IconTransformation(context)
+                builder.data(if (iconUrl == null) 2131230858
+                else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                builder.placeholder(placeholder)
+                builder.target(TaskDispatcher(5, fragment))
+                builder.transformations(IconTransformation(context))
                 loader.enqueue(builder.build())
                 // The hint is hidden only when there is no login result.
                 if (resp == null) {
@@ -1031,16 +999,14 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                     val viewModel = fragment.mineViewModel
                     val context = fragment.mContext!!
                     val appContext = AppContext.context
-                    val loader = ImageLoaders.get(appContext)
-                    val builder = ImageRequestBuilder(context)
+                    val loader = Coil.imageLoader(appContext)
+                    val builder = ImageRequest.Builder(context)
                     val iconUrl = viewModel.iconUrl
-                    builder.data = if (iconUrl == null) 2131230858
-                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                    builder.placeholderResId = placeholder
-                    builder.placeholderDrawable = null
-                    builder.target = TaskDispatcher(6, fragment)
-                    builder.resetResolvedValues()
-                    builder.transformation = IconTransformation(context)
+                    builder.data(if (iconUrl == null) 2131230858
+                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                    builder.placeholder(placeholder)
+                    builder.target(TaskDispatcher(6, fragment))
+                    builder.transformations(IconTransformation(context))
                     loader.enqueue(builder.build())
                     if (resp != null) {
                         fragment.mAdapter = UpdateInfoAdapter(fragment.infoViewModel.items, UpdateInfoClick.INSTANCE)

@@ -12,7 +12,7 @@ import coil.transition.TransitionTarget;
 /*
  * Bridge animated drawables with image targets while preserving view lifecycle state.
  */
-public abstract class AnimatableImageTarget implements TransitionTarget, DefaultLifecycleObserver, ImageTarget {
+public abstract class AnimatableImageTarget implements TransitionTarget, DefaultLifecycleObserver {
 
     /**
      * Set by onStart and onStop, it decides whether the shown drawable animates.
@@ -25,7 +25,7 @@ public abstract class AnimatableImageTarget implements TransitionTarget, Default
     }
 
     @Override
-    public final void onStart2(Drawable placeholder) {
+    public final void onStart(Drawable placeholder) {
         setDrawable(placeholder);
     }
 
