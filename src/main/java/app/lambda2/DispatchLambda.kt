@@ -386,7 +386,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
             10 -> (captured as Call<*>).cancel()
             14 -> (captured as ComicAdapter).refreshData()
             // With no adapter this does nothing.
-            20 -> (captured as SearchComicFragment).comicAdapter?.C()
+            20 -> (captured as SearchComicFragment).comicAdapter?.refresh()
             else -> ((captured as TopicFragment).binding!! as ListScreenBinding).refreshLayout.autoRefresh()
         }
     }
