@@ -18,13 +18,19 @@ class ComicBrowseHistory : BookIntent()
 class ComicSubscribe : BookIntent()
 
 /** Asks for the pages of a comic chapter for the reader. */
-class GetComicPage : BookIntent()
+class GetComicPage(val pathWord: String, val uuid: String) : BookIntent() {
+    var result: reader.ChapterPages? = null
+}
 
 /** Preloads the pages of a neighbouring chapter. */
-class ComicPreload : BookIntent()
+class ComicPreload(val pathWord: String, val uuid: String) : BookIntent() {
+    var result: reader.ChapterPages? = null
+}
 
 /** Moves the reader to another chapter. */
-class ComicChapterUpdate : BookIntent()
+class ComicChapterUpdate(val pathWord: String, val uuid: String, val isNext: Boolean) : BookIntent() {
+    var result: reader.ChapterPages? = null
+}
 
 /** Asks for a novel's info. */
 class GetNovelInfo : BookIntent()
