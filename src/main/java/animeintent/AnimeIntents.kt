@@ -11,7 +11,8 @@ package animeintent
  * - AnimeTokenRefresh = SiteIntent: the one remaining "refresh" call is the network-site refresh
  *   (ApiService.getNetworkSite, "刷新网络站点"), which both the home and the search screen run.
  * - AnimeChapterPage = SearchIntent (toString "AnimeSearchIntent"): the one left, a query with its
- *   result page, shown on the home screen with a loading state.
+ *   first result page: the home screen's search box runs it (with a loading state) and, when it
+ *   found anything, opens the paged search screen for the query.
  */
 
 /** The video page of a chapter ([anime.intent.VideoIntent]). */

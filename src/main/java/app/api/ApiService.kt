@@ -5,6 +5,8 @@ import com.mivatia.module_anime.model.req.RegReq
 import com.mivatia.module_anime.model.resp.chapter.AnimeChapterResp
 import com.mivatia.module_anime.model.resp.discover.DiscoverPageResp
 import com.mivatia.module_anime.model.resp.info.AnimeInfoResp
+import com.mivatia.module_anime.model.resp.login.UserLoginResp
+import com.mivatia.module_anime.model.resp.reg.UserRegResp
 import com.mivatia.module_anime.model.resp.search.SearchResp
 import com.mivatia.module_anime.model.resp.site.SiteResp
 import com.mivatia.module_anime.model.resp.video.AnimeVideoResp
@@ -49,7 +51,7 @@ interface ApiService {
     @POST("/api/v3/register")
     fun register(
         @Body regReq: RegReq
-    ): Flow<BaseResultResp<Any>>
+    ): Flow<BaseResultResp<UserRegResp>>
 
     /**
      * 登录
@@ -62,7 +64,7 @@ interface ApiService {
         @Field("salt") salt: String,
         @Field("source") source: String,
         @Field("platform") platform: String
-    ): Flow<BaseResultResp<Any>>
+    ): Flow<BaseResultResp<UserLoginResp>>
 
     /**
      * 获取章节
