@@ -6,16 +6,16 @@ import com.mivatia.base.ui.viewmodel.mvi.BaseMviIntent
 abstract class BookIntent : BaseMviIntent()
 
 /** Asks for a comic's info. */
-class GetComicInfo : BookIntent()
+class GetComicInfo(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.comic_info.ComicInfoResp? = null }
 
 /** Asks for a comic's chapters. */
-class GetComicChapters : BookIntent()
+class GetComicChapters(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.comic_chapter.ComicChapterResp? = null }
 
 /** Asks for a comic's browse history (the last chapter read). */
-class ComicBrowseHistory : BookIntent()
+class ComicBrowseHistory(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.query.BookQueryResp? = null }
 
 /** Subscribes to or unsubscribes from a comic. */
-class ComicSubscribe : BookIntent()
+class ComicSubscribe(val comicId: String, val subscribe: Boolean) : BookIntent()
 
 /** Asks for the pages of a comic chapter for the reader. */
 class GetComicPage : BookIntent()
@@ -27,13 +27,13 @@ class ComicPreload : BookIntent()
 class ComicChapterUpdate : BookIntent()
 
 /** Asks for a novel's info. */
-class GetNovelInfo : BookIntent()
+class GetNovelInfo(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.novel_info.NovelInfoResp? = null }
 
 /** Asks for a novel's chapters. */
-class GetNovelChapters : BookIntent()
+class GetNovelChapters(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.novel_chapter.NovelChapterResp? = null }
 
 /** Asks for a novel's browse history (the last chapter read). */
-class NovelBrowseHistory : BookIntent()
+class NovelBrowseHistory(val pathWord: String) : BookIntent() { var result: com.mivatia.module_book.model.resp.query.BookQueryResp? = null }
 
 /** Subscribes to or unsubscribes from a novel. */
-class NovelSubscribe : BookIntent()
+class NovelSubscribe(val novelId: String, val subscribe: Boolean) : BookIntent()

@@ -198,7 +198,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 // applied here. The flag check stops it overriding a chapter set after login.
                 if (AppGlobals.userToken.length <= 0) {
                     val fragment = target as ComicInfoFragment
-                    if (fragment.flags.get("LOGIN_CHAPTER_HAS_BEEN_SETED") == null && chapter != null) {
+                    if (fragment.flags.get<Boolean>("LOGIN_CHAPTER_HAS_BEEN_SETED") == null && chapter != null) {
                         val adapter = fragment.chapterAdapter
                         if (adapter != null) {
                             adapter.selectedChapter = chapter.mChapterName
@@ -217,8 +217,8 @@ class TaskDispatcher : InsetsListener, ImageTarget,
             else -> {
                 val fragment = target as NovelInfoFragment
                 // The novel path has no token check, but it skips when the hidden state changed.
-                if (fragment.flags.get("LOGIN_CHAPTER_HAS_BEEN_SETED") == null && chapter != null &&
-                    fragment.flags.get("HIDDEN_CHANGED") != true
+                if (fragment.flags.get<Boolean>("LOGIN_CHAPTER_HAS_BEEN_SETED") == null && chapter != null &&
+                    fragment.flags.get<Boolean>("HIDDEN_CHANGED") != true
                 ) {
                     val message = fragment.getString(2131951727, chapter.mChapterName)
                     toast(message)
