@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.mivatia.copymanga.R;
 
 /**
- * Views of the user sheet (MineBottomSheetFragment): avatar, nickname and the logout button, hidden until login data is shown.
+ * Views of the user sheet (MineBottomSheetFragment): avatar, nickname, the logout button, hidden until login data is shown,
+ * and the list of the sheet's items.
  * Layout fragment_bottom_sheet.
  */
 public final class BottomSheetBinding implements ViewBinding {
@@ -30,11 +32,15 @@ public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   public final MaterialButton logout;
 
-  public BottomSheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name, @NonNull MaterialButton logout) {
+  @NonNull
+  public final RecyclerView list;
+
+  public BottomSheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name, @NonNull MaterialButton logout, @NonNull RecyclerView list) {
     this.rootView = rootView;
     this.icon = icon;
     this.name = name;
     this.logout = logout;
+    this.list = list;
   }
 
   @Override
@@ -80,7 +86,13 @@ public final class BottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomSheetBinding((LinearLayout) rootView, icon, name, logout);
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      return new BottomSheetBinding((LinearLayout) rootView, icon, name, logout, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -121,8 +121,8 @@ import homeintent.LoadHomePage
 import homeintent.RefreshRecommend
 import homeintent.SearchComic
 import homeintent.SearchNovel
-import imageloader.ImageLoaders
-import imagerequest.ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import app.image.loader.ImageTarget
 import insets.InsetsControllerImpl
 import keyboard.KeyboardControl
@@ -977,20 +977,18 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 if (binding != null) {
                     val viewModel = fragment.mineViewModel
                     val context = fragment.mContext
-                    val loader = ImageLoaders.get(AppContext.context)
-                    val builder = ImageRequestBuilder(context)
+                    val loader = Coil.imageLoader(AppContext.context)
+                    val builder = ImageRequest.Builder(context)
                     val iconUrl = viewModel.iconUrl
                     // With no icon URL set, a drawable resource is loaded instead of a remote
                     // image.
-                    builder.data = if (iconUrl == null) 2131230858
-                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                    builder.placeholderResId = placeholder
-                    builder.placeholderDrawable = null
+                    builder.data(if (iconUrl == null) 2131230858
+                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                    builder.placeholder(placeholder)
                     // The icon drawable arrives in onSuccess type 4, which sets it on the sheet's
                     // icon view.
-                    builder.target = TaskDispatcher(4, binding)
-                    builder.resetResolvedValues()
-                    builder.transformation = IconTransformation(context)
+                    builder.target(TaskDispatcher(4, binding))
+                    builder.transformations(IconTransformation(context))
                     loader.enqueue(builder.build())
                     if (resp != null) {
                         val nickname = fragment.getString(2131952036, resp.mNickname)
@@ -1008,16 +1006,14 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 val fragment = target as MineIconFragment
                 val viewModel = fragment.mineViewModel
                 val context = fragment.mContext!!
-                val loader = ImageLoaders.get(AppContext.context)
-                val builder = ImageRequestBuilder(context)
+                val loader = Coil.imageLoader(AppContext.context)
+                val builder = ImageRequest.Builder(context)
                 val iconUrl = viewModel.iconUrl
-                builder.data = if (iconUrl == null) 2131230858
-                else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                builder.placeholderResId = placeholder
-                builder.placeholderDrawable = null
-                builder.target = TaskDispatcher(5, fragment)
-                builder.resetResolvedValues()
-                builder.transformation = IconTransformation(context)
+                builder.data(if (iconUrl == null) 2131230858
+                else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                builder.placeholder(placeholder)
+                builder.target(TaskDispatcher(5, fragment))
+                builder.transformations(IconTransformation(context))
                 loader.enqueue(builder.build())
                 // The hint is hidden only when there is no login result.
                 if (resp == null) {
@@ -1031,16 +1027,14 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                     val viewModel = fragment.mineViewModel
                     val context = fragment.mContext!!
                     val appContext = AppContext.context
-                    val loader = ImageLoaders.get(appContext)
-                    val builder = ImageRequestBuilder(context)
+                    val loader = Coil.imageLoader(appContext)
+                    val builder = ImageRequest.Builder(context)
                     val iconUrl = viewModel.iconUrl
-                    builder.data = if (iconUrl == null) 2131230858
-                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl)
-                    builder.placeholderResId = placeholder
-                    builder.placeholderDrawable = null
-                    builder.target = TaskDispatcher(6, fragment)
-                    builder.resetResolvedValues()
-                    builder.transformation = IconTransformation(context)
+                    builder.data(if (iconUrl == null) 2131230858
+                    else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
+                    builder.placeholder(placeholder)
+                    builder.target(TaskDispatcher(6, fragment))
+                    builder.transformations(IconTransformation(context))
                     loader.enqueue(builder.build())
                     if (resp != null) {
                         fragment.mAdapter = UpdateInfoAdapter(fragment.infoViewModel.items, UpdateInfoClick.INSTANCE)
