@@ -19,7 +19,7 @@ import com.mivatia.copymanga.R;
  * Views of a pager screen: a bottom navigation bar and a ViewPager2 under a LinearLayoutCompat
  * root, which getRoot returns. Layout fragment_container; mainbinding.ContainerBinding names this class.
  */
-public final class MainPagerBinding implements ViewBinding {
+public final class MainPagerBinding implements ViewBinding, androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 

@@ -656,7 +656,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 if (historyIntent is LoadHistory) {
                     val viewState = historyIntent.mViewState
                     val fragment = target as HistoryFragment
-                    val finishRefresh = HistoryFragment.bindingOf(fragment).refreshLayout::finishRefresh
+                    val finishRefresh: () -> Any = HistoryFragment.bindingOf(fragment).refreshLayout::finishRefresh
                     if (viewState is ViewStateSuccess) {
                         finishRefresh()
                     }
@@ -764,7 +764,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                 // the fragment as well as shown.
                 val bitmap = (overlay as BitmapDrawable).bitmap
                 fragment.mBitmap = bitmap
-                val source = ImageSource.Bitmap(bitmap, true)
+                val source = ImageSource.cachedBitmap(bitmap)
                 binding.image.setImage(source)
             }
             4 -> (target as BottomSheetBinding).icon.setImageDrawable(overlay)

@@ -13,9 +13,12 @@ import app.intent.PagingIntent;
 import app.intent.SecondPagingIntent;
 import app.network.api.PagingRepository;
 
+import appintent.LoadHistory;
+
 import com.mivatia.base.ui.viewmodel.mvi.MviIntent;
 import com.mivatia.base.ui.viewmodel.mvi.MviViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.Dispatchers;
@@ -39,8 +42,18 @@ public final class PagingViewModel extends MviViewModel {
     public Flow firstPagingFlow;
     public Flow secondPagingFlow;
 
+    /**
+     * LoadHistory builds both history flows anew and is put out Loading, then Success (which the
+     * history screen takes as the sign to collect them), then Result.
+     */
     @Override
     public void dispatch(MviIntent intent) {
+        if (intent instanceof LoadHistory loadHistory) {
+            handleIntent(new FirstPagingIntent(), () -> { });
+            handleIntent(new SecondPagingIntent(), () -> { });
+            launchFlow(loadHistory, FlowKt.flowOf(Unit.INSTANCE), value -> loadHistory);
+            return;
+        }
         handleIntent(intent, () -> { });
     }
 

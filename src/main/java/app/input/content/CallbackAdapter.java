@@ -1,24 +1,31 @@
 package app.input.content;
 
 import android.app.Activity;
+import android.widget.Toast;
 
-import com.mivatia.base.tools.extensions.FinishCallback;
-import com.mivatia.module_anime.ui.activity.AnimeActivity;
-import com.mivatia.module_main.ui.fragment.ContainerFragment;
-import com.mivatia.module_main.ui.fragment.SettingsFragment;
+import androidx.media3.ui.PlayerView;
+
+import appcontext.AppContext;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mivatia.base.tools.extensions.DialogBuilderBlock;
+import com.mivatia.base.tools.extensions.FinishCallback;
+import com.mivatia.base.tools.extensions.MessageExtensionsKt;
+import com.mivatia.copymanga.R;
+import com.mivatia.module_anime.ui.activity.AnimeActivity;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import y2.p_2;
-
 /**
  * One adapter for many callback interfaces. kind picks the branch, and target is cast to the type
  * that branch expects. A kind paired with the wrong target type throws ClassCastException.
+ * As a {@link DialogBuilderBlock} it puts the dialogs of module_main into the builder: the main
+ * container's dialogs (24 a plain container, 25 the update panel, 26 the update info with its
+ * download button) and the settings dialogs (28 and default).
  */
-public final class CallbackAdapter implements V0.c_2,
-        com.mivatia.base.ui.dialog.LoadingAnimCallBack, B3.f_2, p_2, FinishCallback {
+public final class CallbackAdapter implements DialogBuilderBlock, FinishCallback,
+        PlayerView.FullscreenButtonClickListener {
 
     public final Object target;
     public final int kind;
@@ -36,49 +43,43 @@ public final class CallbackAdapter implements V0.c_2,
         switch (this.kind) {
             case 24:
                 app.binding2.ContainerBinding binding = (app.binding2.ContainerBinding) target;
-                int i = ContainerFragment.initFlag;
-
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 builder.setView(binding.rootView);
                 return;
             case 25:
                 app.binding2.DialogBinding binding2 = (app.binding2.DialogBinding) target;
-                int i2 = ContainerFragment.initFlag;
-
                 Intrinsics.checkNotNullParameter(binding2, "$updateBinding");
                 builder.setCancelable(false);
                 builder.setView(binding2.rootView);
                 return;
             case 26:
                 app.binding.views.DividerBinding binding3 = (app.binding.views.DividerBinding) target;
-                int i3 = ContainerFragment.initFlag;
-
                 Intrinsics.checkNotNullParameter(binding3, "$updateUrlBinding");
                 builder.setCancelable(false);
                 builder.setView(binding3.root);
                 return;
             case 28:
                 app.binding2.SettingsBinding binding4 = (app.binding2.SettingsBinding) target;
-                int i4 = SettingsFragment.initFlag;
-
                 Intrinsics.checkNotNullParameter(binding4, "$this_apply");
                 builder.setCancelable(false);
                 builder.setView(binding4.rootView);
                 return;
             default:
                 app.binding2.SettingsDialogBinding binding5 = (app.binding2.SettingsDialogBinding) target;
-                int i5 = SettingsFragment.initFlag;
-
                 Intrinsics.checkNotNullParameter(binding5, "$binding");
                 builder.setCancelable(false);
                 builder.setView(binding5.rootView);
         }
     }
 
+    /** The player's full-screen button: the anime activity turns to landscape or portrait. */
     @Override
+    public final void onFullscreenButtonClick(boolean isFullScreen) {
+        d(isFullScreen);
+    }
+
     public final void d(boolean landscape) {
         Activity activity = (AnimeActivity) this.target;
-        int i = AnimeActivity.initFlag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // true asks for landscape (0); false asks for portrait (1).
         activity.setRequestedOrientation(!landscape ? 1 : 0);
@@ -90,8 +91,7 @@ public final class CallbackAdapter implements V0.c_2,
         // a saved-image message with its first element.
         switch (kind) {
             case 20: {
-                com.mivatia.base.ui.dialog.LoadingAnimCallBack callBack = (com.mivatia.base.ui.dialog.LoadingAnimCallBack) target;
-                int i = com.mivatia.base.ui.fragment.BaseLoadingFragment.initFlag;
+                FinishCallback callBack = (FinishCallback) target;
                 Intrinsics.checkNotNullParameter(callBack, "$loadingAnimCallBack");
                 callBack.onFinished();
                 return;
@@ -99,7 +99,8 @@ public final class CallbackAdapter implements V0.c_2,
             default: {
                 Pair state = (Pair) target;
                 Intrinsics.checkNotNullParameter(state, "$state");
-                com.mivatia.base.tools.extensions.MessageExtensions.showMessage("图片已保存至："+state.getFirst(), 4);
+                String message = AppContext.INSTANCE.getContext().getString(R.string.main_image_saved, state.getFirst());
+                MessageExtensionsKt.toast(message, Toast.LENGTH_LONG);
                 return;
             }
         }
