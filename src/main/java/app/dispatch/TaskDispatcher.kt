@@ -636,7 +636,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (historyIntent is LoadHistory) {
                     val viewState = historyIntent.mViewState
                     val fragment = target as HistoryFragment
-                    val finishRefresh = HistoryFragment.bindingOf(fragment).refreshLayout::finishRefresh
+                    val finishRefresh: () -> Any = HistoryFragment.bindingOf(fragment).refreshLayout::finishRefresh
                     if (viewState is ViewStateSuccess) {
                         finishRefresh()
                     }
