@@ -5,8 +5,6 @@ import com.mivatia.module_anime.model.req.RegReq
 import com.mivatia.module_anime.model.resp.chapter.AnimeChapterResp
 import com.mivatia.module_anime.model.resp.discover.DiscoverPageResp
 import com.mivatia.module_anime.model.resp.info.AnimeInfoResp
-import com.mivatia.module_anime.model.resp.login.UserLoginResp
-import com.mivatia.module_anime.model.resp.reg.UserRegResp
 import com.mivatia.module_anime.model.resp.search.SearchResp
 import com.mivatia.module_anime.model.resp.site.SiteResp
 import com.mivatia.module_anime.model.resp.video.AnimeVideoResp
@@ -51,7 +49,7 @@ interface ApiService {
     @POST("/api/v3/register")
     fun register(
         @Body regReq: RegReq
-    ): Flow<BaseResultResp<UserRegResp>>
+    ): Flow<BaseResultResp<Any>>
 
     /**
      * 登录
@@ -64,7 +62,7 @@ interface ApiService {
         @Field("salt") salt: String,
         @Field("source") source: String,
         @Field("platform") platform: String
-    ): Flow<BaseResultResp<UserLoginResp>>
+    ): Flow<BaseResultResp<Any>>
 
     /**
      * 获取章节

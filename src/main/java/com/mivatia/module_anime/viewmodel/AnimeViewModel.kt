@@ -22,6 +22,7 @@ import com.mivatia.module_anime.model.resp.CartoonItem
 import com.mivatia.module_anime.model.resp.chapter.AnimeChapterResp
 import com.mivatia.module_anime.model.resp.discover.DiscoverPageResp
 import com.mivatia.module_anime.model.resp.info.AnimeInfoResp
+import com.mivatia.base.tools.extensions.JsonHolder
 import com.mivatia.module_anime.model.resp.login.UserLoginResp
 import com.mivatia.module_anime.model.resp.reg.UserRegResp
 import com.mivatia.module_anime.model.resp.search.SearchResp
@@ -77,13 +78,13 @@ class AnimeViewModel(private val api: ApiService) : MviViewModel() {
             }
             is AnimeAccountLogin -> launchFlow(
                 intent,
-                api.login(intent.username, intent.password, "", LOGIN_SOURCE, PLATFORM).results()
+                api.login(intent.username, intent.password, "", LOGIN_SOURCE, PLATFORM).results().typed(UserLoginResp::class.java)
                     .onEach {
                         TokenHolder.token = it.mToken
                         account = it.mUsername
                     }
             ) { AnimeAccountLogin(intent.username, intent.password, null, it as UserLoginResp) }
-            is AnimeAccountRegister -> launchFlow(intent, api.register(intent.reg).results()) {
+            is AnimeAccountRegister -> launchFlow(intent, api.register(intent.reg).results().typed(UserRegResp::class.java)) {
                 AnimeAccountRegister(intent.reg, null, it as UserRegResp)
             }
         }
@@ -100,6 +101,9 @@ class AnimeViewModel(private val api: ApiService) : MviViewModel() {
     private fun <T> Flow<BaseResultResp<T>>.results(): Flow<T> = map { resp ->
         resp.mResults ?: throw ViewStateException(resp.mMessage ?: "code ${resp.mCode}", null)
     }
+
+    /** The JSON value of each result read as a [type]. */
+    private fun <T> Flow<Any>.typed(type: Class<T>): Flow<T> = map { JsonHolder.moshi.adapter(type).fromJsonValue(it)!! }
 
     private companion object {
         const val HOME_ORDERING = "-datetime_updated"
