@@ -11,7 +11,7 @@ import javax.net.ssl.TrustManager
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.flow.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 val ClientModules = module {

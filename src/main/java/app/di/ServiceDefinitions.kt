@@ -3,7 +3,7 @@ package app.di
 import app.book.data.BookApi
 import app.collection.data.CollectionApi
 import app.collection.ui.CollectionViewModel
-import app.config.SiteSettings
+import site.SiteSettings
 import app.download.data.DownloadApi
 import app.download.ui.DownloadViewModel
 import app.network.api.HistoryApi
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.flow.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @PublishedApi internal val ServiceDefinitions: Module = module {

@@ -148,9 +148,9 @@ import mineintent.MineLogin
 import mineintent.MineRegister
 import minevm.IconTransformation
 import minevm.UpdateInfoViewModel
-import net.CallResponse
-import net.RemoteCall
-import net.ResponseCallback
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import progress.ProgressListener
 import reader.ChapterPages
 import style.StyleItem
@@ -174,7 +174,7 @@ import java.net.UnknownHostException
  * onValue.
  */
 class TaskDispatcher : InsetsListener, ImageTarget,
-    ValueCollector, IntentCollector, SuspendAction, ProgressListener, ResponseCallback {
+    ValueCollector, IntentCollector, SuspendAction, ProgressListener, Callback<Any?> {
     // Selects which of the merged behaviours this instance performs.
     @JvmField
     var type = 0
@@ -682,17 +682,17 @@ class TaskDispatcher : InsetsListener, ImageTarget,
         }
     }
 
-    override fun onResponse(call: RemoteCall, response: CallResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (type) {
             else -> {
                 val scope = target as ProducerScope<Any?>
-                val raw = response.raw
+                val raw = response.raw()
                 val successful = raw.isSuccessful
                 var errorText: String? = null
                 val code = raw.code
                 val error: CancellationException
                 if (successful) {
-                    val body = response.body
+                    val body = response.body()
                     // A 204, or a success with no body, emits nothing. The flow is then canceled
                     // with the status code instead of completing empty.
                     if (body != null && code != 204) {
@@ -709,7 +709,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
                     // A 403 gets a fixed message. Other failures prefer the server's error body
                     // text and fall back to the HTTP reason phrase.
                     if (code != 403) {
-                        val errorBody = response.errorBody
+                        val errorBody = response.errorBody()
                         if (errorBody != null) {
                             errorText = errorBody.string()
                         }
@@ -724,7 +724,7 @@ class TaskDispatcher : InsetsListener, ImageTarget,
         }
     }
 
-    override fun onFailure(response: RemoteCall, error: Throwable) {
+    override fun onFailure(response: Call<Any?>, error: Throwable) {
         when (type) {
             else -> {
                 // In kotlinx channels, a second close on a closed channel has no effect. The

@@ -21,7 +21,7 @@ internal class FlowProducerLambda(
         // 提交请求
         mCall.enqueue(TaskDispatcher(3, scope))
         // 注册关闭回调
-        scope.awaitClose(DispatchLambda(10, mCall))
+        scope.awaitClose { DispatchLambda(10, mCall)() }
     }
 
 }

@@ -1,58 +1,50 @@
 package app.network
 
 import androidx.paging.PagingSource
+import app.api.ApiService
 import app.di.BaseInterceptor
 import app.di.ExtraInterceptor
 import app.history.paging.ComicHistoryPagingSource
 import app.network.api.HistoryApi
+import com.mivatia.module_anime.model.resp.login.UserLoginResp
 import com.mivatia.module_main.model.resp.comic_history.ComicHistoryResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import session.TokenHolder
 
-/** The browse-history family (HistoryApi) through the API-host rewrite, the token and the paging source. */
+/** The browse-history family (HistoryApi): what the signed-in user opened, newest first, paged. */
 class HistoryApiTest {
-    private val server = MockWebServer()
+    private val server = LoopbackNet.startStub()
+    private val client = LoopbackNet.client(BaseInterceptor(1), ExtraInterceptor(0))
+    private val retrofit = LoopbackNet.retrofit("https://api.example.com/", client)
 
-    @After fun stop() { Hosts.api = null; TokenHolder.token = ""; server.shutdown() }
+    @After fun stop() = LoopbackNet.stop(server)
 
-    private fun page(offset: Int, total: Int, vararg names: String) =
-        """{"code":200,"message":"请求成功","results":{"limit":30,"offset":$offset,"total":$total,"list":[""" +
-            names.joinToString(",") { """{"name":"$it","path_word":"${it.lowercase()}"}""" } + "]}}"
+    private fun open(path: String) = client.newCall(Request.Builder().url("https://api.example.com$path").build()).execute().close()
 
-    @Test fun historyPagesDecodeAndPage() = runBlocking {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-        Hosts.api = server.url("/")
-        TokenHolder.token = "tok"
-        val api = LoopbackNet.retrofit("https://api.example.com/", LoopbackNet.client(BaseInterceptor(1), ExtraInterceptor(0)))
-            .create(HistoryApi::class.java)
+    @Test fun historyListsWhatTheUserOpenedAndGuestsAreRefused() = runBlocking {
+        val api = retrofit.create(HistoryApi::class.java)
+        assertTrue(LoopbackNet.failure { api.getComicHistory(0, 30, "-datetime_updated").first() }.message!!.contains("login required"))
 
-        server.enqueue(MockResponse().setBody(page(0, 2, "OnePiece", "Naruto")))
-        val comics = api.getComicHistory(0, 30, "-datetime_updated").first()
-        assertEquals(200, comics.mCode)
-        assertEquals(listOf("onepiece", "naruto"), comics.mResults!!.mList.map { it.mPathWord })
-        val seen = server.takeRequest()
-        assertEquals("/api/v3/member/browse/comics?platform=3&_update=true&offset=0&limit=30&ordering=-datetime_updated", seen.path)
-        assertEquals("Token tok", seen.getHeader("Authorization"))
+        val login = retrofit.create(ApiService::class.java).login("reader", "secret123", "1", "freeSite", "1").first()
+        TokenHolder.token = LoopbackNet.moshi.adapter(UserLoginResp::class.java).fromJsonValue(login.mResults)!!.mToken
+        listOf("mooncat", "paperdragon", "starkitchen").forEach { open("/api/v3/comic2/$it") }
+        open("/api/v3/book/clocklib")
 
-        server.enqueue(MockResponse().setBody(page(30, 31, "Kino")))
-        val novels = api.getNovelHistory(30, 30, "-datetime_updated").first()
-        assertEquals("Kino", novels.mResults!!.mList.single().mName)
-        assertEquals(31, novels.mResults!!.mTotal)
-        assertEquals("/api/v3/member/browse/books?platform=3&_update=true&offset=30&limit=30&ordering=-datetime_updated", server.takeRequest().path)
+        val comics = api.getComicHistory(0, 2, "-datetime_updated").first().mResults!!
+        assertEquals(listOf("starkitchen", "paperdragon"), comics.mList.map { it.mPathWord })
+        assertEquals(3, comics.mTotal)
+        assertEquals(listOf("The Clockwork Library"), api.getNovelHistory(0, 30, "-datetime_updated").first().mResults!!.mList.map { it.mName })
 
-        // The app's paging source over the same API: Paging's first load asks for 3 pages (90), and
-        // the next page starts after them.
-        server.enqueue(MockResponse().setBody(page(0, 100, "A", "B")))
+        // The app's paging source over the same API: the next page starts after the first load.
         val source = ComicHistoryPagingSource { offset, limit -> api.getComicHistory(offset, limit, "-datetime_updated").first().mResults }
-        val loaded = source.load(PagingSource.LoadParams.Refresh(null, 90, false)) as PagingSource.LoadResult.Page
-        assertEquals(90, loaded.nextKey)
-        assertEquals("A", (loaded.data[0] as ComicHistoryResult).mName)
-        assertEquals("/api/v3/member/browse/comics?platform=3&_update=true&offset=0&limit=90&ordering=-datetime_updated", server.takeRequest().path)
+        val loaded = source.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(2, loaded.nextKey)
+        assertEquals("Star Kitchen", (loaded.data[0] as ComicHistoryResult).mName)
     }
 }

@@ -1,27 +1,25 @@
 package app.network
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
+import com.mivatia.base.tools.extensions.JsonHolder
 import java.net.InetAddress
 import java.net.UnknownHostException
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import retrofit2.Call
-import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import session.TokenHolder
+import stubs.StubServer
 
 /**
- * Test plumbing: a Moshi like the app's, a Flow call adapter standing in for the app's own
- * (which is not in the build yet), and OkHttp clients that can only ever reach loopback.
+ * Test plumbing: the stand-in server (stubs.StubServer) on a free loopback port with the app's
+ * hosts pointed at it, Retrofit as the app builds it (ApiCallAdapterFactory, the app's Moshi), and
+ * OkHttp clients that can only ever reach loopback.
  */
 object LoopbackNet {
-    val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    val moshi = JsonHolder.moshi
 
     /** Resolves loopback names only: any other host fails before a packet leaves the machine. */
     private val loopbackDns = object : Dns {
@@ -48,22 +46,24 @@ object LoopbackNet {
     fun retrofit(baseUrl: String, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
-        .addCallAdapterFactory(FlowAdapterFactory)
+        .addCallAdapterFactory(ApiCallAdapterFactory())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
 
-    private object FlowAdapterFactory : CallAdapter.Factory() {
-        override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
-            if (getRawType(returnType) != Flow::class.java) return null
-            val body = getParameterUpperBound(0, returnType as ParameterizedType)
-            return object : CallAdapter<Any, Flow<Any?>> {
-                override fun responseType(): Type = body
-                override fun adapt(call: Call<Any>): Flow<Any?> = flow {
-                    val response = call.clone().execute()
-                    check(response.isSuccessful) { "HTTP ${response.code()}" }
-                    emit(response.body())
-                }
-            }
-        }
+    /** Starts the stand-in server with the API and data hosts pointed at it. */
+    fun startStub(): StubServer = StubServer.start(0).also {
+        Hosts.api = it.url().toHttpUrl()
+        Hosts.data = it.url().toHttpUrl()
+    }
+
+    fun stop(server: StubServer?) {
+        Hosts.api = null; Hosts.data = null; TokenHolder.token = ""
+        server?.stop()
+    }
+
+    /** What collecting [block] threw (the test fails when it threw nothing). */
+    fun failure(block: suspend () -> Any?): Throwable {
+        val result = runCatching { runBlocking { block() } }
+        return result.exceptionOrNull() ?: throw AssertionError("expected a failure, got ${result.getOrNull()}")
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of stubs/, a stand-in server for the app's web API and app-data host (no network here).
  * Store: the server's data set (read from data.json) plus what changes at run time, in memory:
- * registered users, login tokens and each user's browse history. Answers are built from it as
+ * registered users, login tokens and each user's browse history, subscriptions and last-read
+ * chapters. Answers are built from it as
  * plain maps and lists, which StubServer writes as JSON.
  */
 package stubs;
@@ -31,6 +32,10 @@ final class Store {
     private final Map<String, String> tokens = new HashMap<>();
     /** username -> kind ("comic" or "book") -> browsed path words, oldest first. */
     private final Map<String, Map<String, List<String>>> browsed = new HashMap<>();
+    /** username -> "kind/path word" of each subscribed comic or novel. */
+    private final Map<String, java.util.Set<String>> collected = new HashMap<>();
+    /** username -> "kind/path word" -> the last-read chapter {chapter_uuid, chapter_name}. */
+    private final Map<String, Map<String, Map<String, Object>>> lastRead = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     Store() {
@@ -86,8 +91,16 @@ final class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, username);
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("username", username);
         out.put("token", token);
+        out.putAll(account(username));
+        return out;
+    }
+
+    /** The account fields of a user: {username, nickname, icon_url, email, downloads, datetime_created}. */
+    synchronized Map<String, Object> account(String username) {
+        Map<String, Object> user = users.get(username);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("username", username);
         out.put("nickname", user.get("nickname"));
         out.put("icon_url", "images/avatar-" + username + ".png");
         out.put("email", user.get("email"));
@@ -120,6 +133,28 @@ final class Store {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = seen.size() - 1; i >= 0; i--) out.add(find(items, seen.get(i)));
         return out;
+    }
+
+    // ---- subscriptions and last-read chapters ----
+
+    /** Subscribes the user to (collect) or unsubscribes from one comic or novel ([kind] "comic" or "book"). */
+    synchronized void collect(String username, String kind, String pathWord, boolean collect) {
+        java.util.Set<String> set = collected.computeIfAbsent(username, k -> new java.util.LinkedHashSet<>());
+        if (collect) set.add(kind + "/" + pathWord);
+        else set.remove(kind + "/" + pathWord);
+    }
+
+    synchronized boolean collected(String username, String kind, String pathWord) {
+        return collected.getOrDefault(username, java.util.Set.of()).contains(kind + "/" + pathWord);
+    }
+
+    synchronized void read(String username, String kind, String pathWord, Map<String, Object> chapter) {
+        lastRead.computeIfAbsent(username, k -> new HashMap<>()).put(kind + "/" + pathWord, chapter);
+    }
+
+    /** The chapter the user last read of one comic or novel, or null. */
+    synchronized Map<String, Object> lastRead(String username, String kind, String pathWord) {
+        return lastRead.getOrDefault(username, Map.of()).get(kind + "/" + pathWord);
     }
 
     // ---- helpers for lists ----
