@@ -1,0 +1,64 @@
+package launcher
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.network.Hosts
+import com.mivatia.copymanga.ui.activity.MainActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.StubServer
+
+/**
+ * Runs the app as a user starts it, against the stand-in server: [start] starts the server on a
+ * free loopback port, points the app's hosts at it (the README's setting) and launches
+ * MainActivity; [waitFor] lets the main thread and the network work until a condition holds.
+ */
+class AppDriver {
+    val server: StubServer = StubServer.start(0)
+    lateinit var controller: ActivityController<MainActivity>
+
+    val activity: MainActivity get() = controller.get()
+
+    fun start(): AppDriver {
+        Hosts.api = server.url().toHttpUrl()
+        Hosts.data = server.url().toHttpUrl()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return this
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main thread until [condition] holds; fails after [timeoutMs]. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The top fragment of the activity's container (the screen a user sees). */
+    fun topFragment(activity: FragmentActivity = this.activity): Fragment? =
+        activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    /** Clicks [view] the way a tap does, after the click throttle's interval has passed. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        view.performClick()
+        idle()
+    }
+
+    fun stop() {
+        runCatching { controller.pause().stop().destroy() }
+        server.stop()
+        Hosts.api = null
+        Hosts.data = null
+    }
+}
