@@ -20,6 +20,7 @@ import stubs.StubServer
 class AppDriver {
     val server: StubServer = StubServer.start(0)
     lateinit var controller: ActivityController<MainActivity>
+    private val hostsBefore = Hosts.api to Hosts.data
 
     val activity: MainActivity get() = controller.get()
 
@@ -58,7 +59,7 @@ class AppDriver {
     fun stop() {
         runCatching { controller.pause().stop().destroy() }
         server.stop()
-        Hosts.api = null
-        Hosts.data = null
+        Hosts.api = hostsBefore.first
+        Hosts.data = hostsBefore.second
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** How the app's call adapter (TaskDispatcher's response callback) ends a flow that gets no body. */
+/** How the app's call adapter (TaskDispatcher's response callback) ends a flow that gets no body: HTTP errors, 204, 403, an unknown host. */
 class ErrorPathsTest {
     private val server = LoopbackNet.startStub()
     private fun api() = LoopbackNet.retrofit("https://api.example.com/", LoopbackNet.client(BaseInterceptor(2))).create(ApiService::class.java)
@@ -25,14 +25,20 @@ class ErrorPathsTest {
         assertTrue(error.message, error.message!!.contains("no such anime: nosuch"))
     }
 
-    @Test fun aNoContentAnswerFailsWithItsStatusCode() {
-        // The stand-in server always answers with a body; a 204 comes from a bare local server.
+    @Test fun aNoContentAnswerFailsWithItsStatusCodeAndA403WithTheFixedMessage() {
+        // The stand-in server always answers with a body and never refuses; these come from a bare local server.
+        assertEquals("HTTP status code: 204", bareAnswer(MockResponse().setResponseCode(204)).message)
+        assertEquals("请求次数过多，服务器拒绝访问，请等待一段时间再来吧！",
+            bareAnswer(MockResponse().setResponseCode(403).setBody("""{"detail":"slow down"}""")).message)
+    }
+
+    private fun bareAnswer(response: MockResponse): Throwable {
         val bare = MockWebServer()
-        bare.enqueue(MockResponse().setResponseCode(204))
+        bare.enqueue(response)
         bare.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         Hosts.api = bare.url("/")
         try {
-            assertEquals("HTTP status code: 204", LoopbackNet.failure { api().getNetworkSite().first() }.message)
+            return LoopbackNet.failure { api().getNetworkSite().first() }
         } finally {
             bare.shutdown()
         }

@@ -1,12 +1,10 @@
 package app.network
 
 import androidx.paging.PagingSource
-import app.api.ApiService
 import app.di.BaseInterceptor
 import app.di.ExtraInterceptor
 import app.history.paging.ComicHistoryPagingSource
 import app.network.api.HistoryApi
-import com.mivatia.module_anime.model.resp.login.UserLoginResp
 import com.mivatia.module_main.model.resp.comic_history.ComicHistoryResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import session.TokenHolder
 
 /** The browse-history family (HistoryApi): what the signed-in user opened, newest first, paged. */
 class HistoryApiTest {
@@ -31,8 +28,7 @@ class HistoryApiTest {
         val api = retrofit.create(HistoryApi::class.java)
         assertTrue(LoopbackNet.failure { api.getComicHistory(0, 30, "-datetime_updated").first() }.message!!.contains("login required"))
 
-        val login = retrofit.create(ApiService::class.java).login("reader", "secret123", "1", "freeSite", "1").first()
-        TokenHolder.token = LoopbackNet.moshi.adapter(UserLoginResp::class.java).fromJsonValue(login.mResults)!!.mToken
+        LoopbackNet.signIn(retrofit, "reader", "secret123")
         listOf("mooncat", "paperdragon", "starkitchen").forEach { open("/api/v3/comic2/$it") }
         open("/api/v3/book/clocklib")
 

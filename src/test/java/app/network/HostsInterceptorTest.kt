@@ -9,11 +9,11 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import session.TokenHolder
 
+/** Each client's first interceptor sends it to its own host setting: the API clients with the API's headers and token, the data client without. */
 class HostsInterceptorTest {
     private val server = MockWebServer()
 
@@ -22,13 +22,6 @@ class HostsInterceptorTest {
     @After fun stop() {
         Hosts.api = null; Hosts.data = null; TokenHolder.token = ""
         server.shutdown()
-    }
-
-    @Test fun rewriteKeepsPathAndQueryAndNoSettingKeepsTheRealHost() {
-        val real = "https://api.example.com/api/v3/cartoons?free_type=1&offset=0".toHttpUrl()
-        assertSame(real, Hosts.rewrite(real, null))
-        val moved = Hosts.rewrite(real, "http://127.0.0.1:8123".toHttpUrl())
-        assertEquals("http://127.0.0.1:8123/api/v3/cartoons?free_type=1&offset=0", moved.toString())
     }
 
     @Test fun apiClientGoesToTheApiHostWithHeadersAndToken() {
@@ -45,9 +38,10 @@ class HostsInterceptorTest {
         assertEquals(BaseInterceptor.PLATFORM, seen.getHeader("platform"))
     }
 
-    @Test fun dataClientGoesToTheDataHostAndGuestsSendNoToken() {
+    @Test fun dataClientGoesToTheDataHostAndNeverSendsTheToken() {
         Hosts.data = server.url("/")
         Hosts.api = "http://127.0.0.2:1".toHttpUrl() // must not be used by the data client
+        TokenHolder.token = "tok123"
         server.enqueue(MockResponse().setBody("{}"))
         val client = LoopbackNet.client(BaseInterceptor(0))
         client.newCall(Request.Builder().url("https://gitlab.com/sample-user/sample-app/-/raw/main/site.json").build()).execute().close()

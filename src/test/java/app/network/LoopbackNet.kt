@@ -1,8 +1,11 @@
 package app.network
 
+import app.api.ApiService
 import com.mivatia.base.tools.extensions.JsonHolder
+import com.mivatia.module_anime.model.resp.login.UserLoginResp
 import java.net.InetAddress
 import java.net.UnknownHostException
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -59,6 +62,12 @@ object LoopbackNet {
     fun stop(server: StubServer?) {
         Hosts.api = null; Hosts.data = null; TokenHolder.token = ""
         server?.stop()
+    }
+
+    /** Logs [user] in through ApiService and keeps the token, which the app's ExtraInterceptor then sends. */
+    fun signIn(retrofit: Retrofit, user: String, password: String) {
+        val login = runBlocking { retrofit.create(ApiService::class.java).login(user, password, "1", "freeSite", "1").first() }
+        TokenHolder.token = moshi.adapter(UserLoginResp::class.java).fromJsonValue(login.mResults)!!.mToken
     }
 
     /** What collecting [block] threw (the test fails when it threw nothing). */

@@ -11,10 +11,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.core.qualifier.named
 import org.koin.dsl.koinApplication
 
-/** The Koin modules MainApplication loads build the APIs on the app's own clients, which the host setting points at the stand-in server. */
+/** The Koin modules MainApplication loads build the APIs on the app's own three clients, which the host setting points at the stand-in server. */
 class NetworkModulesTest {
     private val server = LoopbackNet.startStub()
     private val koin = koinApplication { modules(networkModule, serviceModule, repositoryModule) }.koin
@@ -26,5 +30,8 @@ class NetworkModulesTest {
         val group = koin.get<MainApi>().getMainConfig("https://gitlab.com/sample-user/sample-app/-/raw/main/group.json").first()
         assertEquals(3, group.mVersionCode)
         assertNotNull(koin.get<HistoryApi>())
+        // The third client (plain, no TLS setup) has no API of its own; a raw call shows where it goes.
+        val plain = koin.get<OkHttpClient>(named("plainClient")).newCall(Request.Builder().url("https://api.example.com/api/v3/system/network2").build())
+        assertTrue(plain.execute().use { it.body!!.string() }.contains(server.url()))
     }
 }
