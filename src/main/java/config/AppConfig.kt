@@ -7,4 +7,7 @@ package config
  */
 object AppConfig {
     var briefUpdateEnabled: Boolean = true
+
+    /** The preference (SavePreference) that keeps [briefUpdateEnabled]; LoadConfigTask reads it. */
+    const val BRIEF_UPDATE_KEY = "brief_update"
 }

@@ -1,6 +1,8 @@
 package app.tasks
 
+import com.mivatia.base.tools.extensions.DataStoreExtensions
 import com.mivatia.mangax.copymanga.entity.AppConfig
+import config.AppConfig as AppSwitches
 import settings.RouteSettings
 import site.SiteSettings
 
@@ -18,6 +20,8 @@ class LoadConfigTask(
         SiteSettings.hotMangaSite = config.mHotMangaSite
         RouteSettings.route = config.mRoute
         RouteSettings.resolution = config.mResolution
+        // The boolean setting the settings dialog saves (SavePreference).
+        AppSwitches.briefUpdateEnabled = DataStoreExtensions.sharedPreferences().getBoolean(AppSwitches.BRIEF_UPDATE_KEY, true)
         // This is published last, so observers see the config only after the site and route
         // settings already hold its values.
         owner.configState.value = config

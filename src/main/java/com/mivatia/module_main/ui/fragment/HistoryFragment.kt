@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.copymanga.R
-import com.mivatia.mangax.copymanga.entity.Fragments
 import com.mivatia.module_main.model.resp.comic_history.ComicHistoryResult
 import com.mivatia.module_main.model.resp.novel_history.NovelHistoryResult
 import kotlinx.coroutines.Job
@@ -34,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The user's page of the main container: the browse history of comics and novels, paged, one tab
  * each. Pull to refresh reloads both (LoadHistory through the history view model, TaskDispatcher
- * 13). Its toolbar menu opens the update history, the theme screen and the about screen.
+ * 13).
  */
 class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
 
@@ -63,16 +62,6 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
         })
         mBinding.refreshLayout.setEnableLoadMore(false)
         mBinding.refreshLayout.setOnRefreshListener { viewModel.input(LoadHistory()) }
-        mBinding.toolbar.inflateMenu(R.menu.main_history)
-        mBinding.toolbar.setOnMenuItemClickListener { item ->
-            val container = parentFragment as? ContainerFragment
-            when (item.itemId) {
-                R.id.main_menu_update_history -> container?.open(UpdateHistoryFragment(), null)
-                R.id.main_menu_styleable -> container?.open(StyleableFragment(), Fragments.Styleable.name)
-                R.id.main_menu_about -> container?.open(AboutAuthorFragment(), Fragments.About.name)
-            }
-            true
-        }
         comicAdapter.addLoadStateListener { states -> onLoadError(states.refresh) }
         novelAdapter.addLoadStateListener { states -> onLoadError(states.refresh) }
         // Back on this page (the container's last) returns to the first page.
