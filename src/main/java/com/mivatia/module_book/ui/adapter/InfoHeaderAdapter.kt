@@ -38,6 +38,9 @@ class InfoHeaderAdapter(private val onSubscribe: () -> Unit) : RecyclerView.Adap
             notifyDataSetChanged()
         }
 
+    /** Called with the cover's address when the cover is clicked; null: the cover takes no clicks. */
+    var onCoverClick: ((String) -> Unit)? = null
+
     /** Whether the book is subscribed; null hides the button. */
     var subscribed: Boolean? = null
         set(value) {
@@ -74,6 +77,7 @@ class InfoHeaderAdapter(private val onSubscribe: () -> Unit) : RecyclerView.Adap
             row.statusText.text = book.status.orEmpty()
             row.loadingIndicator.visibility = View.GONE
             if (book.cover != null) {
+                row.coverImage.setOnClickListener { onCoverClick?.invoke(book.cover) }
                 val request = ImageRequest.Builder(context).data(book.cover).target(row.coverImage).build()
                 Coil.imageLoader(context).enqueue(request)
             }

@@ -3,6 +3,7 @@ package com.mivatia.module_book.ui.fragment
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -74,6 +75,7 @@ abstract class InfoFragment : BaseFragment<InfoBinding>(InfoBinding::inflate) {
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, !isHidden) {
             MultiCallbackLambda(9, this@InfoFragment).invoke(this)
         }
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.root, TaskDispatcher(3, this))
         val list = mBinding.chapterList
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = ConcatAdapter(headerAdapter, chapterListAdapter())

@@ -13,6 +13,8 @@ import coil.compose.D
 import coil.compose.E
 import coil.compose.F
 import com.mivatia.base.tools.extensions.toast
+import com.mivatia.mangax.copymanga.entity.Fragments
+import com.mivatia.module_main.ui.fragment.ImageFragment
 import com.mivatia.module_book.R
 import com.mivatia.module_book.model.resp.comic_info.ComicInfo
 import com.mivatia.module_book.ui.activity.ComicActivity
@@ -49,6 +51,7 @@ class ComicInfoFragment : InfoFragment() {
     }
 
     override fun initData() {
+        headerAdapter.onCoverClick = { openCover(it) }
         comicId = null
         viewModel.input(GetComicInfo(pathWord))
         viewModel.input(GetComicChapters(pathWord))
@@ -135,6 +138,14 @@ class ComicInfoFragment : InfoFragment() {
             .putExtra("prev", prev)
             .putExtra("next", next)
         startActivity(intent)
+    }
+
+    /** Opens the image viewer on the cover at [url], over this screen; its back press pops it (Fragments.Image). */
+    private fun openCover(url: String) {
+        parentFragmentManager.beginTransaction()
+            .add(R.id.container, ImageFragment.newInstance(url))
+            .addToBackStack(Fragments.Image.name)
+            .commit()
     }
 
     override fun onDestroyView() {
