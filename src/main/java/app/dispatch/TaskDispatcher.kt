@@ -428,6 +428,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     fragment.hideLoadingThen(LoginDoneAction(fragment))
                 }
                 if (viewState is ViewStateError) {
+                    fragment.hideLoading()
                     val root = (fragment.mBinding!! as LoginBinding).root
                     var message = viewState.message
                     // A null error message falls back to a generic string resource.

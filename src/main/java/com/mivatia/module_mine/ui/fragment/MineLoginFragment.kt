@@ -8,7 +8,6 @@ import app.lambda.MultiCallbackLambda
 import com.mivatia.base.tools.extensions.showSnackBar
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
-import com.mivatia.base.ui.viewmodel.mvi.MviIntent
 import com.mivatia.mangax.copymanga.entity.Fragments
 import com.mivatia.module_mine.R
 import coil.compose.popSyncWithClear
@@ -16,7 +15,6 @@ import minebinding.LoginBinding
 import mineintent.MineLogin
 import minevm.MineViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.ErrorState
 import state.StateCallback
 
 /**
@@ -48,10 +46,6 @@ class MineLoginFragment : BaseFragment<LoginBinding>(LoginBinding::inflate) {
 
     override fun initData() {
         mineViewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED, TaskDispatcher(15, this))
-        // TaskDispatcher shows a failed login's message; the loading it showed is hidden here.
-        mineViewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED) { intent ->
-            if ((intent as MviIntent).mViewState is ErrorState) hideLoading()
-        }
     }
 
     /** The login succeeded and is stored: leaves the login screen. */
