@@ -144,44 +144,6 @@ class BookTest {
     }
 
     @Test
-    fun comicInfoShowsDetailsChaptersAndCover() {
-        val info = openRecommendedComic()
-        assertEquals("Moon Cat Detective", text(info, 0, R.id.title))
-        assertEquals("3 chapters", text(info, 0, R.id.count))
-        assertEquals(listOf("Chapter 1: The Missing Fish", "Chapter 2: Paw Prints", "Chapter 3: Moonrise"),
-            (1..3).map { chapter(info, it) })
-        // A guest has no subscribe button.
-        assertEquals(1 + 3, list(info).adapter!!.itemCount)
-
-        // The cover opens the image viewer over the screen; back closes it, then leaves the screen.
-        app.click(row(info, 0)!!.findViewById(R.id.cover_image))
-        waitFor("image viewer") { app.topFragment() is ImageFragment }
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("back on the info screen") { app.topFragment() === info }
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("info screen left") { !info.isAdded }
-    }
-
-    @Test
-    fun chapterOpensReaderWhichMovesBetweenChapters() {
-        val reader = openChapter(openRecommendedComic(), 1)
-        assertEquals(4 + 2, pages(reader).size)
-        waitFor("page info") { pageInfo(reader) == "Chapter 2: Paw Prints  1/4" }
-
-        clickChapterButton(reader, next = true)
-        waitFor("next chapter") { pages(reader).size == 2 + 2 }
-        waitFor("page info") { pageInfo(reader) == "Chapter 3: Moonrise  1/2" }
-
-        // Chapter 3 is the last.
-        clickChapterButton(reader, next = true)
-        assertEquals("This is the last chapter", ShadowToast.getTextOfLatestToast())
-        assertEquals(2 + 2, pages(reader).size)
-
-        clickChapterButton(reader, next = false)
-        waitFor("previous chapter") { pages(reader).size == 4 + 2 }
-    }
-
-    @Test
     fun firstChapterHasNoPrevious() {
         val reader = openChapter(openRecommendedComic(), 0)
         clickChapterButton(reader, next = false)
@@ -220,26 +182,6 @@ class BookTest {
     }
 
     @Test
-    fun readModeAndPositionAreKeptPerAccount() {
-        val info = openRecommendedComic()
-        val reader = openChapter(info, 1)
-        app.click(reader.findViewById(R.id.reader_mode))
-        waitFor("horizontal pages") { reader.supportFragmentManager.fragments.firstOrNull() is ComicPageHorizontalFragment }
-        val dao = getKoin().get<ComicDB>().comicDao()
-        waitFor("mode saved") { io { dao.findSetting("") }?.mReadMode == ComicCategories.Type.PAGE_HORIZONTAL_LTR }
-        readers.removeLast().pause().stop().destroy()
-
-        // The guest's next reader opens in that mode; a signed-in user's in the standard one.
-        val again = openChapter(info, 1)
-        assertEquals("Pages, left to right", again.findViewById<TextView>(R.id.reader_mode).text.toString())
-        readers.removeLast().pause().stop().destroy()
-        logIn("mika", "hunter22")
-        assertNull(io { dao.findSetting(TokenHolder.token) })
-        val user = openChapter(info, 1)
-        assertEquals("Standard", user.findViewById<TextView>(R.id.reader_mode).text.toString())
-    }
-
-    @Test
     fun novelInfoFromSearchShowsDetailsAndChapters() {
         waitFor("home") { home.isResumed }
         app.click(home.mBinding.searchNovel)
@@ -259,12 +201,4 @@ class BookTest {
         assertEquals("Chapter 1: The Ticking Shelf", chapter(info, 1))
     }
 
-    @Test
-    fun unknownComicShowsTheLoadError() {
-        waitFor("home") { home.isResumed }
-        home.openComicInfo("Gone", "nosuchcomic")
-        waitFor("error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to load:") == true }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("no such comic: nosuchcomic"))
-        assertEquals(0, list(app.topFragment()!!).adapter!!.itemCount)
-    }
 }

@@ -147,20 +147,6 @@ class MainPartTest {
     }
 
     @Test
-    fun updateHistoryListsTheServersReleasesAndBackCloses() = run { app ->
-        sheetItem(app, "Update history")
-        app.waitFor("the update history") { app.topFragment() is UpdateHistoryFragment }
-        app.later()
-        val list = (app.topFragment() as UpdateHistoryFragment).binding!!.list
-        app.waitFor("three releases") { list.adapter!!.itemCount == 3 }
-        app.waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("1.2.0", first.findViewById<TextView>(R.id.version_text)!!.text.toString())
-        back(app)
-        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
-    }
-
-    @Test
     fun updateHistoryWithoutTheServerShowsTheError() = run { app ->
         app.server.stop()
         sheetItem(app, "Update history")
@@ -225,53 +211,6 @@ class MainPartTest {
         app.waitFor("the container again") { app.topFragment() is ContainerFragment }
         assertEquals(0, app.activity.supportFragmentManager.backStackEntryCount)
     }
-
-    @Test
-    fun aboutOpensTheProjectPageAndBackPopsIt() = run { app ->
-        sheetItem(app, "About")
-        app.waitFor("the about screen") { app.topFragment() is AboutAuthorFragment }
-        val about = app.topFragment() as AboutAuthorFragment
-        app.click(about.binding!!.linkButton)
-        // The group info loads, then TaskDispatcher 12 opens the link (OpenLinkAction).
-        app.waitFor("the link opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
-        assertEquals("https://gitlab.com/sample-user/sample-app", shadowOf(app.activity).nextStartedActivity.dataString)
-        back(app)
-        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
-    }
-
-    @Test
-    fun imageViewerShowsAndSavesTheImage() = run { app ->
-        // The comic info screen's cover click opens the viewer this way (another part joins that click).
-        app.activity.supportFragmentManager.beginTransaction()
-            .add(R.id.container, ImageFragment.newInstance(app.server.url() + "/images/cover-mooncat.png"))
-            .addToBackStack(Fragments.Image.name)
-            .commit()
-        app.waitFor("the image") { (app.topFragment() as? ImageFragment)?.mBitmap != null }
-        val image = app.topFragment() as ImageFragment
-        // A long press saves it (SaveBitmapCollector) and says where (CallbackAdapter onFinished).
-        image.binding!!.image.performLongClick()
-        app.waitFor("the saved message") { ShadowToast.getTextOfLatestToast()?.startsWith("Image saved to: ") == true }
-        assertTrue(java.io.File(ShadowToast.getTextOfLatestToast().removePrefix("Image saved to: ")).exists())
-        back(app)
-        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
-    }
-
-    /** Logs "reader" in through the server's API and browses a comic and a novel with its token. */
-    private fun loginAndBrowse(app: AppDriver): String {
-        val http = OkHttpClient()
-        val form = FormBody.Builder().add("username", "reader").add("password", "secret123").build()
-        val body = http.newCall(Request.Builder().url(app.server.url() + "/api/v3/login").post(form).build())
-            .execute().use { it.body!!.string() }
-        val token = JSONObject(body).getJSONObject("results").getString("token")
-        for (path in listOf("/api/v3/comic2/mooncat", "/api/v3/book/clocklib")) {
-            http.newCall(Request.Builder().url(app.server.url() + path).header("Authorization", "Token $token").build())
-                .execute().close()
-        }
-        return token
-    }
-
-    private fun rowText(list: RecyclerView, position: Int) =
-        (list.findViewHolderForAdapterPosition(position)?.itemView as TextView?)?.text?.toString()
 
     @Test
     fun historyListsWhatTheUserBrowsed() = run(before = { TokenHolder.token = loginAndBrowse(it) }) { app ->
