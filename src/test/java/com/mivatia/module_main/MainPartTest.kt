@@ -212,6 +212,23 @@ class MainPartTest {
         assertEquals(0, app.activity.supportFragmentManager.backStackEntryCount)
     }
 
+    /** Logs "reader" in through the server's API and browses a comic and a novel with its token. */
+    private fun loginAndBrowse(app: AppDriver): String {
+        val http = OkHttpClient()
+        val form = FormBody.Builder().add("username", "reader").add("password", "secret123").build()
+        val body = http.newCall(Request.Builder().url(app.server.url() + "/api/v3/login").post(form).build())
+            .execute().use { it.body!!.string() }
+        val token = JSONObject(body).getJSONObject("results").getString("token")
+        for (path in listOf("/api/v3/comic2/mooncat", "/api/v3/book/clocklib")) {
+            http.newCall(Request.Builder().url(app.server.url() + path).header("Authorization", "Token $token").build())
+                .execute().close()
+        }
+        return token
+    }
+
+    private fun rowText(list: RecyclerView, position: Int) =
+        (list.findViewHolderForAdapterPosition(position)?.itemView as TextView?)?.text?.toString()
+
     @Test
     fun historyListsWhatTheUserBrowsed() = run(before = { TokenHolder.token = loginAndBrowse(it) }) { app ->
         // The login is kept from before the start, as MineViewModel keeps it (its token).
