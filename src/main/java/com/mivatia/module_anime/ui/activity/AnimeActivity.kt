@@ -34,9 +34,7 @@ class AnimeActivity : BaseActivity<AnimeActivityBinding>(AnimeActivityBinding::i
         val exoPlayer = ExoPlayer.Builder(this).build()
         player = exoPlayer
         mBinding.playerView.player = exoPlayer
-        mBinding.playerView.setFullscreenButtonClickListener { isFullScreen ->
-            CallbackAdapter(0, this).d(isFullScreen)
-        }
+        mBinding.playerView.setFullscreenButtonClickListener(CallbackAdapter(0, this))
     }
 
     override fun initData() {
