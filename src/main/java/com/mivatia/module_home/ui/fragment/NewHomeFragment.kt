@@ -50,6 +50,9 @@ class NewHomeFragment : BaseFragment<HomeBinding>(HomeBinding::inflate) {
     override fun initView(savedInstanceState: Bundle?) {
         val binding = mBinding
         loadToolbarIcon()
+        binding.toolbar.setNavigationOnClickListener {
+            com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment().show(childFragmentManager, "mine")
+        }
         binding.searchComic.z(500L, { openScreen(SearchComicFragment()) }, 0)
         binding.searchNovel.z(500L, { openScreen(SearchNovelFragment()) }, 0)
         binding.recommendRefresh.z(500L, { homeViewModel.input(RefreshRecommend()) }, 0)

@@ -1,0 +1,106 @@
+package com.mivatia.module_discover
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.network.Hosts
+import com.google.android.material.chip.ChipGroup
+import com.mivatia.copymanga.R
+import com.mivatia.module_discover.ui.fragment.DiscoverComicFragment
+import com.mivatia.module_home.model.resp.homepage.HomeComic
+import com.mivatia.module_home.ui.adapter.CardPagingAdapter
+import java.time.Duration
+import launcher.AppDriver
+import launcher.HostRunner
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The discover page reached through the bottom navigation, filtered by ordering and theme, against
+ * the stand-in server. Frames run only as the clock moves (see [await]), as in the home tests.
+ */
+@RunWith(HostRunner::class)
+class DiscoverScreenTest {
+    init {
+        // As on a test device: animations off (Compose snaps them) and frames only as the clock
+        // moves. Else the banner carousel's endless scroll keeps one idle of the main looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private val app = AppDriver().start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun discoverFiltersByOrderingAndTheme() {
+        val discover = openDiscover()
+        await("all comics") { titles(discover.mBinding.list).size == 4 }
+
+        app.click(chip(discover.mBinding.orderingGroup, "Name"))
+        await("by name", { titles(discover.mBinding.list) + discover.mBinding.count.text }) {
+            titles(discover.mBinding.list) == listOf("Moon Cat Detective", "Paper Dragon", "Rain Town Diary", "Star Kitchen") &&
+                discover.mBinding.count.text.toString() == "4 comics"
+        }
+
+        app.click(chip(discover.mBinding.themeGroup, "food"))
+        await("food comics", { titles(discover.mBinding.list) + discover.mBinding.count.text }) {
+            titles(discover.mBinding.list) == listOf("Star Kitchen") && discover.mBinding.count.text.toString() == "1 comics"
+        }
+    }
+
+    @Test
+    fun aFilterThatFailsShowsTheError() {
+        val discover = openDiscover()
+        await("all comics") { titles(discover.mBinding.list).size == 4 }
+        Hosts.api = "http://127.0.0.1:1".toHttpUrl()
+        app.click(chip(discover.mBinding.themeGroup, "fantasy"))
+        await("error toast", { ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast().startsWith("Failed to connect") }
+        assertEquals("", discover.mBinding.count.text.toString())
+    }
+
+    // ---- helpers ----
+
+    /** Taps the bottom navigation's discover item and waits for its filters. */
+    private fun openDiscover(): DiscoverComicFragment {
+        var discover: DiscoverComicFragment? = null
+        await("bottom navigation") { app.activity.findViewById<View>(R.id.main_nav_discover) != null }
+        app.click(app.activity.findViewById<View>(R.id.main_nav_discover)!!)
+        await("discover filters") {
+            discover = find(app.activity.supportFragmentManager)
+            discover!!.isVisible && discover!!.mBinding.themeGroup.childCount > 1
+        }
+        return discover!!
+    }
+
+    private fun chip(group: ChipGroup, text: String): View =
+        (0 until group.childCount).map { group.getChildAt(it) }.first { (it as android.widget.TextView).text == text }
+
+    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 60 s, telling [state]. */
+    private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; seen: " + runCatching(state).getOrNull())
+            Thread.sleep(10)
+        }
+    }
+
+    private fun find(fm: FragmentManager): DiscoverComicFragment? =
+        fm.fragments.firstNotNullOfOrNull { f -> (f as? DiscoverComicFragment) ?: if (f.isAdded) find(f.childFragmentManager) else null }
+
+    /** The names of the comics the list holds (those scrolled out of view included). */
+    private fun titles(list: RecyclerView): List<String> =
+        (list.adapter as CardPagingAdapter).snapshot().items.map { (it as HomeComic).mName }
+}
