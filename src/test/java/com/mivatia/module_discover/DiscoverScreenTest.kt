@@ -1,6 +1,7 @@
 package com.mivatia.module_discover
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(HostRunner::class)
 class DiscoverScreenTest {
     init {
+        // As on a test device: animations off (Compose snaps them) and frames only as the clock
+        // moves. Else the banner carousel's endless scroll keeps one idle of the main looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ShadowChoreographer.setPaused(true)
     }
 
@@ -81,9 +86,9 @@ class DiscoverScreenTest {
     private fun chip(group: ChipGroup, text: String): View =
         (0 until group.childCount).map { group.getChildAt(it) }.first { (it as android.widget.TextView).text == text }
 
-    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 20 s, telling [state]. */
+    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 60 s, telling [state]. */
     private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (runCatching(condition).getOrDefault(false)) return

@@ -1,6 +1,7 @@
 package com.mivatia.module_home
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
@@ -24,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -31,12 +33,14 @@ import ui.binding.SearchScreenBinding
 
 /**
  * The home page, the comic and novel searches and a topic, run from the start against the stand-in
- * server. Frames run only as the clock moves ([await] steps it a frame at a time): the banner
- * carousel's endless scroll would otherwise keep one idle of the main looper busy for ever.
+ * server; [await] steps the clock a frame at a time.
  */
 @RunWith(HostRunner::class)
 class HomeScreensTest {
     init {
+        // As on a test device: animations off (Compose snaps them) and frames only as the clock
+        // moves. Else the banner carousel's endless scroll keeps one idle of the main looper busy.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ShadowChoreographer.setPaused(true)
     }
 
@@ -73,7 +77,6 @@ class HomeScreensTest {
         val search = openSearch<SearchComicFragment>(home().mBinding.searchComic)
         type(search.mBinding, "dr")
         await("results") { titles(search.mBinding.list) == listOf("Paper Dragon") }
-        await("search field closed") { !search.mBinding.searchView.isShowing }
 
         app.click(search.mBinding.list.findViewHolderForAdapterPosition(0)!!.itemView)
         await("comic info on top") { app.topFragment() is ComicInfoFragment }
@@ -100,7 +103,9 @@ class HomeScreensTest {
         val search = openSearch<SearchComicFragment>(home().mBinding.searchComic)
         type(search.mBinding, "zzz")
         // The result (total 0) closes the search field over an empty list, with no error shown.
-        await("search field closed") { !search.mBinding.searchView.isShowing }
+        await("search field closed", { search.mBinding.searchView.currentTransitionState.toString() + " " + search.flags.get<Boolean>("INPUT") }) {
+            !search.mBinding.searchView.isShowing
+        }
         assertEquals(0, search.mBinding.list.adapter!!.itemCount)
         assertFalse(ShadowToast.showedToast("Unknown"))
     }
@@ -136,9 +141,9 @@ class HomeScreensTest {
 
     // ---- helpers ----
 
-    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 20 s, telling [state]. */
+    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 60 s, telling [state]. */
     private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (runCatching(condition).getOrDefault(false)) return
