@@ -1,6 +1,7 @@
 package launcher
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -8,14 +9,18 @@ import app.network.Hosts
 import com.mivatia.copymanga.ui.activity.MainActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.StubServer
 
 /**
  * Runs the app as a user starts it, against the stand-in server: [start] starts the server on a
  * free loopback port, points the app's hosts at it (the README's setting) and launches
  * MainActivity; [waitFor] lets the main thread and the network work until a condition holds.
+ * As on a test device, animations are off and frames come only as the clock moves: otherwise
+ * Robolectric runs the home banner's endless auto-scroll inside one idle, which never ends.
  */
 class AppDriver {
     val server: StubServer = StubServer.start(0)
@@ -25,6 +30,8 @@ class AppDriver {
     val activity: MainActivity get() = controller.get()
 
     fun start(): AppDriver {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ShadowChoreographer.setPaused(true)
         Hosts.api = server.url().toHttpUrl()
         Hosts.data = server.url().toHttpUrl()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -34,11 +41,11 @@ class AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main thread until [condition] holds; fails after [timeoutMs]. */
+    /** Runs the main thread a frame (16 ms) at a time until [condition] holds; fails after [timeoutMs]. */
     fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             if (runCatching(condition).getOrDefault(false)) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
