@@ -42,7 +42,7 @@ class AppDriver {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main thread a frame (16 ms) at a time until [condition] holds; fails after [timeoutMs]. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))

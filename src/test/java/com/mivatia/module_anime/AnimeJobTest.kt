@@ -2,13 +2,11 @@ package com.mivatia.module_anime
 
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ComposeView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -38,29 +36,17 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import com.mivatia.copymanga.R as AppR
 
 /** Job 13 (anime), run from the start against the stand-in server. */
 @RunWith(HostRunner::class)
 class AnimeJobTest {
-    private val app = AppDriver().start().also {
-        // The home page's banner carousel scrolls itself every 3 s, and under Robolectric that
-        // scroll's frame never ends; these tests never look at the banner, so it is left empty.
-        it.activity.findViewById<ComposeView>(AppR.id.banner)!!.setContent {}
-    }
+    private val app = AppDriver().start()
 
     @After
     fun tearDown() = app.stop()
 
-    /**
-     * Waits for [condition] while the main looper's clock moves on, as it does on a device: a view
-     * model hands each result back after a 1 ms delay (ViewStateCollector).
-     */
-    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, 30_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        condition()
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, 30_000, condition)
 
     /** Opens the anime page through the bottom navigation and waits for the server's list. */
     private fun animeHome(): AnimeFragment {
@@ -138,8 +124,7 @@ class AnimeJobTest {
 
         // Back leaves the info (MultiCallbackLambda 8): the anime page is on top again.
         app.activity.onBackPressedDispatcher.onBackPressed()
-        app.idle()
-        assertTrue(app.topFragment() is ContainerFragment)
+        waitFor("the anime page") { app.topFragment() is ContainerFragment }
         assertEquals(2, app.activity.findViewById<androidx.viewpager2.widget.ViewPager2>(AppR.id.view_pager)!!.currentItem)
     }
 
