@@ -1,7 +1,11 @@
 package com.mivatia.module_main
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -147,6 +151,19 @@ class MainPartTest {
     }
 
     @Test
+    fun updateHistoryListsTheServersReleasesAndBackCloses() = run { app ->
+        sheetItem(app, "Update history")
+        app.waitFor("the update history") { app.topFragment() is UpdateHistoryFragment }
+        val list = (app.topFragment() as UpdateHistoryFragment).binding!!.list
+        app.waitFor("three releases") { list.adapter!!.itemCount == 3 }
+        app.waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("1.2.0", first.findViewById<TextView>(R.id.version_text)!!.text.toString())
+        back(app)
+        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
+    }
+
+    @Test
     fun updateHistoryWithoutTheServerShowsTheError() = run { app ->
         app.server.stop()
         sheetItem(app, "Update history")
@@ -210,6 +227,47 @@ class MainPartTest {
         back(app)
         app.waitFor("the container again") { app.topFragment() is ContainerFragment }
         assertEquals(0, app.activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun aboutOpensTheProjectPageAndBackPopsIt() = run { app ->
+        sheetItem(app, "About")
+        app.waitFor("the about screen") { app.topFragment() is AboutAuthorFragment }
+        val about = app.topFragment() as AboutAuthorFragment
+        app.click(about.binding!!.linkButton)
+        // The group info loads, then TaskDispatcher 12 opens the link (OpenLinkAction).
+        app.waitFor("the link opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+        assertEquals("https://gitlab.com/sample-user/sample-app", shadowOf(app.activity).nextStartedActivity.dataString)
+        back(app)
+        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
+    }
+
+    @Test
+    fun imageViewerShowsAndSavesTheImage() = run { app ->
+        // The comic info screen's cover click opens the viewer this way (another part joins that click).
+        app.activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container, ImageFragment.newInstance(app.server.url() + "/images/cover-mooncat.png"))
+            .addToBackStack(Fragments.Image.name)
+            .commit()
+        app.waitFor("the image") { (app.topFragment() as? ImageFragment)?.mBitmap != null }
+        val image = app.topFragment() as ImageFragment
+        // A long press saves it (SaveBitmapCollector) and says where (CallbackAdapter onFinished).
+        // The zoomable view takes its long-click listener itself and runs it when a finger stays down.
+        val view = image.binding!!.image
+        app.waitFor("the image laid out") { view.width > 0 }
+        // The host draws no frames (no surface), so the view is drawn once as a frame would draw it.
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        assertTrue(view.isReady)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        app.later(700)
+        app.waitFor("the saved message") { ShadowToast.getTextOfLatestToast()?.startsWith("Image saved to: ") == true }
+        // Where SaveBitmapCollector puts it: DCIM/CopyMangaX/image_<time>.png, written out.
+        val file = java.io.File(ShadowToast.getTextOfLatestToast().removePrefix("Image saved to: "))
+        assertEquals("CopyMangaX", file.parentFile!!.name)
+        assertTrue(file.name.matches(Regex("image_\\d+\\.png")))
+        assertTrue(file.length() > 0)
+        back(app)
+        app.waitFor("the container again") { app.topFragment() is ContainerFragment }
     }
 
     /** Logs "reader" in through the server's API and browses a comic and a novel with its token. */
