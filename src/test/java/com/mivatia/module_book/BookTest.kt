@@ -1,6 +1,6 @@
 package com.mivatia.module_book
 
-import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,11 +14,11 @@ import com.mivatia.module_book.ui.activity.ComicActivity
 import com.mivatia.module_book.ui.fragment.comic.ComicInfoFragment
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicCategories
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicPageHorizontalFragment
+import com.mivatia.module_book.ui.fragment.comic.reader.ComicReaderScreen
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicStandardFragment
 import com.mivatia.module_book.ui.fragment.novel.NovelInfoFragment
 import com.mivatia.module_home.ui.fragment.NewHomeFragment
 import com.mivatia.module_home.ui.fragment.SearchNovelFragment
-import com.mivatia.module_home.ui.fragment.openComicInfo
 import com.mivatia.module_main.ui.fragment.ImageFragment
 import com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment
 import com.mivatia.module_mine.ui.fragment.MineLoginFragment
@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import launcher.AppDriver
 import launcher.HostRunner
 import minebinding.LoginBinding
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -36,8 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -49,27 +48,21 @@ class BookTest {
     private lateinit var app: AppDriver
     private val readers = ArrayList<ActivityController<ComicActivity>>()
 
-    /**
-     * Frames come only as the clock moves (the Choreographer paused), and [waitFor] moves it a
-     * frame at a time: otherwise Robolectric's frame clock runs the home banner's endless
-     * auto-scroll inside a single idle, which then never ends.
-     */
     @Before
     fun start() {
-        ShadowChoreographer.setPaused(true)
         app = AppDriver().start()
     }
 
     @After
     fun stop() {
         readers.forEach { runCatching { it.pause().stop().destroy() } }
+        // A main screen left stopped behind a reader is destroyed here (app.stop() pauses a resumed one).
+        if (!app.activity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) runCatching { app.controller.destroy() }
         runBlocking { LoginStateReset(UserProfileStore()).reset() }
         app.stop()
     }
 
-    /** Waits (see [AppDriver.waitFor]) with the clock moving one frame per try. */
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); condition() }
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, 30_000, condition)
 
     private val home: NewHomeFragment
         get() = app.activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
@@ -79,7 +72,9 @@ class BookTest {
     private fun openRecommendedComic(position: Int = 1): ComicInfoFragment {
         waitFor("home recommendations") { home.mBinding.recommendList.findViewHolderForAdapterPosition(position) != null }
         app.click(home.mBinding.recommendList.findViewHolderForAdapterPosition(position)!!.itemView)
-        waitFor("comic info") { (app.topFragment() as ComicInfoFragment).chapterAdapter!!.itemCount == 3 && row(app.topFragment()!!, 0) != null }
+        waitFor("comic info") {
+            (app.topFragment() as ComicInfoFragment).chapterAdapter!!.itemCount == 3 && row(app.topFragment()!!, 0)?.findViewById<View>(R.id.title) != null
+        }
         return app.topFragment() as ComicInfoFragment
     }
 
@@ -99,18 +94,25 @@ class BookTest {
         val started = shadowOf(app.activity).nextStartedActivity
         val controller = Robolectric.buildActivity(ComicActivity::class.java, started).setup()
         readers += controller
-        try { waitFor("reader pages") { pages(controller.get()).isNotEmpty() } } catch (e: AssertionError) {
-            val r = controller.get()
-            println("DEBUG reader: extras=${started.extras?.keySet()?.map { it to started.extras?.get(it) }} frags=${r.supportFragmentManager.fragments} err=${r.findViewById<android.view.View>(R.id.reader_error).visibility} loading=${r.findViewById<android.view.View>(R.id.reader_loading).visibility} state=${r.lifecycle.currentState} cur=${r.readerViewModel.currentChapter}")
-            throw e
-        }
+        // The reader covers the main screen, which stops (as on a device; its banner then stops scrolling).
+        app.controller.pause().stop()
+        waitFor("reader pages") { pages(controller.get()).isNotEmpty() }
         return controller.get()
     }
 
+    /** The rows of the reader's list: the previous-chapter button, the pages, the next-chapter button. */
+    /** Back from the reader: it closes and the main screen starts again. */
+    private fun closeReader() {
+        readers.removeLast().pause().stop().destroy()
+        app.controller.restart().start().resume()
+    }
+
     private fun pages(reader: ComicActivity) =
-        (reader.supportFragmentManager.fragments.firstOrNull() as? ComicStandardFragment)?.readerAdapter?.pageDiffer?.currentList.orEmpty()
+        (reader.supportFragmentManager.fragments.firstOrNull() as? ComicReaderScreen)?.readerItems.orEmpty()
 
     private fun pageInfo(reader: ComicActivity) = reader.findViewById<TextView>(R.id.reader_page_info).text.toString()
+
+    private fun readerListOf(reader: ComicActivity) = (reader.supportFragmentManager.fragments.first() as ComicStandardFragment).readerList!!
 
     /** Clicks the standard reader's previous (first row) or next (last row) chapter button. */
     private fun clickChapterButton(reader: ComicActivity, next: Boolean) {
@@ -137,10 +139,50 @@ class BookTest {
         login.username.setText(user)
         login.password.setText(password)
         app.click(login.login)
-        try { waitFor("logged in") { TokenHolder.token.isNotEmpty() && app.topFragment() !is MineLoginFragment } } catch (e: AssertionError) {
-            println("DEBUG login: token=${TokenHolder.token} top=${app.topFragment()} frags=${app.activity.supportFragmentManager.fragments} toast=${ShadowToast.getTextOfLatestToast()}")
-            throw e
-        }
+        waitFor("logged in") { TokenHolder.token.isNotEmpty() && app.topFragment() !is MineLoginFragment }
+    }
+
+    @Test
+    fun comicInfoShowsDetailsChaptersAndCover() {
+        val info = openRecommendedComic()
+        assertEquals("Moon Cat Detective", text(info, 0, R.id.title))
+        assertEquals("3 chapters", text(info, 0, R.id.count))
+        assertEquals(listOf("Chapter 1: The Missing Fish", "Chapter 2: Paw Prints", "Chapter 3: Moonrise"),
+            (1..3).map { chapter(info, it) })
+        // A guest has no subscribe button.
+        assertEquals(1 + 3, list(info).adapter!!.itemCount)
+
+        // The cover opens the image viewer over the screen; back closes it, then leaves the screen.
+        app.click(row(info, 0)!!.findViewById(R.id.cover_image))
+        waitFor("image viewer") { app.topFragment() is ImageFragment }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("back on the info screen") { app.topFragment() === info }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("info screen left") { !info.isAdded }
+    }
+
+    @Test
+    fun chapterOpensReaderWhichMovesBetweenChapters() {
+        val reader = openChapter(openRecommendedComic(), 1)
+        assertEquals(4 + 2, pages(reader).size)
+        waitFor("page info") { pageInfo(reader) == "Chapter 2: Paw Prints 1/4" }
+        // The first page's image comes from the server and its size is read (no spinner, no retry).
+        val page = readerListOf(reader).findViewHolderForAdapterPosition(1)!!.itemView
+        val image = page.findViewById<SubsamplingScaleImageView>(R.id.subsampling_image)
+        waitFor("page image") { image.sWidth > 0 && page.findViewById<View>(R.id.loading).visibility == View.GONE }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.retry).visibility)
+
+        clickChapterButton(reader, next = true)
+        waitFor("next chapter") { pages(reader).size == 2 + 2 }
+        waitFor("page info") { pageInfo(reader) == "Chapter 3: Moonrise 1/2" }
+
+        // Chapter 3 is the last.
+        clickChapterButton(reader, next = true)
+        assertEquals("This is the last chapter", ShadowToast.getTextOfLatestToast())
+        assertEquals(2 + 2, pages(reader).size)
+
+        clickChapterButton(reader, next = false)
+        waitFor("previous chapter") { pages(reader).size == 4 + 2 }
     }
 
     @Test
@@ -159,7 +201,7 @@ class BookTest {
 
         // Back from the reader: the info screen starts again and names the chapter.
         ShadowToast.reset()
-        app.controller.pause().stop().restart().start().resume()
+        app.controller.restart().start().resume()
         waitFor("last-read toast") { ShadowToast.getTextOfLatestToast() == "Last read: Chapter 2: Paw Prints" }
         assertTrue((row(info, 2)!! as com.google.android.material.button.MaterialButton).isChecked)
     }
@@ -182,6 +224,26 @@ class BookTest {
     }
 
     @Test
+    fun readModeAndPositionAreKeptPerAccount() {
+        val info = openRecommendedComic()
+        val reader = openChapter(info, 1)
+        app.click(reader.findViewById(R.id.reader_mode))
+        waitFor("horizontal pages") { reader.supportFragmentManager.fragments.firstOrNull() is ComicPageHorizontalFragment }
+        val dao = getKoin().get<ComicDB>().comicDao()
+        waitFor("mode saved") { io { dao.findSetting("") }?.mReadMode == ComicCategories.Type.PAGE_HORIZONTAL_LTR }
+        closeReader()
+
+        // The guest's next reader opens in that mode; a signed-in user's in the standard one.
+        val again = openChapter(info, 1)
+        assertEquals("Pages, left to right", again.findViewById<TextView>(R.id.reader_mode).text.toString())
+        closeReader()
+        logIn("mika", "hunter22")
+        assertNull(io { dao.findSetting(TokenHolder.token) })
+        val user = openChapter(info, 1)
+        assertEquals("Standard", user.findViewById<TextView>(R.id.reader_mode).text.toString())
+    }
+
+    @Test
     fun novelInfoFromSearchShowsDetailsAndChapters() {
         waitFor("home") { home.isResumed }
         app.click(home.mBinding.searchNovel)
@@ -189,10 +251,7 @@ class BookTest {
         val search = app.topFragment() as SearchNovelFragment
         search.mBinding.searchView.editText.setText("Clockwork")
         search.mBinding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        try { waitFor("search result") { search.mBinding.list.findViewHolderForAdapterPosition(0) != null } } catch (e: AssertionError) {
-            println("DEBUG search: count=${search.mBinding.list.adapter?.itemCount} h=${search.mBinding.list.height} vis=${search.mBinding.list.isShown} toast=${ShadowToast.getTextOfLatestToast()} flow=${search.searchViewModel.novelFlow}")
-            throw e
-        }
+        waitFor("search result") { search.mBinding.list.findViewHolderForAdapterPosition(0) != null }
         app.click(search.mBinding.list.findViewHolderForAdapterPosition(0)!!.itemView)
         waitFor("novel info") { (app.topFragment() as NovelInfoFragment).chapterAdapter!!.itemCount == 3 && row(app.topFragment()!!, 0) != null }
         val info = app.topFragment() as NovelInfoFragment
@@ -200,5 +259,4 @@ class BookTest {
         assertEquals("Author: A. Gear", text(info, 0, R.id.author))
         assertEquals("Chapter 1: The Ticking Shelf", chapter(info, 1))
     }
-
 }
