@@ -18,6 +18,7 @@ import com.mivatia.module_book.ui.fragment.comic.reader.ComicReaderScreen
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicStandardFragment
 import com.mivatia.module_book.ui.fragment.novel.NovelInfoFragment
 import com.mivatia.module_home.ui.fragment.NewHomeFragment
+import com.mivatia.module_home.ui.fragment.openComicInfo
 import com.mivatia.module_home.ui.fragment.SearchNovelFragment
 import com.mivatia.module_main.ui.fragment.ImageFragment
 import com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment
@@ -258,5 +259,14 @@ class BookTest {
         assertEquals("The Clockwork Library", text(info, 0, R.id.title))
         assertEquals("Author: A. Gear", text(info, 0, R.id.author))
         assertEquals("Chapter 1: The Ticking Shelf", chapter(info, 1))
+    }
+
+    @Test
+    fun unknownComicShowsTheLoadError() {
+        waitFor("home") { home.isResumed }
+        home.openComicInfo("Gone", "nosuchcomic")
+        waitFor("error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to load:") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("no such comic: nosuchcomic"))
+        assertEquals(0, list(app.topFragment()!!).adapter!!.itemCount)
     }
 }
