@@ -254,7 +254,9 @@ class BookTest {
         search.mBinding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("search result") { search.mBinding.list.findViewHolderForAdapterPosition(0) != null }
         app.click(search.mBinding.list.findViewHolderForAdapterPosition(0)!!.itemView)
-        waitFor("novel info") { (app.topFragment() as NovelInfoFragment).chapterAdapter!!.itemCount == 3 && row(app.topFragment()!!, 0) != null }
+        waitFor("novel info") {
+            (app.topFragment() as NovelInfoFragment).chapterAdapter!!.itemCount == 3 && row(app.topFragment()!!, 0)?.findViewById<View>(R.id.title) != null
+        }
         val info = app.topFragment() as NovelInfoFragment
         assertEquals("The Clockwork Library", text(info, 0, R.id.title))
         assertEquals("Author: A. Gear", text(info, 0, R.id.author))
