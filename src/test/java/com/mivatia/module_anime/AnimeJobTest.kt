@@ -92,7 +92,7 @@ class AnimeJobTest {
         lateinit var info: AnimeInfoFragment
         waitFor("info with chapters") {
             info = app.topFragment() as AnimeInfoFragment
-            list(info).findViewHolderForAdapterPosition(2) != null
+            list(info).findViewHolderForAdapterPosition(2) != null && info.requireView().findViewById<TextView>(R.id.brief)!!.text.isNotEmpty()
         }
         assertEquals("A cat delivers parcels across the rooftops.", info.requireView().findViewById<TextView>(R.id.brief)!!.text.toString())
         assertEquals(listOf("Episode 1", "Episode 2", "Episode 3"), rows(info))
