@@ -1,7 +1,6 @@
 package com.mivatia.module_discover
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,9 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -30,13 +27,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(HostRunner::class)
 class DiscoverScreenTest {
-    init {
-        // As on a test device: animations off (Compose snaps them) and frames only as the clock
-        // moves. Else the banner carousel's endless scroll keeps one idle of the main looper busy.
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        ShadowChoreographer.setPaused(true)
-    }
-
     private val app = AppDriver().start()
 
     @After

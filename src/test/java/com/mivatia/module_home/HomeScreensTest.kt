@@ -1,7 +1,6 @@
 package com.mivatia.module_home
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
@@ -25,9 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import ui.binding.SearchScreenBinding
 
@@ -37,13 +34,6 @@ import ui.binding.SearchScreenBinding
  */
 @RunWith(HostRunner::class)
 class HomeScreensTest {
-    init {
-        // As on a test device: animations off (Compose snaps them) and frames only as the clock
-        // moves. Else the banner carousel's endless scroll keeps one idle of the main looper busy.
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        ShadowChoreographer.setPaused(true)
-    }
-
     private val app = AppDriver().start()
 
     @After
@@ -168,7 +158,9 @@ class HomeScreensTest {
         return app.topFragment() as T
     }
 
+    /** Types [keyword] once the search field has opened, and presses search. */
     private fun type(binding: SearchScreenBinding, keyword: String) {
+        await("search field open") { binding.searchView.currentTransitionState == com.google.android.material.search.SearchView.TransitionState.SHOWN }
         binding.searchView.editText.setText(keyword)
         binding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }

@@ -1,6 +1,5 @@
 package com.mivatia.module_mine
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
@@ -29,12 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.TokenHolder
-import java.time.Duration
 
 /** The account screens from the start: user sheet, login, register, account info, avatar and logout. */
 @RunWith(launcher.HostRunner::class)
@@ -43,10 +39,6 @@ class MineAccountTest {
 
     @Before
     fun setUp() {
-        // The home page's banner scrolls by itself for ever; with Robolectric's default choreographer
-        // each frame request moves the clock and runs at once, so idle() would not return once it
-        // animates. Paused, a frame runs only as the clock passes it (see [waitFor]).
-        ShadowChoreographer.setPaused(true)
         // The DataStore instance outlives each test's app in this JVM: each test starts as a guest.
         runBlocking { BaseApplication.instance.dataStore.edit { it.remove(LoginResultLocalKey) } }
     }
@@ -163,14 +155,11 @@ class MineAccountTest {
 
     private fun start(): AppDriver = AppDriver().start().also { app = it }
 
-    /** The driver's waitFor, with a frame's time passing each round (frames are paused). */
-    private fun waitFor(app: AppDriver, what: String, condition: () -> Boolean) =
-        app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); condition() }
+    private fun waitFor(app: AppDriver, what: String, condition: () -> Boolean) = app.waitFor(what, condition = condition)
 
     /** Opens the user sheet the way the home toolbar's avatar does. */
     private fun openSheet(app: AppDriver): MineBottomSheetFragment {
-        // The avatar click is joined in NewHomeFragment by the home part, not in this worktree:
-        // the sheet is shown here as that click shows it.
+        // The home avatar shows this sheet (HomeScreensTest); it is shown here the same way.
         val sheet = MineBottomSheetFragment()
         sheet.show(app.activity.supportFragmentManager, "mine")
         waitFor(app, "the user sheet") { sheet.view != null }
