@@ -267,8 +267,9 @@ class BookTest {
     fun unknownComicShowsTheLoadError() {
         waitFor("home") { home.isResumed }
         home.openComicInfo("Gone", "nosuchcomic")
-        waitFor("error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to load:") == true }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("no such comic: nosuchcomic"))
+        // The server's error body is the message (a guest's history page shows its own error too, at its own time).
+        val body = """{"code":404,"message":"no such comic: nosuchcomic","results":{"detail":"no such comic: nosuchcomic"}}"""
+        waitFor("error toast") { ShadowToast.showedToast("Failed to load: $body") }
         assertEquals(0, list(app.topFragment()!!).adapter!!.itemCount)
     }
 }
