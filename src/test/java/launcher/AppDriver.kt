@@ -41,13 +41,16 @@ class AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main thread a frame (16 ms) at a time until [condition] holds; fails after [timeoutMs]. */
-    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    /**
+     * Runs the main thread a frame (16 ms) at a time until [condition] holds; fails after [timeoutMs],
+     * telling what [state] then reads.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 30_000, state: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; seen: " + runCatching(state).getOrNull())
             Thread.sleep(20)
         }
     }

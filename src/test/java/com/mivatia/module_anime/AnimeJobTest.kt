@@ -46,7 +46,7 @@ class AnimeJobTest {
     @After
     fun tearDown() = app.stop()
 
-    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, 30_000, condition)
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, condition = condition)
 
     /** Opens the anime page through the bottom navigation and waits for the server's list. */
     private fun animeHome(): AnimeFragment {

@@ -63,7 +63,7 @@ class BookTest {
         app.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, 30_000, condition)
+    private fun waitFor(what: String, condition: () -> Boolean) = app.waitFor(what, condition = condition)
 
     private val home: NewHomeFragment
         get() = app.activity.supportFragmentManager.fragments.first().childFragmentManager.fragments

@@ -1,6 +1,5 @@
 package com.mivatia.module_discover
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +9,6 @@ import com.mivatia.copymanga.R
 import com.mivatia.module_discover.ui.fragment.DiscoverComicFragment
 import com.mivatia.module_home.model.resp.homepage.HomeComic
 import com.mivatia.module_home.ui.adapter.CardPagingAdapter
-import java.time.Duration
 import launcher.AppDriver
 import launcher.HostRunner
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -18,12 +16,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The discover page reached through the bottom navigation, filtered by ordering and theme, against
- * the stand-in server. Frames run only as the clock moves (see [await]), as in the home tests.
+ * the stand-in server.
  */
 @RunWith(HostRunner::class)
 class DiscoverScreenTest {
@@ -76,16 +73,8 @@ class DiscoverScreenTest {
     private fun chip(group: ChipGroup, text: String): View =
         (0 until group.childCount).map { group.getChildAt(it) }.first { (it as android.widget.TextView).text == text }
 
-    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 60 s, telling [state]. */
-    private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; seen: " + runCatching(state).getOrNull())
-            Thread.sleep(10)
-        }
-    }
+    /** [AppDriver.waitFor] with 60 s allowed. */
+    private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) = app.waitFor(what, 60_000, state, condition)
 
     private fun find(fm: FragmentManager): DiscoverComicFragment? =
         fm.fragments.firstNotNullOfOrNull { f -> (f as? DiscoverComicFragment) ?: if (f.isAdded) find(f.childFragmentManager) else null }

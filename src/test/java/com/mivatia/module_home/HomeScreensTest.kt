@@ -1,6 +1,5 @@
 package com.mivatia.module_home
 
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
@@ -15,7 +14,6 @@ import com.mivatia.module_home.ui.fragment.SearchNovelFragment
 import com.mivatia.module_home.ui.fragment.TopicFragment
 import com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment
 import app.network.Hosts
-import java.time.Duration
 import launcher.AppDriver
 import launcher.HostRunner
 import org.junit.After
@@ -24,13 +22,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.binding.SearchScreenBinding
 
 /**
  * The home page, the comic and novel searches and a topic, run from the start against the stand-in
- * server; [await] steps the clock a frame at a time.
+ * server.
  */
 @RunWith(HostRunner::class)
 class HomeScreensTest {
@@ -131,16 +128,8 @@ class HomeScreensTest {
 
     // ---- helpers ----
 
-    /** Steps the main looper's clock a frame at a time until [condition] holds; fails after 60 s, telling [state]. */
-    private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (runCatching(condition).getOrDefault(false)) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; seen: " + runCatching(state).getOrNull())
-            Thread.sleep(10)
-        }
-    }
+    /** [AppDriver.waitFor] with 60 s allowed. */
+    private fun await(what: String, state: () -> Any? = { null }, condition: () -> Boolean) = app.waitFor(what, 60_000, state, condition)
 
     private fun home(): NewHomeFragment {
         var home: NewHomeFragment? = null
