@@ -2,7 +2,9 @@ package launcher
 
 import android.os.Looper
 import android.provider.Settings
+import android.view.Choreographer
 import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.network.Hosts
@@ -14,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.StubServer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs the app as a user starts it, against the stand-in server: [start] starts the server on a
@@ -30,6 +34,7 @@ class AppDriver {
     val activity: MainActivity get() = controller.get()
 
     fun start(): AppDriver {
+        wakeComposeDispatcher()
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         ShadowChoreographer.setPaused(true)
         Hosts.api = server.url().toHttpUrl()
@@ -37,6 +42,23 @@ class AppDriver {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return this
+    }
+
+    /**
+     * Robolectric drops the main looper's messages after each test, but Compose's main dispatcher
+     * lives on in the JVM: a test that ended while it waited for its own posted dispatch or frame
+     * leaves it waiting for good, and no later screen recomposes. A start gives it back its posts,
+     * as a new process would start with a new dispatcher.
+     */
+    private fun wakeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val type = AndroidUiDispatcher::class.java
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            type.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        type.getDeclaredMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java)
+            .invoke(dispatcher, Choreographer.FrameCallback {})
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

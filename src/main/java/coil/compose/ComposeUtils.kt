@@ -860,7 +860,7 @@ internal fun h(
     Text(
         text = text,
         modifier = modifier.drawBehind {
-            drawText(textMeasurer, text, style = outlineStyle, overflow = overflow)
+            drawText(textMeasurer, text, style = outlineStyle, overflow = overflow, size = size)
         },
         overflow = overflow,
         maxLines = maxLines,

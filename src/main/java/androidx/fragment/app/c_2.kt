@@ -10,6 +10,7 @@ import bookintent.GetComicPage
 import bookintent.NovelBrowseHistory
 import bookintent.NovelSubscribe
 import com.mivatia.module_anime.ui.activity.AnimeActivity
+import com.mivatia.module_anime.ui.adapter.CartoonAdapter
 import com.mivatia.module_anime.ui.fragment.AnimeFragment
 import com.mivatia.module_anime.ui.fragment.AnimeSearchFragment
 import com.mivatia.module_book.ui.fragment.comic.ComicInfoFragment
@@ -40,7 +41,7 @@ class c_2(private val first: Any?, private val kind: Int, private val second: An
         when (kind) {
             -1 -> (second as AnimeSearchFragment).onRegister(first as AnimeAccountRegister)
             0 -> (first as AnimeActivity).showVideo(second as AnimeVideoPage)
-            1 -> (first as AnimeFragment).onHomePageDone()
+            1 -> (first as AnimeFragment).onHomePageDone(second as CartoonAdapter)
             4 -> (first as ComicInfoFragment).onBrowseHistory(second as ComicBrowseHistory)
             5 -> (second as ComicInfoFragment).onSubscribe(first as ComicSubscribe)
             8 -> (first as ComicStandardFragment).onComicPage(second as GetComicPage)

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -98,7 +99,8 @@ class AnimeJobTest {
         assertEquals(listOf("Episode 1", "Episode 2", "Episode 3"), rows(info))
 
         app.click(row(info, 1))
-        val video = Robolectric.buildActivity(AnimeActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(AnimeActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+        val video = controller.get()
         try {
             waitFor("video page") { video.player!!.currentMediaItem != null }
             assertEquals(app.server.url() + "/videos/catcourier-2.mp4", video.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
@@ -112,10 +114,15 @@ class AnimeJobTest {
             assertEquals(40, player.paddingTop)
             assertEquals(20, player.paddingBottom)
 
-            // The player's full-screen button turns the screen (CallbackAdapter d()), and back.
+            // The player's full-screen button turns the screen (CallbackAdapter d()), and back. The
+            // page takes the turn itself: the same page and player go on.
             val fullscreen = video.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!
+            val exoPlayer = video.player
             app.click(fullscreen)
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.requestedOrientation)
+            RuntimeEnvironment.setQualifiers("+land")
+            controller.configurationChange()
+            assertTrue(controller.get() === video && video.player === exoPlayer)
             app.click(fullscreen)
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.requestedOrientation)
         } finally {
@@ -147,6 +154,13 @@ class AnimeJobTest {
         assertEquals(listOf("Cat Courier", "Catalyst Girls"), rows(search))
         app.click(row(search, 1))
         waitFor("info of a result") { (app.topFragment() as AnimeInfoFragment).requireView().findViewById<TextView>(R.id.name)!!.text == "Catalyst Girls" }
+
+        // Back leaves the info, then the search: the anime page is on top again.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the search again") { app.topFragment() === search }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the anime page") { app.topFragment() is ContainerFragment }
+        assertEquals(2, app.activity.findViewById<androidx.viewpager2.widget.ViewPager2>(AppR.id.view_pager)!!.currentItem)
     }
 
     @Test
@@ -178,6 +192,20 @@ class AnimeJobTest {
         waitForToast(home.getString(R.string.anime_site_refreshed))
         waitFor("refresh ended") { !home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.isRefreshing }
         assertEquals(4, list(home).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedReloadEndsWithoutTheLoadingRow() {
+        val home = animeHome()
+        var loadingRowShown = false
+        list(home).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { loadingRowShown = true }
+        })
+        app.server.stop()
+        home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
+        waitForToast(home.getString(R.string.anime_error, ""))
+        // The site refresh fails, the list reloads and fails too: its loading row goes again.
+        waitFor("the loading row gone") { loadingRowShown && list(home).adapter!!.itemCount == 4 }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mivatia.module_book
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -143,6 +145,15 @@ class BookTest {
         waitFor("logged in") { TokenHolder.token.isNotEmpty() && app.topFragment() !is MineLoginFragment }
     }
 
+    /** Logs out on the user sheet. */
+    private fun logOut() {
+        val sheet = MineBottomSheetFragment()
+        sheet.show(app.activity.supportFragmentManager, "mine")
+        waitFor("user sheet") { sheet.view != null }
+        app.click(sheet.mBinding.logout)
+        waitFor("logged out") { TokenHolder.token.isEmpty() }
+    }
+
     @Test
     fun comicInfoShowsDetailsChaptersAndCover() {
         val info = openRecommendedComic()
@@ -172,6 +183,11 @@ class BookTest {
         val image = page.findViewById<SubsamplingScaleImageView>(R.id.subsampling_image)
         waitFor("page image") { image.sWidth > 0 && page.findViewById<View>(R.id.loading).visibility == View.GONE }
         assertEquals(View.GONE, page.findViewById<View>(R.id.retry).visibility)
+        // A frame draws the page (the host draws none by itself): its image is decoded and shown.
+        waitFor("page ready") {
+            image.draw(Canvas(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)))
+            image.isReady
+        }
 
         clickChapterButton(reader, next = true)
         waitFor("next chapter") { pages(reader).size == 2 + 2 }
@@ -239,9 +255,17 @@ class BookTest {
         assertEquals("Pages, left to right", again.findViewById<TextView>(R.id.reader_mode).text.toString())
         closeReader()
         logIn("mika", "hunter22")
-        assertNull(io { dao.findSetting(TokenHolder.token) })
+        assertNull(io { dao.findSetting("mika") })
         val user = openChapter(info, 1)
         assertEquals("Standard", user.findViewById<TextView>(R.id.reader_mode).text.toString())
+
+        // The account keeps its own mode when it logs in again (with a new token).
+        app.click(user.findViewById(R.id.reader_mode))
+        waitFor("mika's mode saved") { io { dao.findSetting("mika") }?.mReadMode == ComicCategories.Type.PAGE_HORIZONTAL_LTR }
+        closeReader()
+        logOut()
+        logIn("mika", "hunter22")
+        assertEquals("Pages, left to right", openChapter(info, 1).findViewById<TextView>(R.id.reader_mode).text.toString())
     }
 
     @Test

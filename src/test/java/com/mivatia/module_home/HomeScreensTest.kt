@@ -1,7 +1,12 @@
 package com.mivatia.module_home
 
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +27,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import ui.binding.SearchScreenBinding
 
 /**
@@ -39,8 +46,7 @@ class HomeScreensTest {
     @Test
     fun homeShowsBannersRecommendationsAndAnotherSet() {
         val home = home()
-        // The carousel is handed the server's banners (Compose recomposes reliably only in the
-        // first test of a JVM here, so the banner texts are read from what it is handed).
+        // The carousel is handed the server's banners.
         assertEquals(listOf("New chapter of Moon Cat Detective", "Paper Dragon takes flight", "Read Rain Town Diary"),
             home.homeViewModel.homePage!!.mBanners.map { it.mBrief })
         assertEquals(listOf("Paper Dragon", "Moon Cat Detective", "Star Kitchen"), titles(home.mBinding.recommendList))
@@ -57,6 +63,21 @@ class HomeScreensTest {
         val toolbar = home.mBinding.toolbar
         app.click((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
         await("user sheet") { home.childFragmentManager.findFragmentByTag("mine") is MineBottomSheetFragment }
+    }
+
+    @Test
+    fun bannerTurnsEveryThreeSecondsAndTheAppStillAnswers() {
+        val home = home()
+        // 20 s of the looper's clock, a frame at a time; the carousel's wait runs on the wall clock.
+        val seen = mutableSetOf<String>()
+        repeat(20_000 / 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            seen += bannerTexts(home)
+            Thread.sleep(20)
+        }
+        assertEquals(home.homeViewModel.homePage!!.mBanners.map { it.mBrief }.toSet(), seen)
+        app.click(home.mBinding.recommendRefresh)
+        await("another set") { titles(home.mBinding.recommendList) == listOf("Rain Town Diary") }
     }
 
     @Test
@@ -159,6 +180,15 @@ class HomeScreensTest {
             @Suppress("UNCHECKED_CAST")
             if (type.isInstance(f)) f as T else if (f.isAdded) findFragment(f.childFragmentManager, type) else null
         }
+
+    /** The texts the banner carousel has composed (its semantics tree). */
+    private fun bannerTexts(home: NewHomeFragment): List<String> {
+        val banner = home.mBinding.banner
+        if (banner.childCount == 0) return emptyList()
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        return texts((banner.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+    }
 
     private fun titles(list: RecyclerView): List<String> =
         (0 until (list.adapter?.itemCount ?: 0)).map {

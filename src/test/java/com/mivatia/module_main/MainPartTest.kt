@@ -14,6 +14,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.user.login.LoginStateReset
+import app.user.login.UserProfileStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.mivatia.base.tools.extensions.DataStoreExtensions
@@ -27,6 +29,7 @@ import com.mivatia.module_main.ui.fragment.ImageFragment
 import com.mivatia.module_main.ui.fragment.StyleableFragment
 import com.mivatia.module_main.ui.fragment.UpdateHistoryFragment
 import com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment
+import com.mivatia.module_mine.ui.fragment.MineLoginFragment
 import kotlinx.coroutines.runBlocking
 import launcher.AppDriver
 import launcher.HostRunner
@@ -65,7 +68,7 @@ class MainPartTest {
             body(app)
         } finally {
             app.stop()
-            TokenHolder.token = ""
+            runBlocking { LoginStateReset(UserProfileStore()).reset() }
         }
     }
 
@@ -296,6 +299,27 @@ class MainPartTest {
         app.waitFor("the browsed comic") { rowText(binding.comicList, 0) == "Moon Cat Detective" }
         app.click(binding.tabLayout.getTabAt(1)!!.view)
         app.waitFor("the browsed novel") { rowText(binding.novelList, 0) == "The Clockwork Library" }
+    }
+
+    @Test
+    fun historyFollowsTheLoginAndTheLogout() = run(before = { loginAndBrowse(it) }) { app ->
+        val history = app.container.childFragmentManager.fragments.first { it is HistoryFragment } as HistoryFragment
+        val binding = history.binding!!
+        // A guest at the start: nothing. Then "reader" logs in on the login screen: the page loads that account's history.
+        sheetItem(app, "Log in")
+        app.waitFor("the login screen") { app.topFragment() is MineLoginFragment }
+        val login = (app.topFragment() as MineLoginFragment).mBinding
+        login.username.setText("reader")
+        login.password.setText("secret123")
+        app.click(login.login)
+        app.click(ContainerFragment.bindingOf(app.container).bottomNavigation.findViewById<View>(R.id.main_nav_history)!!)
+        app.waitFor("the browsed comic") { rowText(binding.comicList, 0) == "Moon Cat Detective" }
+
+        // A logout from the user sheet leaves none of its rows.
+        MineBottomSheetFragment().show(app.activity.supportFragmentManager, "mine")
+        app.waitFor("the sheet's logout") { (app.activity.supportFragmentManager.findFragmentByTag("mine") as MineBottomSheetFragment).view != null }
+        app.click((app.activity.supportFragmentManager.findFragmentByTag("mine") as MineBottomSheetFragment).mBinding.logout)
+        app.waitFor("the rows gone") { binding.comicList.adapter!!.itemCount == 0 }
     }
 
     @Test

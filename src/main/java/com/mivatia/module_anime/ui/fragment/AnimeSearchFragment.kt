@@ -1,6 +1,7 @@
 package com.mivatia.module_anime.ui.fragment
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -41,6 +42,7 @@ class AnimeSearchFragment : BaseFragment<AnimeSearchBinding>(AnimeSearchBinding:
         mBinding.toolbar.title = query
         mBinding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         mBinding.toolbar.setNavigationOnClickListener { navigateUp() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { navigateUp() }
         val adapter = CartoonPagingAdapter { openScreen(this, AnimeInfoFragment.newInstance(it.mPathWord, it.mName), AnimeInfoFragment.NAME) }
         pagingAdapter = adapter
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

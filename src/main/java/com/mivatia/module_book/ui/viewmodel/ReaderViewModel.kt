@@ -2,6 +2,11 @@ package com.mivatia.module_book.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.BaseApplication
+import com.mivatia.base.tools.extensions.JsonHolder
+import com.mivatia.base.tools.extensions.dataStore
+import com.mivatia.base.tools.extensions.userDataKey
+import com.mivatia.module_anime.model.entity.AccountEntity
 import com.mivatia.module_book.model.database.dao.ComicDao
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicCategories
 import entity.ReaderComicEntity
@@ -9,7 +14,9 @@ import entity.ReaderSettingEntity
 import globals.AppGlobals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import reader.ChapterPages
 import reader.ChapterStore
@@ -19,7 +26,8 @@ import java.util.Date
 /**
  * The comic reader's state (one per ComicActivity): the loaded chapters ([chapterStore]), the one
  * shown ([currentChapterIndex], announced on [chapterIndexFlow]), and, kept per account in ComicDB,
- * the reading position and the reader settings. The account is the user's token; a guest's is empty.
+ * the reading position and the reader settings. The account is the logged-in user's name (stored at
+ * login by handleLoginResponse); a guest's is empty.
  */
 class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
 
@@ -37,7 +45,11 @@ class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
     var restorePosition: ReaderComicEntity? = null
 
     private val account: String
-        get() = AppGlobals.userToken
+        get() {
+            if (AppGlobals.userToken.isEmpty()) return ""
+            val json = runBlocking { BaseApplication.instance.dataStore.data.first()[userDataKey] } ?: return ""
+            return JsonHolder.moshi.adapter(AccountEntity::class.java).fromJson(json)?.mAccount.orEmpty()
+        }
 
     /** Keeps [pages] and makes it the chapter on show. */
     fun showChapter(pages: ChapterPages) {

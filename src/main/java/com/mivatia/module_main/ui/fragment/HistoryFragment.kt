@@ -16,24 +16,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.TaskDispatcher
 import app.history.ui.HistoryViewModel
+import app.user.login.UserProfileStore
 import appintent.LoadHistory
 import com.google.android.material.tabs.TabLayout
+import com.mivatia.base.tools.extensions.collectIn
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.copymanga.R
 import com.mivatia.module_main.model.resp.comic_history.ComicHistoryResult
 import com.mivatia.module_main.model.resp.novel_history.NovelHistoryResult
+import globals.AppGlobals
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mainbinding.HistoryBinding
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The user's page of the main container: the browse history of comics and novels, paged, one tab
- * each. Pull to refresh reloads both (LoadHistory through the history view model, TaskDispatcher
- * 13).
+ * The user's page of the main container: the browse history of comics and novels of the
+ * logged-in account, paged, one tab each. Pull to refresh reloads both (LoadHistory through the
+ * history view model, TaskDispatcher 13).
  */
 class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
 
@@ -43,6 +47,11 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
     private val novelAdapter = HistoryAdapter()
 
     private var pagingJob: Job? = null
+
+    private val loginStore: UserProfileStore by inject()
+
+    /** The token of the account whose history the page shows (null: none loaded yet). */
+    private var loadedFor: String? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.comicList.layoutManager = LinearLayoutManager(requireContext())
@@ -72,7 +81,16 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
 
     override fun initData() {
         viewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED, TaskDispatcher(13, this))
-        viewModel.input(LoadHistory())
+        // The page is the logged-in account's: it loads now and again when a login or logout
+        // changes the account, first dropping the rows of the account before.
+        collectIn(loginStore.userState, this) {
+            if (AppGlobals.userToken != loadedFor) {
+                loadedFor = AppGlobals.userToken
+                comicAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                novelAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                viewModel.input(LoadHistory())
+            }
+        }
     }
 
     /** The history flows were (re)built: shows their pages (FragmentAction 7). */
