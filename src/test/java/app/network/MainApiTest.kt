@@ -20,9 +20,9 @@ class MainApiTest {
         val base = "https://gitlab.com/sample-user/sample-app/-/raw/main/"
 
         val history = api.getAppUpdateHistory(base + "updateHistory.json").first()
-        assertEquals(listOf("1.2.0", "1.1.0", "1.0.0"), history.mUpdates.map { it.mVersionName })
+        assertEquals(listOf("1.5.0", "1.2.0", "1.1.0", "1.0.0"), history.mUpdates.map { it.mVersionName })
         val info = api.getAppUpdateInfo(base + "updateInfo.json").first()
-        assertEquals(3, info.mVersionCode)
+        assertEquals(24, info.mVersionCode)
         assertTrue(info.mUrl.endsWith(".apk"))
         assertEquals("This is the stand-in server's notice.", api.getNotice(base + "notice.json?ref_type=heads").first().mContent)
         assertEquals(server.url(), api.getMainSite(base + "site.json").first().mHotMangaSite)

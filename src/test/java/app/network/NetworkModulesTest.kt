@@ -28,7 +28,7 @@ class NetworkModulesTest {
     @Test fun apisFromTheModulesReachTheStandInServer() = runBlocking {
         assertEquals(listOf(server.url()), koin.get<ApiService>().getNetworkSite().first().mResults!!.mApi)
         val group = koin.get<MainApi>().getMainConfig("https://gitlab.com/sample-user/sample-app/-/raw/main/group.json").first()
-        assertEquals(3, group.mVersionCode)
+        assertEquals(24, group.mVersionCode)
         assertNotNull(koin.get<HistoryApi>())
         // The third client (plain, no TLS setup) has no API of its own; a raw call shows where it goes.
         val plain = koin.get<OkHttpClient>(named("plainClient")).newCall(Request.Builder().url("https://api.example.com/api/v3/system/network2").build())

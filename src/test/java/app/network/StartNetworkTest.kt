@@ -35,8 +35,8 @@ class StartNetworkTest {
     @Test fun firstStartLoadsUpdateInfoHomePageAndImagesFromTheStandInServer() {
         app.start()
         app.waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.divider_text_first)!!.text
-        assertEquals("New version 1.2.0", title.toString()) // updateInfo.json of stubs' data set
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.panel_title)!!.text
+        assertEquals("New version 1.5.0", title.toString()) // updateInfo.json of stubs' data set
 
         app.waitFor("the home page's covers") { app.server.requests().any { it.startsWith("GET /images/cover-") } }
         val seen = app.server.requests()

@@ -10,8 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import coil.compose.R
-import coil.compose.u0
 import com.mivatia.copymanga.ui.activity.CrashActivity
 import java.io.File
 import launcher.HostCrashes
@@ -28,9 +26,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 4: an uncaught crash opens the crash screen and is still passed on; its "Share crash logs"
- * button runs CrashReportLauncher. Here `logcat` cannot run (no such program on the host), so the
- * reporter takes its failure path: the log file is created, then the failure toast shows. The
- * share step (R/u0) is checked on that file.
+ * button runs CrashReportLauncher: the device's `logcat` (the stand-in in stubs/bin, on the
+ * tests' PATH) dumps the log to a file, the device info is added and the file is shared.
  */
 @RunWith(HostRunner::class)
 class CrashReportTest {
@@ -53,10 +50,10 @@ class CrashReportTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val logFile = File(activity.externalCacheDir, "CopyMangaX_Crash_Logs.txt")
-        assertTrue(logFile.exists())
-        assertEquals("Failed to get logs", ShadowToast.getTextOfLatestToast())
+        assertTrue(logFile.readText().contains("App version: 1.4.0 (23)"))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
 
-        val chooser = R(activity, logFile).u0(activity)
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!

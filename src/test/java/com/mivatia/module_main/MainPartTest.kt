@@ -125,18 +125,26 @@ class MainPartTest {
         back(app)
         app.waitFor("page 0") { binding.viewPager.currentItem == 0 }
         assertTrue(binding.bottomNavigation.menu.findItem(R.id.main_nav_home).isChecked)
+        // Back on the first page goes on to the activity, which leaves the app.
+        back(app)
+        assertTrue(app.activity.isFinishing)
     }
 
     @Test
     fun firstLaunchShowsTheServersUpdateInfoOnlyOnce() = run { app ->
-        // The first config asks for the update info (TaskDispatcher 0); the dialog is CallbackAdapter 26.
+        // The first config asks for the update info (TaskDispatcher 0): the server's 1.5.0 (24) is
+        // newer than this app's 1.4.0 (23). The dialog is CallbackAdapter 25; Update shows the
+        // download (26), whose button opens it.
         app.waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        assertNotNull(dialogText(dialog, "New version 1.2.0"))
-        assertNotNull(dialogText(dialog, "Anime search and history paging."))
-        app.click(dialogText(dialog, "Download")!!)
+        assertNotNull(dialogText(dialog, "New version 1.5.0"))
+        assertNotNull(dialogText(dialog, "Faster reader and a new home page."))
+        app.click(dialogText(dialog, "Update")!!)
+        val download = ShadowDialog.getLatestDialog()
+        assertTrue(!dialog.isShowing && download.isShowing)
+        app.click(dialogText(download, "Download")!!)
         val view = shadowOf(app.activity).nextStartedActivity
-        assertEquals(app.server.url() + "/downloads/app-1.2.0.apk", view.dataString)
+        assertEquals(app.server.url() + "/downloads/app-1.5.0.apk", view.dataString)
         // Light theme: dark status-bar icons.
         assertTrue(WindowCompat.getInsetsController(app.activity.window, app.activity.window.decorView).isAppearanceLightStatusBars)
         app.waitFor("the first launch saved as over") { runBlocking { AppConfig.loadConfig() }?.mAppFirstInit == false }
@@ -154,14 +162,23 @@ class MainPartTest {
     }
 
     @Test
+    fun theUpdateDialogCanBeDeclined() = run { app ->
+        app.waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        app.click(dialogText(dialog, "Later")!!)
+        assertTrue(!dialog.isShowing)
+        assertEquals(null, shadowOf(app.activity).nextStartedActivity)
+    }
+
+    @Test
     fun updateHistoryListsTheServersReleasesAndBackCloses() = run { app ->
         sheetItem(app, "Update history")
         app.waitFor("the update history") { app.topFragment() is UpdateHistoryFragment }
         val list = (app.topFragment() as UpdateHistoryFragment).binding!!.list
-        app.waitFor("three releases") { list.adapter!!.itemCount == 3 }
+        app.waitFor("four releases") { list.adapter!!.itemCount == 4 }
         app.waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("1.2.0", first.findViewById<TextView>(R.id.version_text)!!.text.toString())
+        assertEquals("1.5.0", first.findViewById<TextView>(R.id.version_text)!!.text.toString())
         back(app)
         app.waitFor("the container again") { app.topFragment() is ContainerFragment }
     }

@@ -6,14 +6,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.GestureDetector
+import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.views.DividerBinding
+import app.binding2.DialogBinding
 import app.dispatch.TaskDispatcher
 import app.input.content.CallbackAdapter
 import app.lambda.MultiCallbackLambda
@@ -36,8 +39,8 @@ import state.SuccessState
 /**
  * The main container: the bottom navigation over a pager of the four pages (home, discover,
  * anime, browse history). Back on pages 1-2 returns to page 0; on the others the page gets the
- * fragment result "onBackPress<index>". When the update info arrives with a newer version, it
- * shows the update dialog.
+ * fragment result "onBackPress<index>" (on page 0 the back goes on to the activity). When the
+ * update info arrives with a newer version, it shows the update dialog.
  */
 class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::inflate) {
 
@@ -70,8 +73,14 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
             gestureDetector.onTouchEvent(event)
             false
         }
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
+        val back = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             MultiCallbackLambda(16, this@ContainerFragment)(this)
+        }
+        // Back on the first page goes on to the activity, which leaves the app.
+        childFragmentManager.setFragmentResultListener("onBackPress0", viewLifecycleOwner) { _, _ ->
+            back.isEnabled = false
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+            back.isEnabled = true
         }
     }
 
@@ -84,13 +93,35 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
         })
     }
 
-    /** Shows the update dialog (CallbackAdapter 26) when [info] names a newer version than this one. */
+    /**
+     * Shows the update dialog (CallbackAdapter 25) when [info] names a newer version than this one:
+     * Later declines it, Update shows its download (CallbackAdapter 26).
+     */
     private fun showUpdateDialog(info: MainAppUpdateInfoResp) {
         if (info.mVersionCode <= currentVersionCode() || updateDialog?.isShowing == true) return
+        val root = layoutInflater.inflate(R.layout.dialog_update, null) as ConstraintLayout
+        val title = root.findViewById<TextView>(R.id.panel_title)
+        val tips = root.findViewById<TextView>(R.id.panel_tips)
+        title.text = getString(R.string.main_update_title, info.mVersionName)
+        tips.text = info.mContent
+        val binding = DialogBinding(
+            root, root.findViewById(R.id.btn_close), root.findViewById(R.id.btn_reversal), root.findViewById(R.id.btn_settings),
+            root.findViewById(R.id.settings_panel), title, tips, root.findViewById(R.id.panel_value)
+        )
+        binding.negativeButton.setOnClickListener { updateDialog?.dismiss() }
+        binding.positiveButton.setOnClickListener {
+            updateDialog?.dismiss()
+            showDownloadDialog(info)
+        }
+        updateDialog = b0(requireContext(), CallbackAdapter(25, binding))
+    }
+
+    /** The download of [info] (CallbackAdapter 26): its address and the button that opens it. */
+    private fun showDownloadDialog(info: MainAppUpdateInfoResp) {
         val binding = DividerBinding.inflate(layoutInflater)
         val title = binding.root.findViewById<android.widget.TextView>(R.id.divider_text_first)
         title.text = getString(R.string.main_update_title, info.mVersionName)
-        (binding.content as android.widget.TextView).text = info.mContent
+        (binding.content as android.widget.TextView).text = info.mUrl
         binding.button.text = getString(R.string.main_update_download)
         binding.button.setOnClickListener {
             updateDialog?.dismiss()
