@@ -119,9 +119,9 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
     /** The download of [info] (CallbackAdapter 26): its address and the button that opens it. */
     private fun showDownloadDialog(info: MainAppUpdateInfoResp) {
         val binding = DividerBinding.inflate(layoutInflater)
-        val title = binding.root.findViewById<android.widget.TextView>(R.id.divider_text_first)
+        val title = binding.root.findViewById<TextView>(R.id.divider_text_first)
         title.text = getString(R.string.main_update_title, info.mVersionName)
-        (binding.content as android.widget.TextView).text = info.mUrl
+        (binding.content as TextView).text = info.mUrl
         binding.button.text = getString(R.string.main_update_download)
         binding.button.setOnClickListener {
             updateDialog?.dismiss()
