@@ -333,9 +333,10 @@ class MainPartTest {
         app.waitFor("the browsed comic") { rowText(binding.comicList, 0) == "Moon Cat Detective" }
 
         // A logout from the user sheet leaves none of its rows.
-        MineBottomSheetFragment().show(app.activity.supportFragmentManager, "mine")
-        app.waitFor("the sheet's logout") { (app.activity.supportFragmentManager.findFragmentByTag("mine") as MineBottomSheetFragment).view != null }
-        app.click((app.activity.supportFragmentManager.findFragmentByTag("mine") as MineBottomSheetFragment).mBinding.logout)
+        val sheet = MineBottomSheetFragment()
+        sheet.show(app.activity.supportFragmentManager, "mine")
+        app.waitFor("the sheet's logout") { sheet.view != null }
+        app.click(sheet.mBinding.logout)
         app.waitFor("the rows gone") { binding.comicList.adapter!!.itemCount == 0 }
     }
 
