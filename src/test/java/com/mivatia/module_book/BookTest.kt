@@ -2,13 +2,17 @@ package com.mivatia.module_book
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.user.login.LoginStateReset
 import app.user.login.UserProfileStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mivatia.copymanga.R
 import com.mivatia.module_book.model.database.BookChapterDB
 import com.mivatia.module_book.model.database.ComicDB
@@ -42,6 +46,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.TokenHolder
 
@@ -266,6 +271,39 @@ class BookTest {
         logOut()
         logIn("mika", "hunter22")
         assertEquals("Pages, left to right", openChapter(info, 1).findViewById<TextView>(R.id.reader_mode).text.toString())
+    }
+
+    @Test
+    fun anAnimePageLoginKeepsReaderSettingsUnderItsOwnAccount() {
+        val dao = getKoin().get<ComicDB>().comicDao()
+        logIn("reader", "secret123")
+        app.click(openChapter(openRecommendedComic(), 1).findViewById(R.id.reader_mode))
+        waitFor("reader's mode saved") { io { dao.findSetting("reader") }?.mReadMode == ComicCategories.Type.PAGE_HORIZONTAL_LTR }
+        closeReader()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        logOut()
+
+        // mika logs in with the anime page's account dialog: the reader opens in mika's own mode.
+        val nav = app.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        nav.selectedItemId = R.id.main_nav_anime
+        waitFor("anime page") { app.activity.findViewById<View>(R.id.account_button)?.isShown == true }
+        app.click(app.activity.findViewById(R.id.account_button))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.username)!!.setText("mika")
+        dialog.findViewById<EditText>(R.id.password)!!.setText("hunter22")
+        app.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        waitFor("mika logged in") { app.activity.findViewById<TextView>(R.id.account_button).text == "mika" }
+        nav.selectedItemId = R.id.main_nav_home
+        val mika = openChapter(openRecommendedComic(), 1)
+        assertEquals("Standard", mika.findViewById<TextView>(R.id.reader_mode).text.toString())
+        app.click(mika.findViewById(R.id.reader_mode))
+        app.click(mika.findViewById(R.id.reader_mode))
+        waitFor("mika's mode saved") { io { dao.findSetting("mika") }?.mReadMode == ComicCategories.Type.PAGE_HORIZONTAL_RTL }
+        closeReader()
+
+        // reader's mode is still reader's.
+        logIn("reader", "secret123")
+        assertEquals("Pages, left to right", openChapter(app.topFragment() as ComicInfoFragment, 1).findViewById<TextView>(R.id.reader_mode).text.toString())
     }
 
     @Test

@@ -341,7 +341,13 @@ class MainPartTest {
     }
 
     @Test
-    fun historyOfAGuestSaysLoginIsRequired() = run { app ->
+    fun historyOfAGuestLoadsWhenOpenedAndSaysLoginIsRequired() = run { app ->
+        // At the start the history page is made beside Home, but it asks for nothing until opened.
+        app.waitFor("the home page's covers") { app.server.requests().any { it.startsWith("GET /images/cover-") } }
+        val until = System.currentTimeMillis() + 2_000
+        app.waitFor("two seconds") { System.currentTimeMillis() > until }
+        assertTrue(app.server.requests().none { it.contains("/member/browse/") })
+        assertEquals(0, ShadowToast.shownToastCount())
         app.click(ContainerFragment.bindingOf(app.container).bottomNavigation.findViewById<View>(R.id.main_nav_history)!!)
         app.waitFor("the error") { ShadowToast.getTextOfLatestToast()?.contains("login required") == true }
         val history = app.container.childFragmentManager.fragments.first { it is HistoryFragment } as HistoryFragment

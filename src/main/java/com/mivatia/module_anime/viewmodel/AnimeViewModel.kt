@@ -14,6 +14,7 @@ import animeintent.AnimeInfoPage
 import animeintent.AnimeTokenRefresh
 import animeintent.AnimeVideoPage
 import app.api.ApiService
+import app.api.handleLoginResponse
 import com.mivatia.base.ui.viewmodel.ViewStateException
 import com.mivatia.base.ui.viewmodel.mvi.MviIntent
 import com.mivatia.base.ui.viewmodel.mvi.MviViewModel
@@ -78,7 +79,8 @@ class AnimeViewModel(private val api: ApiService) : MviViewModel() {
             }
             is AnimeAccountLogin -> launchFlow(
                 intent,
-                api.login(intent.username, intent.password, "", LOGIN_SOURCE, PLATFORM).results().typed(UserLoginResp::class.java)
+                api.login(intent.username, intent.password, "", LOGIN_SOURCE, PLATFORM)
+                    .onEach { handleLoginResponse(it) }.results().typed(UserLoginResp::class.java)
                     .onEach {
                         TokenHolder.token = it.mToken
                         account = it.mUsername

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
@@ -19,7 +20,6 @@ import app.history.ui.HistoryViewModel
 import app.user.login.UserProfileStore
 import appintent.LoadHistory
 import com.google.android.material.tabs.TabLayout
-import com.mivatia.base.tools.extensions.collectIn
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.copymanga.R
@@ -81,14 +81,19 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
 
     override fun initData() {
         viewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED, TaskDispatcher(13, this))
-        // The page is the logged-in account's: it loads now and again when a login or logout
-        // changes the account, first dropping the rows of the account before.
-        collectIn(loginStore.userState, this) {
-            if (AppGlobals.userToken != loadedFor) {
-                loadedFor = AppGlobals.userToken
-                comicAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
-                novelAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
-                viewModel.input(LoadHistory())
+        // The page is the logged-in account's: it loads when first shown (the container's pager
+        // resumes only the page on screen) and again when a login or logout has changed the
+        // account, first dropping the rows of the account before.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                loginStore.userState.collect {
+                    if (AppGlobals.userToken != loadedFor) {
+                        loadedFor = AppGlobals.userToken
+                        comicAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                        novelAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                        viewModel.input(LoadHistory())
+                    }
+                }
             }
         }
     }
