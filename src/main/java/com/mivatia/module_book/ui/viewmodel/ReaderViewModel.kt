@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import reader.ChapterPages
 import reader.ChapterStore
@@ -44,12 +43,12 @@ class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
     /** The saved position to restore when the reader first shows its chapter (null: none). */
     var restorePosition: ReaderComicEntity? = null
 
-    private val account: String
-        get() {
-            if (AppGlobals.userToken.isEmpty()) return ""
-            val json = runBlocking { BaseApplication.instance.dataStore.data.first()[userDataKey] } ?: return ""
-            return JsonHolder.moshi.adapter(AccountEntity::class.java).fromJson(json)?.mAccount.orEmpty()
-        }
+    /** The account's name: the stored login's while a user is logged in, else empty. */
+    private suspend fun account(): String {
+        if (AppGlobals.userToken.isEmpty()) return ""
+        val json = BaseApplication.instance.dataStore.data.first()[userDataKey] ?: return ""
+        return JsonHolder.moshi.adapter(AccountEntity::class.java).fromJson(json)?.mAccount.orEmpty()
+    }
 
     /** Keeps [pages] and makes it the chapter on show. */
     fun showChapter(pages: ChapterPages) {
@@ -64,11 +63,12 @@ class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
         get() = chapterStore.chapterMap[currentChapterIndex]
 
     /** This account's reader settings, or null when none were saved. */
-    suspend fun loadSetting(): ReaderSettingEntity? = withContext(Dispatchers.IO) { dao.findSetting(account) }
+    suspend fun loadSetting(): ReaderSettingEntity? = withContext(Dispatchers.IO) { dao.findSetting(account()) }
 
     /** Saves [mode] as this account's read mode, keeping the brightness. */
     fun saveReadMode(mode: ComicCategories.Type) {
         viewModelScope.launch(Dispatchers.IO) {
+            val account = account()
             val old = dao.findSetting(account)
             val now = Date()
             dao.upSertSetting(ReaderSettingEntity(account, old?.mLight ?: -1, mode, now, old?.mCreatedAt ?: now))
@@ -77,7 +77,7 @@ class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
 
     /** The saved position of this account in chapter [chapterUuid] of comic [comicId], if any. */
     suspend fun loadPosition(comicId: String, chapterUuid: String): ReaderComicEntity? =
-        withContext(Dispatchers.IO) { dao.getComic(account, comicId, chapterUuid) }
+        withContext(Dispatchers.IO) { dao.getComic(account(), comicId, chapterUuid) }
 
     /** Saves the page being read as this account's position in the comic. */
     fun savePosition() {
@@ -85,6 +85,7 @@ class ReaderViewModel(private val dao: ComicDao) : ViewModel() {
         val at = position ?: return
         if (at.chapterUuid != pages.uuid) return
         viewModelScope.launch(Dispatchers.IO) {
+            val account = account()
             val now = Date()
             val created = dao.getComicsByAccount(account).firstOrNull { it.mComicUUID == pages.comicId }?.mCreatedAt ?: now
             dao.upSertReaderComic(
