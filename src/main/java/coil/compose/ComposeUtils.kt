@@ -998,6 +998,7 @@ fun Context.n(observer: LifecycleObserver) {
     when (this) {
         is LifecycleOwner -> lifecycle.addObserver(observer)
         is ContextThemeWrapper -> baseContext.n(observer)
+        is androidx.appcompat.view.ContextThemeWrapper -> baseContext.n(observer)
     }
 }
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -179,6 +180,10 @@ class MainPartTest {
         app.waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("1.5.0", first.findViewById<TextView>(R.id.version_text)!!.text.toString())
+        // Its one-line notes fit in five lines, so the arrow leaves the row collapsed.
+        app.click(first.findViewById(R.id.update_up))
+        app.later()
+        assertEquals(0f, (first as MotionLayout).targetPosition)
         back(app)
         app.waitFor("the container again") { app.topFragment() is ContainerFragment }
     }

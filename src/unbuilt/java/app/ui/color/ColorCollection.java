@@ -140,35 +140,40 @@ public final class ColorCollection implements TimestampSearcher {
 	public static ColorCollection fromXml(Resources resources, int id, Resources.Theme theme)
 		throws IOException, XmlPullParserException {
 		XmlResourceParser parser = resources.getXml(id);
-		AttributeSet attrs = Xml.asAttributeSet(parser);
+		// Closed on every path, so the parser's native block is released.
+		try {
+			AttributeSet attrs = Xml.asAttributeSet(parser);
 
-		int eventType;
-		// Stops at the first START_TAG (2) or at END_DOCUMENT (1), skipping the declaration,
-		// comments and whitespace.
-		while (true) {
-			eventType = parser.next();
-			if (eventType == 2 || eventType == 1) {
-				break;
+			int eventType;
+			// Stops at the first START_TAG (2) or at END_DOCUMENT (1), skipping the declaration,
+			// comments and whitespace.
+			while (true) {
+				eventType = parser.next();
+				if (eventType == 2 || eventType == 1) {
+					break;
+				}
 			}
-		}
 
-		if (eventType != 2) {
-			throw new XmlPullParserException("No start tag found");
-		}
-		String tag = parser.getName();
+			if (eventType != 2) {
+				throw new XmlPullParserException("No start tag found");
+			}
+			String tag = parser.getName();
 
-		switch (tag) {
-			case "gradient":
-				return new ColorCollection(resolveGradient(resources, theme, parser, attrs), null, 0, 5);
+			switch (tag) {
+				case "gradient":
+					return new ColorCollection(resolveGradient(resources, theme, parser, attrs), null, 0, 5);
 
-			case "selector":
-				ColorStateList csl = ColorListInflater.inflate(resources, parser, attrs, theme);
-				return new ColorCollection(null, csl, csl.getDefaultColor(), 5);
+				case "selector":
+					ColorStateList csl = ColorListInflater.inflate(resources, parser, attrs, theme);
+					return new ColorCollection(null, csl, csl.getDefaultColor(), 5);
 
-			default:
-				throw new XmlPullParserException(
-					parser.getPositionDescription() + ": unsupported complex color tag " + tag
-				);
+				default:
+					throw new XmlPullParserException(
+						parser.getPositionDescription() + ": unsupported complex color tag " + tag
+					);
+			}
+		} finally {
+			parser.close();
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import kotlin.coroutines.resume
@@ -106,6 +107,8 @@ class BaseAttrTextLayout : FrameLayout {
     private val scope: CoroutineScope = MainScope()
     /** Text render view list: first(primary) / last(secondary) */
     private val views = ArrayList<BaseAttrTextView>(2)
+    /** Re-splits the text on each layout pass while the layout is attached. */
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { handleMessage(MESSAGE_UPDATE_TEXT) }
 
     /** Current Primary view index  */
     private var mCurrentViewPos: Int by Delegates.observable(0) { _, _, _ ->
@@ -159,7 +162,7 @@ class BaseAttrTextLayout : FrameLayout {
         // pass. Before the first pass the width is 0 and every character overflows onto its own
         // line. The restartAnimation call at the end of that pass does nothing unless
         // mAnimationMode changed.
-        viewTreeObserver.addOnGlobalLayoutListener { handleMessage(MESSAGE_UPDATE_TEXT) }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -168,7 +171,7 @@ class BaseAttrTextLayout : FrameLayout {
             textSize = mFontSize
             typeface = if (mFontMonoSpace) Typeface.MONOSPACE else Typeface.DEFAULT
         }
-        viewTreeObserver.addOnGlobalLayoutListener { handleMessage(MESSAGE_UPDATE_TEXT) }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -177,11 +180,21 @@ class BaseAttrTextLayout : FrameLayout {
             textSize = mFontSize
             typeface = if (mFontMonoSpace) Typeface.MONOSPACE else Typeface.DEFAULT
         }
-        viewTreeObserver.addOnGlobalLayoutListener { handleMessage(MESSAGE_UPDATE_TEXT) }
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The constructor's registration joins the window's observer on the first attach; removing
+        // it first keeps a single registration when a detached layout is attached again.
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // A detached layout is no longer re-split, nor held by the window's observer.
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
 
         animationJob?.cancel()
         animationJob = null
@@ -190,6 +203,9 @@ class BaseAttrTextLayout : FrameLayout {
         animatorSet = null
 
         views.clear()
+        // The children go with the list, so the text pass after a reattach adds its two views to
+        // an empty layout.
+        removeAllViews()
         lines.clear()
         positionList?.clear()
         // Resetting the applied mode lets restartAnimation launch a new loop on the next text pass
@@ -508,6 +524,8 @@ class BaseAttrTextLayout : FrameLayout {
                 val metrics = textPaint.fontMetrics
                 val availableHeight = abs(metrics.ascent) + metrics.descent
                 val visibleLines = (contentHeight / availableHeight).toInt()
+                // As in advancePosition, a view shorter than one line keeps page 0.
+                if (visibleLines <= 0) return
                 (lines.size / visibleLines +
                         if (lines.size % visibleLines != 0) 1 else 0) - 1
             } else {
