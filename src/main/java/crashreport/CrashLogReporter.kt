@@ -2,8 +2,8 @@ package crashreport
 
 import android.content.Context
 import android.os.Build
-import coil.compose.R
-import coil.compose.u0
+import coil.compose.fileUri
+import coil.compose.shareIntent
 import com.mivatia.base.tools.extensions.logError
 import com.mivatia.base.tools.extensions.toast
 import java.io.File
@@ -29,7 +29,7 @@ class CrashLogReporter(val context: Context) {
                     .exec("logcat *:E -d -f ${logFile.absolutePath}")
                     .waitFor()
                 logFile.appendText(text = deviceInfo())
-                context.startActivity(R(context, logFile).u0(context))
+                context.startActivity(fileUri(context, logFile).shareIntent(context))
             }
 		.onFailure {
                 it.stackTraceToString().logError()

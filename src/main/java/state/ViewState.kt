@@ -3,7 +3,8 @@ package state
 /**
  * The view state an intent carries back from its view model: [LoadingState] when the work starts,
  * [SuccessState] with each result, [ErrorState] when it fails and [ResultState] once it has ended
- * (after a success or an error alike). ComposeUtils' A/D/E/F run a callback for one of them.
+ * (after a success or an error alike). ComposeUtils' doOnLoading, doOnSuccess, doOnError and
+ * doOnResult run a callback for one of them.
  */
 sealed class ViewState
 
@@ -39,12 +40,12 @@ typealias EmptyValue = SuccessState
 /** The state of a flow that has nothing yet, as its first emission: the work is still loading. */
 typealias NoValue = LoadingState
 
-/** Runs when a view state is the one asked for (ComposeUtils D/E/F). */
+/** Runs when a view state is the one asked for (ComposeUtils doOnLoading, doOnSuccess, doOnResult). */
 fun interface StateCallback {
     fun run()
 }
 
-/** Gets the code and message of an [ErrorState] (ComposeUtils A). */
+/** Gets the code and message of an [ErrorState] (ComposeUtils doOnError). */
 fun interface ErrorStateCallback {
     fun onError(code: Int, msg: String?)
 }

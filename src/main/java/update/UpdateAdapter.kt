@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.UpdateItemBinding
-import coil.compose.z
+import coil.compose.setThrottledClickListener
 import com.mivatia.module_main.R
 import com.mivatia.module_main.model.resp.update.Update
 import kotlinx.coroutines.delay
@@ -22,7 +22,7 @@ class UpdateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) = UpdateItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         .let {
             UpdateViewHolder(it).apply {
-                binding.updateUp.z(0L, {
+                binding.updateUp.setThrottledClickListener(0L, {
                     if (binding.contentRoot.progress > 0) binding.contentRoot.transitionToStart()
                     else if (binding.contentText.layout.lineCount > 5) binding.contentRoot.transitionToEnd()
                     if (binding.contentRoot.progress == 0f && binding.contentText.layout.lineCount > 5) binding.contentRoot.transitionToEnd()

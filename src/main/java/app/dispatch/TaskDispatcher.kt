@@ -45,10 +45,10 @@ import bookintent.GetNovelInfo
 import bookintent.NovelBrowseHistory
 import bookintent.NovelSubscribe
 import chapter.ChapterEntry
-import coil.compose.A
-import coil.compose.D
-import coil.compose.E
-import coil.compose.F
+import coil.compose.doOnError
+import coil.compose.doOnLoading
+import coil.compose.doOnResult
+import coil.compose.doOnSuccess
 import coil.Coil
 import coil.request.ImageRequest
 import coil.target.Target
@@ -286,15 +286,15 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     viewState = intent.mViewState
                     val activity = target as ComicActivity
-                    viewState.D(ComicActivityAction(activity, 0))
-                    viewState.F(ComicActivityAction(activity, 1))
+                    viewState.doOnLoading(ComicActivityAction(activity, 0))
+                    viewState.doOnResult(ComicActivityAction(activity, 1))
                     if (viewState is ViewStateError) {
                         val message = activity.getString(2131951687)
                         toast(message)
                     }
                     resultAction = ComicResultAction(activity, intent)
                 }
-                viewState.E(resultAction)
+                viewState.doOnSuccess(resultAction)
             }
             5 -> when (intent) {
                 is GetComicInfo -> {
@@ -309,23 +309,23 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 is ComicBrowseHistory -> {
                     val fragment = target as ComicInfoFragment
                     val viewState = intent.mViewState
-                    viewState.D(FragmentAction(fragment, 2))
+                    viewState.doOnLoading(FragmentAction(fragment, 2))
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(ComicInfoErrorAction(fragment))
                     }
-                    viewState.E(androidx.fragment.app.c_2(fragment, 4, intent))
+                    viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 4, intent))
                 }
                 is ComicSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as ComicInfoFragment
-                    viewState.E(androidx.fragment.app.c_2(intent, 5, fragment))
+                    viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 5, fragment))
                 }
                 else -> {}
             }
             6 -> if (intent is GetComicPage) {
                 val viewState = intent.mViewState
                 val fragment = target as ComicStandardFragment
-                viewState.E(androidx.fragment.app.c_2(fragment, 8, intent))
+                viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 8, intent))
             }
             else -> when (intent) {
                 is GetNovelInfo -> {
@@ -340,16 +340,16 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 is NovelBrowseHistory -> {
                     val fragment = target as NovelInfoFragment
                     val viewState = intent.mViewState
-                    viewState.D(FragmentAction(fragment, 3))
+                    viewState.doOnLoading(FragmentAction(fragment, 3))
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(NovelInfoErrorAction(fragment))
                     }
-                    viewState.E(androidx.fragment.app.c_2(fragment, 10, intent))
+                    viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 10, intent))
                 }
                 is NovelSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as NovelInfoFragment
-                    viewState.E(androidx.fragment.app.c_2(intent, 11, fragment))
+                    viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 11, fragment))
                 }
                 else -> {}
             }
@@ -361,14 +361,14 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             9 -> if (intent is LoadHomePage) {
                 val viewState = intent.mViewState
                 val fragment = target as NewHomeFragment
-                viewState.F(HomeAction(fragment, 0))
-                viewState.E(HomeAction(fragment, 1))
-                viewState.A(HomeAction(fragment, 7))
+                viewState.doOnResult(HomeAction(fragment, 0))
+                viewState.doOnSuccess(HomeAction(fragment, 1))
+                viewState.doOnError(HomeAction(fragment, 7))
             } else if (intent is RefreshRecommend) {
                 val viewState = intent.mViewState
                 val fragment = target as NewHomeFragment
-                viewState.A(HomeAction(fragment, 8))
-                viewState.E(HomeAction(fragment, 2))
+                viewState.doOnError(HomeAction(fragment, 8))
+                viewState.doOnSuccess(HomeAction(fragment, 2))
             }
             10 -> {
                 val fragment = target as SearchComicFragment
@@ -381,13 +381,13 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateLoading && isInput) {
                         fragment.showLoading()
                     }
-                    viewState.F(FragmentAction(fragment, 4))
+                    viewState.doOnResult(FragmentAction(fragment, 4))
                     if (viewState is ViewStateError) {
                         fragment.hideLoading()
                         val message = fragment.getString(2131951991)
                         toast(message)
                     }
-                    viewState.E(SearchResultAction(isInput, fragment, intent, 0))
+                    viewState.doOnSuccess(SearchResultAction(isInput, fragment, intent, 0))
                 }
             }
             else -> if (intent is SearchNovel) {
@@ -401,7 +401,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (viewState is ViewStateLoading && isInput) {
                     fragment.showLoading()
                 }
-                viewState.F(FragmentAction(fragment, 5))
+                viewState.doOnResult(FragmentAction(fragment, 5))
                 if (viewState is ViewStateError) {
                     fragment.hideLoading()
                     val errorMessage = viewState.message
@@ -411,7 +411,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     val message = fragment.getString(2131951991)
                     toast(message)
                 }
-                viewState.E(SearchResultAction(isInput, fragment, intent, 1))
+                viewState.doOnSuccess(SearchResultAction(isInput, fragment, intent, 1))
             }
         }
     }
@@ -437,7 +437,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     showSnackBar(root, message)
                 }
-                viewState.E(androidx.fragment.app.c_2(intent, 17, fragment))
+                viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 17, fragment))
             }
             16 -> {
                 val viewState: ViewState
@@ -448,7 +448,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateLoading) {
                         fragment.showLoading()
                     }
-                    viewState.A(RegAction(fragment, 0))
+                    viewState.doOnError(RegAction(fragment, 0))
                     resultAction = RegResultAction(intent, fragment, 0)
                 } else {
                     if (intent !is MineLogin) {
@@ -459,19 +459,19 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateSuccess) {
                         fragment.hideLoadingThen(RegAction(fragment, 5))
                     }
-                    viewState.A(RegAction(fragment, 1))
+                    viewState.doOnError(RegAction(fragment, 1))
                     resultAction = RegResultAction(intent, fragment, 1)
                 }
-                viewState.E(resultAction)
+                viewState.doOnSuccess(resultAction)
             }
             else -> if (intent is LoadUserInfo) {
                 val viewState = intent.mViewState
                 val fragment = target as MineUpdateInfoFragment
-                viewState.D(FragmentAction(fragment, 9))
+                viewState.doOnLoading(FragmentAction(fragment, 9))
                 if (viewState is ViewStateError) {
                     fragment.hideLoadingThen(androidx.media3.exoplayer.v_2(fragment, viewState.code, viewState.message))
                 }
-                viewState.E(androidx.fragment.app.c_2(fragment, 18, intent))
+                viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 18, intent))
             }
         }
     }
@@ -481,45 +481,45 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             0 -> if (intent is AnimeVideoPage) {
                 val viewState = intent.mViewState
                 val activity = target as AnimeActivity
-                viewState.E(androidx.fragment.app.c_2(activity, 0, intent))
+                viewState.doOnSuccess(androidx.fragment.app.c_2(activity, 0, intent))
             }
             1 -> when (intent) {
                 is AnimeAccountLogin -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    viewState.F(AnimeAction(fragment, 0))
-                    viewState.A(AnimeAction(fragment, 5))
-                    viewState.E(AnimeAction(fragment, 1))
+                    viewState.doOnResult(AnimeAction(fragment, 0))
+                    viewState.doOnError(AnimeAction(fragment, 5))
+                    viewState.doOnSuccess(AnimeAction(fragment, 1))
                 }
                 is AnimeAccountRegister -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    viewState.A(AnimeAction(fragment, 6))
-                    viewState.F(AnimeAction(fragment, 2))
-                    viewState.E(AnimeResultAction(intent, fragment))
+                    viewState.doOnError(AnimeAction(fragment, 6))
+                    viewState.doOnResult(AnimeAction(fragment, 2))
+                    viewState.doOnSuccess(AnimeResultAction(intent, fragment))
                 }
                 is AnimeTokenRefresh -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    viewState.A(AnimeAction(fragment, 7))
-                    viewState.F(AnimeAction(fragment, 3))
-                    viewState.E(AnimeAction(fragment, 4))
+                    viewState.doOnError(AnimeAction(fragment, 7))
+                    viewState.doOnResult(AnimeAction(fragment, 3))
+                    viewState.doOnSuccess(AnimeAction(fragment, 4))
                 }
                 is AnimeChapterPage -> {
                     val viewState = intent.mViewState
                     val fragment = target as AnimeFragment
-                    viewState.D(AnimeAction(fragment, 5))
-                    viewState.A(AnimeAction(fragment, 4))
-                    viewState.E(AnimeResultAction(fragment, intent))
+                    viewState.doOnLoading(AnimeAction(fragment, 5))
+                    viewState.doOnError(AnimeAction(fragment, 4))
+                    viewState.doOnSuccess(AnimeResultAction(fragment, intent))
                 }
                 is AnimeHomePage -> {
                     val fragment = target as AnimeFragment
                     val adapter = fragment.chapterAdapter
                     if (adapter != null) {
                         val viewState = intent.mViewState
-                        viewState.D(ChapterAdapterAction(adapter, 0))
-                        viewState.F(androidx.fragment.app.c_2(fragment, 1, adapter))
-                        viewState.E(ChapterAdapterAction(adapter, 1))
+                        viewState.doOnLoading(ChapterAdapterAction(adapter, 0))
+                        viewState.doOnResult(androidx.fragment.app.c_2(fragment, 1, adapter))
+                        viewState.doOnSuccess(ChapterAdapterAction(adapter, 1))
                     }
                 }
                 else -> {}
@@ -530,8 +530,8 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (intent is AnimeInfoPage) {
                     viewState = intent.mViewState
                     val fragment = target as AnimeInfoFragment
-                    viewState.F(FragmentAction(fragment, 0))
-                    viewState.A(AnimeInfoAction(fragment, 1))
+                    viewState.doOnResult(FragmentAction(fragment, 0))
+                    viewState.doOnError(AnimeInfoAction(fragment, 1))
                     result = AnimeInfoResult(fragment, intent, 0)
                 } else {
                     if (intent !is AnimeChapterList) {
@@ -539,10 +539,10 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     viewState = intent.mViewState
                     val fragment = target as AnimeInfoFragment
-                    viewState.A(AnimeInfoAction(fragment, 2))
+                    viewState.doOnError(AnimeInfoAction(fragment, 2))
                     result = AnimeInfoResult(fragment, intent, 1)
                 }
-                viewState.E(result)
+                viewState.doOnSuccess(result)
             }
             else -> {
                 val viewState: ViewState
@@ -550,16 +550,16 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (intent is AnimeAccountLogin) {
                     viewState = intent.mViewState
                     val fragment = target as AnimeSearchFragment
-                    viewState.F(AnimeSearchAction(fragment, 0))
-                    viewState.A(AnimeSearchAction(fragment, 2))
+                    viewState.doOnResult(AnimeSearchAction(fragment, 0))
+                    viewState.doOnError(AnimeSearchAction(fragment, 2))
                     action = AnimeSearchAction(fragment, 1)
                 } else {
                     if (intent is AnimeAccountRegister) {
                         val registerState = intent.mViewState
                         val fragment = target as AnimeSearchFragment
-                        registerState.A(AnimeSearchAction(fragment, 3))
-                        registerState.F(AnimeSearchAction(fragment, 2))
-                        registerState.E(androidx.fragment.app.c_2(intent, fragment))
+                        registerState.doOnError(AnimeSearchAction(fragment, 3))
+                        registerState.doOnResult(AnimeSearchAction(fragment, 2))
+                        registerState.doOnSuccess(androidx.fragment.app.c_2(intent, fragment))
                         return
                     }
                     if (intent !is AnimeTokenRefresh) {
@@ -567,11 +567,11 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     viewState = intent.mViewState
                     val fragment = target as AnimeSearchFragment
-                    viewState.A(AnimeSearchAction(fragment, 4))
-                    viewState.F(AnimeSearchAction(fragment, 3))
+                    viewState.doOnError(AnimeSearchAction(fragment, 4))
+                    viewState.doOnResult(AnimeSearchAction(fragment, 3))
                     action = AnimeSearchAction(fragment, 4)
                 }
-                viewState.E(action)
+                viewState.doOnSuccess(action)
             }
         }
     }
@@ -585,8 +585,8 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (intent is LoadAboutPage) {
                     val viewState = intent.mViewState
                     val fragment = target as AboutAuthorFragment
-                    viewState.E(OpenLinkAction(1, viewIntent, intent, fragment))
-                    viewState.A(androidx.fragment.app.c_2(viewIntent, 24, fragment))
+                    viewState.doOnSuccess(OpenLinkAction(1, viewIntent, intent, fragment))
+                    viewState.doOnError(androidx.fragment.app.c_2(viewIntent, 24, fragment))
                 }
             }
             else -> if (intent is LoadUpdateHistory) {
@@ -595,11 +595,11 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (viewState is ViewStateLoading) {
                     (fragment.mBinding!! as UpdateHistoryBinding).refresh.autoRefresh()
                 }
-                viewState.A(UpdateHistoryErrorAction(fragment))
+                viewState.doOnError(UpdateHistoryErrorAction(fragment))
                 if (viewState is ViewStateSuccess) {
                     (fragment.mBinding!! as UpdateHistoryBinding).refresh.finishRefresh(600)
                 }
-                viewState.E(androidx.fragment.app.c_2(intent, 16, fragment))
+                viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 16, fragment))
             }
         }
     }
@@ -618,15 +618,15 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (discoverIntent is LoadComicTags) {
                     val viewState = discoverIntent.mViewState
                     val fragment = target as DiscoverComicFragment
-                    viewState.F(DiscoverAction(fragment, 0))
-                    viewState.A(DiscoverAction(fragment, 3))
-                    viewState.E(DiscoverAction(fragment, 1))
+                    viewState.doOnResult(DiscoverAction(fragment, 0))
+                    viewState.doOnError(DiscoverAction(fragment, 3))
+                    viewState.doOnSuccess(DiscoverAction(fragment, 1))
                 } else if (discoverIntent is LoadComicHome) {
                     if (discoverIntent.forceRefresh) {
                         val viewState = discoverIntent.mViewState
                         val fragment = target as DiscoverComicFragment
-                        viewState.A(DiscoverAction(fragment, 4))
-                        viewState.E(androidx.fragment.app.c_2(fragment, 12, discoverIntent))
+                        viewState.doOnError(DiscoverAction(fragment, 4))
+                        viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 12, discoverIntent))
                     }
                 }
             }
@@ -641,8 +641,8 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateSuccess) {
                         finishRefresh()
                     }
-                    viewState.A(HistoryErrorAction(fragment))
-                    viewState.E(FragmentAction(fragment, 7))
+                    viewState.doOnError(HistoryErrorAction(fragment))
+                    viewState.doOnSuccess(FragmentAction(fragment, 7))
                 }
             }
             14 -> onMainIntent(intent as MainIntent)

@@ -1,5 +1,3 @@
-@file:JvmName("q_2")
-
 package coil.compose
 
 import android.animation.Animator
@@ -159,10 +157,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Only ErrorState reaches the callback, with its code and msg. D, E and F do the same for their
- * own states.
+ * Only ErrorState reaches the callback, with its code and msg. doOnLoading, doOnSuccess and
+ * doOnResult do the same for their own states.
  */
-fun ViewState.A(callback: ErrorStateCallback) {
+fun ViewState.doOnError(callback: ErrorStateCallback) {
     if (this is ErrorState) {
         callback.onError(code, msg)
     }
@@ -175,25 +173,25 @@ fun doOnEvent(event: ClickThrottle, callback: ClickCallback) {
 /**
  * Returns null without calling listener when obtainEvent yields no event.
  */
-fun ClickThrottle.C(listener: ClickListener): ClickThrottle? {
+fun ClickThrottle.dispatchClick(listener: ClickListener): ClickThrottle? {
     val event: ClickEvent = obtainEvent(this, null, this) ?: return null
     listener.onClick(event)
     return this
 }
 
-fun ViewState.D(callback: StateCallback) {
+fun ViewState.doOnLoading(callback: StateCallback) {
     if (this is LoadingState) {
         callback.run()
     }
 }
 
-fun ViewState.E(callback: StateCallback) {
+fun ViewState.doOnSuccess(callback: StateCallback) {
     if (this is SuccessState) {
         callback.run()
     }
 }
 
-fun ViewState.F(callback: StateCallback) {
+fun ViewState.doOnResult(callback: StateCallback) {
     if (this is ResultState) {
         callback.run()
     }
@@ -204,7 +202,7 @@ fun ViewState.F(callback: StateCallback) {
  * insetX and width - insetX. That leaves only the four insetX by insetY corners drawable.
  */
 @Suppress("DEPRECATION")
-fun Canvas.G(insetX: Float, insetY: Float, width: Float, height: Float) {
+fun Canvas.clipToCorners(insetX: Float, insetY: Float, width: Float, height: Float) {
     // clipOutRect exists from API 26. Older levels get the same result from clipRect with
     // Region.Op.DIFFERENCE.
     if (Build.VERSION.SDK_INT >= 26) {
@@ -222,7 +220,7 @@ fun Canvas.G(insetX: Float, insetY: Float, width: Float, height: Float) {
  * reaches 3 o'clock. The arc radius is the full diagonal, so the arc stays outside the view and
  * the wedge covers every pixel within its angle. lineTo back to the centre closes it when filled.
  */
-fun Canvas.H(path: Path, width: Int, height: Int, percent: Float) {
+fun Canvas.addClockwiseWedge(path: Path, width: Int, height: Int, percent: Float) {
     val wF = width.toFloat()
     val hF = height.toFloat()
     val hypotenuse = Math.sqrt((hF * hF + wF * wF).toDouble()).toFloat()
@@ -238,7 +236,7 @@ fun Canvas.H(path: Path, width: Int, height: Int, percent: Float) {
  * midpoints: width 100 and height 60 give (50,0), (0,30), (50,60), (100,30). At 1 it collapses to
  * the centre. shr 1 truncates the half sizes of odd dimensions.
  */
-fun Canvas.I(path: Path, width: Int, height: Int, percent: Float) {
+fun Canvas.addShrinkingDiamond(path: Path, width: Int, height: Int, percent: Float) {
     val halfWidth = width shr 1
     val halfHeight = height shr 1
     val centerX = halfWidth.toFloat()
@@ -252,21 +250,21 @@ fun Canvas.I(path: Path, width: Int, height: Int, percent: Float) {
 }
 
 /**
- * Alpha is interpolated directly while red, green and blue go through i and k. amount is used as
- * given, so 0 and 1 reproduce the end colours up to rounding.
+ * Alpha is interpolated directly while red, green and blue go through srgbToLinear and
+ * linearToSrgb. amount is used as given, so 0 and 1 reproduce the end colours up to rounding.
  */
-internal fun J(startColor: Int, amount: Float, endColor: Int): Int {
+internal fun interpolateColor(startColor: Int, amount: Float, endColor: Int): Int {
     if (startColor == endColor) return startColor
 
     // convert from sRGB to linear
     val startA = ((startColor shr 24) and 0xff) / 255f
-    val startR = i(((startColor shr 16) and 0xff) / 255f)
-    val startG = i(((startColor shr 8) and 0xff) / 255f)
-    val startB = i((startColor and 0xff) / 255f)
+    val startR = srgbToLinear(((startColor shr 16) and 0xff) / 255f)
+    val startG = srgbToLinear(((startColor shr 8) and 0xff) / 255f)
+    val startB = srgbToLinear((startColor and 0xff) / 255f)
 
-    val endR = i(((endColor shr 16) and 0xff) / 255f)
-    val endG = i(((endColor shr 8) and 0xff) / 255f)
-    val endB = i((endColor and 0xff) / 255f)
+    val endR = srgbToLinear(((endColor shr 16) and 0xff) / 255f)
+    val endG = srgbToLinear(((endColor shr 8) and 0xff) / 255f)
+    val endB = srgbToLinear((endColor and 0xff) / 255f)
     val endA = ((endColor shr 24) and 0xff) / 255f
 
     // Interpolate in linear space
@@ -276,11 +274,11 @@ internal fun J(startColor: Int, amount: Float, endColor: Int): Int {
     val b = (endB - startB) * amount + startB
 
     // convert back to sRGB
-    val red = k(r) * 255f
-    val green = k(g) * 255f
-    val blue = k(b) * 255f
-    // The channels are recombined after interpolating in linear light, so black and white at
-    // amount 0.5 meet at linear 0.5, which k maps to about 0.735, giving 188 (0xBC) per channel
+    val red = linearToSrgb(r) * 255f
+    val green = linearToSrgb(g) * 255f
+    val blue = linearToSrgb(b) * 255f
+    // The channels are recombined after interpolating in linear light, so black and white at amount
+    // 0.5 meet at linear 0.5, which linearToSrgb maps to about 0.735, giving 188 (0xBC) per channel
     // rather than the 128 a plain sRGB average would give.
     return (Math.round(a * 255f) shl 24) or
         (Math.round(red) shl 16) or
@@ -292,7 +290,7 @@ internal fun J(startColor: Int, amount: Float, endColor: Int): Int {
  * Returns NO_POSITION when no child lies under the centre point, such as a gap between items or an
  * empty list.
  */
-fun RecyclerView.K(): Int {
+fun RecyclerView.centerChildPosition(): Int {
     val recyclerViewCenterX = width / 2f
     val recyclerViewCenterY = height / 2f
     val child: View = findChildViewUnder(recyclerViewCenterX, recyclerViewCenterY)
@@ -303,7 +301,7 @@ fun RecyclerView.K(): Int {
 /**
  * Returns -1, the value of RecyclerView.NO_POSITION, for any other layout manager or none.
  */
-internal fun L(recyclerView: RecyclerView): Int {
+internal fun firstVisiblePosition(recyclerView: RecyclerView): Int {
     return if (recyclerView.layoutManager is LinearLayoutManager) {
         (recyclerView.layoutManager as LinearLayoutManager)
             .findFirstVisibleItemPosition()
@@ -318,7 +316,7 @@ internal fun L(recyclerView: RecyclerView): Int {
  * RGBA_F16, and 4 otherwise, including a null config. For example, 100 by 50 ARGB_8888 gives
  * 20000.
  */
-internal fun M(bitmap: Bitmap): Int {
+internal fun bitmapByteCount(bitmap: Bitmap): Int {
     check(!bitmap.isRecycled) {
         "Cannot obtain size for recycled bitmap: $bitmap " +
             "[${bitmap.width} x ${bitmap.height}] + ${bitmap.config}"
@@ -336,22 +334,22 @@ internal fun M(bitmap: Bitmap): Int {
 }
 
 // The identifier is looked up on the given context, the size is read from the application context
-internal fun N(context: Context): Int {
+internal fun navigationBarHeight(context: Context): Int {
     val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
     return if (resourceId > 0) {
         AppContext.instance.resources.getDimensionPixelSize(resourceId)
     } else 0
 }
 
-internal fun O(): TextStyle {
+internal fun outlinedTextFillStyle(): TextStyle {
     return TextStyle(
         color = Color.White,
         fontSize = 20.sp
     )
 }
 
-// Outline style drawn behind the text of O()
-internal fun P(): TextStyle {
+// Outline style drawn behind the text of outlinedTextFillStyle()
+internal fun outlinedTextStrokeStyle(): TextStyle {
     // Stroke width 12 is in pixels, not dp. The miter of 5 has no effect with round joins.
     return TextStyle(
         color = Color.Black,
@@ -368,7 +366,7 @@ internal fun P(): TextStyle {
  * Returns 0 when the platform defines no such dimen. The id is looked up on context, but the size
  * is read from AppContext.instance.
  */
-internal fun Q(context: Context): Int {
+internal fun statusBarHeight(context: Context): Int {
     val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
     return if (resourceId > 0) {
         AppContext.instance.resources.getDimensionPixelSize(resourceId)
@@ -380,7 +378,7 @@ internal fun Q(context: Context): Int {
  * FileProvider declared for the app. getUriForFile throws IllegalArgumentException for files
  * outside its configured paths. Earlier levels get a file URI.
  */
-fun R(context: Context, file: File): Uri {
+fun fileUri(context: Context, file: File): Uri {
     return if (Build.VERSION.SDK_INT >= 24) {
         FileProvider.getUriForFile(context, context.applicationInfo.packageName + ".provider", file)
     } else {
@@ -392,7 +390,7 @@ fun R(context: Context, file: File): Uri {
  * Each frame writes the width back through layoutParams so that a layout pass is requested. The
  * view must already have layout params.
  */
-internal fun S(view: View, initWidth: Int, finalWidth: Int): ValueAnimator {
+internal fun widthAnimator(view: View, initWidth: Int, finalWidth: Int): ValueAnimator {
     return ValueAnimator.ofInt(initWidth, finalWidth).apply {
         addUpdateListener { animation ->
             val layoutParams = view.layoutParams
@@ -405,15 +403,15 @@ internal fun S(view: View, initWidth: Int, finalWidth: Int): ValueAnimator {
 /**
  * Hides the status and navigation bars; a swipe shows them transiently.
  */
-fun T(windowInsetsControllerCompat: WindowInsetsControllerCompat) {
+fun hideSystemBars(windowInsetsControllerCompat: WindowInsetsControllerCompat) {
     windowInsetsControllerCompat.systemBarsBehavior =
         WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
 }
 
-internal fun U(parent: ViewGroup, hasStatusBar: Boolean, hasNavigationBar: Boolean) {
-    val top = if (hasStatusBar) Q(parent.context) else 0
-    val bottom = if (hasNavigationBar) N(parent.context) else 0
+internal fun padForSystemBars(parent: ViewGroup, hasStatusBar: Boolean, hasNavigationBar: Boolean) {
+    val top = if (hasStatusBar) statusBarHeight(parent.context) else 0
+    val bottom = if (hasNavigationBar) navigationBarHeight(parent.context) else 0
     // Left and right padding are set to 0, replacing whatever the parent had.
     parent.setPadding(0, top, 0, bottom)
 }
@@ -422,25 +420,25 @@ internal fun U(parent: ViewGroup, hasStatusBar: Boolean, hasNavigationBar: Boole
  * Bit 2 pads the top by the status bar height and bit 4 pads the bottom by the navigation bar
  * height. Flags 6 pads both, and 0 sets both to 0.
  */
-internal fun V(parent: ViewGroup, flags: Int) {
-    U(parent, (flags and 2) != 0, (flags and 4) != 0)
+internal fun padForSystemBars(parent: ViewGroup, flags: Int) {
+    padForSystemBars(parent, (flags and 2) != 0, (flags and 4) != 0)
 }
 
 /**
  * HARDWARE exists only from API 26, so earlier levels always return false.
  */
-internal fun Y(config: Bitmap.Config?): Boolean {
+internal fun isHardware(config: Bitmap.Config?): Boolean {
     return Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
 }
 
-internal fun a0(toolbar: MaterialToolbar, interval: Long, listener: ClickListener, flags: Int) {
+internal fun setThrottledNavigationClickListener(toolbar: MaterialToolbar, interval: Long, listener: ClickListener, flags: Int) {
     val throttle = ClickThrottle.global()
     toolbar.setNavigationOnClickListener(ThrottledClickHandler(listener, throttle, toolbar, null, 2))
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-internal fun b(
+internal fun BannerIndicator(
     pagerState: PagerState,
     indicatorWidth: Dp,
     indicatorHeight: Dp,
@@ -469,10 +467,10 @@ internal fun b(
             Modifier
                 .offset {
                     // This is read inside the offset lambda, so page changes move the indicator
-                    // during layout without recomposing b. For example, 12.dp width and 8.dp
-                    // spacing at density 2 give 40 px per step, so position 2 sits 80 px from the
-                    // start.
-                    val position = m(startIndex, pageCount, pagerState.currentPage)
+                    // during layout without recomposing BannerIndicator. For example, 12.dp width
+                    // and 8.dp spacing at density 2 give 40 px per step, so position 2 sits 80 px
+                    // from the start.
+                    val position = bannerIndex(startIndex, pageCount, pagerState.currentPage)
                     IntOffset(x = (widthPx + spacingPx) * position, y = 0)
                 }
                 .size(indicatorWidth, indicatorHeight)
@@ -481,7 +479,7 @@ internal fun b(
     }
 }
 
-internal fun b0(context: Context, block: DialogBuilderBlock): AlertDialog {
+internal fun showMaterialDialog(context: Context, block: DialogBuilderBlock): AlertDialog {
     val builder = MaterialAlertDialogBuilder(context)
     block.configure(builder)
     val dialog = builder.create()
@@ -491,7 +489,7 @@ internal fun b0(context: Context, block: DialogBuilderBlock): AlertDialog {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun c(
+fun BannerCarousel(
     delayMills: Long = 3000L,
     modifier: Modifier = Modifier,
     banners: List<Banner>,
@@ -511,11 +509,11 @@ fun c(
             state = pagerState,
             modifier = Modifier.fillMaxWidth().fillMaxHeight()
         ) { page ->
-            banners.getOrNull(m(Int.MAX_VALUE / 2, pageCount, page))?.let { banner ->
-                d(banner, click, page, pagerState, pageCount, Int.MAX_VALUE / 2)
+            banners.getOrNull(bannerIndex(Int.MAX_VALUE / 2, pageCount, page))?.let { banner ->
+                BannerPage(banner, click, page, pagerState, pageCount, Int.MAX_VALUE / 2)
             }
         }
-        b(
+        BannerIndicator(
             pagerState,
             12.dp,
             4.dp,
@@ -526,13 +524,13 @@ fun c(
         )
     }
 
-    // Keyed on Unit, so the collector lives as long as c and keeps isDragged in step with drag
-    // start, stop and cancel.
+    // Keyed on Unit, so the collector lives as long as BannerCarousel and keeps isDragged in step
+    // with drag start, stop and cancel.
     LaunchedEffect(Unit) {
         pagerState.interactionSource.interactions.collect { interaction ->
             when (interaction) {
-                is DragInteraction.Start -> l(isDragged, true)
-                is DragInteraction.Stop, is DragInteraction.Cancel -> l(isDragged, false)
+                is DragInteraction.Start -> setState(isDragged, true)
+                is DragInteraction.Stop, is DragInteraction.Cancel -> setState(isDragged, false)
             }
         }
     }
@@ -549,13 +547,13 @@ fun c(
     }
 }
 
-internal fun c0(viewModel: BaseMviViewModel, owner: MviOwner, callback: MviOutputCallback) {
+internal fun observeOutputWhenStarted(viewModel: BaseMviViewModel, owner: MviOwner, callback: MviOutputCallback) {
     viewModel.onOutput(owner, Lifecycle.State.STARTED, callback)
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun d(
+fun BannerPage(
     banner: Banner,
     bannerClick: (Banner) -> Unit,
     page: Int,
@@ -611,21 +609,21 @@ fun d(
         )
         // Both styles get the same size and alignment so the stroked copy lines up under the
         // filled text.
-        h(
+        OutlinedText(
             text = brief.value,
             maxLines = 3,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
                 .padding(start = 16.dp, end = 16.dp, bottom = 18.dp),
-            style = O().copy(fontSize = 16.sp, textAlign = TextAlign.Center),
-            outlineStyle = P().copy(fontSize = 16.sp, textAlign = TextAlign.Center)
+            style = outlinedTextFillStyle().copy(fontSize = 16.sp, textAlign = TextAlign.Center),
+            outlineStyle = outlinedTextStrokeStyle().copy(fontSize = 16.sp, textAlign = TextAlign.Center)
         )
     }
 }
 
 @Composable
-fun f(content: @Composable () -> Unit) {
+fun Mdc3Theme(content: @Composable () -> Unit) {
     val context = LocalContext.current
     val layoutDirection = LocalLayoutDirection.current
     // Built from the context's display metrics rather than LocalDensity.
@@ -779,7 +777,7 @@ fun f(content: @Composable () -> Unit) {
  * inner or first drawable, with a ripple reduced to its first layer. A state list uses only its
  * current state. Anything else throws RuntimeException.
  */
-fun f0(drawable: Drawable): GradientDrawable {
+fun gradientDrawableOf(drawable: Drawable): GradientDrawable {
     return when (drawable) {
         is GradientDrawable -> drawable
         is ColorDrawable -> {
@@ -792,7 +790,7 @@ fun f0(drawable: Drawable): GradientDrawable {
         is InsetDrawable -> {
             drawable.drawable
                 ?.let {
-                    f0(if (it is RippleDrawable) it.getDrawable(0) else it)
+                    gradientDrawableOf(if (it is RippleDrawable) it.getDrawable(0) else it)
                 }
                 ?: throw RuntimeException(
                     "Error reading background... Use a shape or a color in xml!"
@@ -810,7 +808,7 @@ fun f0(drawable: Drawable): GradientDrawable {
             }
         }
 
-        is LayerDrawable -> f0(drawable.getDrawable(0))
+        is LayerDrawable -> gradientDrawableOf(drawable.getDrawable(0))
 
         else -> throw RuntimeException(
             "Error reading background... Use a shape or a color in xml!"
@@ -819,7 +817,7 @@ fun f0(drawable: Drawable): GradientDrawable {
 }
 
 @Composable
-fun g(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Unit) {
+fun CrashScreen(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Unit) {
     val systemUiController = rememberSystemUiController()
     val useDarkIcons = !isSystemInDarkTheme()
     // System bars are made transparent, with dark icons under a light system theme, and updated
@@ -830,7 +828,7 @@ fun g(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Un
     }
     // The filled button calls onAcceptClick and the outlined button calls onRestartClick. A null
     // throwable shows empty text.
-    j(
+    PromptScreen(
         Icons.Outlined.BugReport,
         stringResource(2131951679),
         stringResource(2131951676, stringResource(2131951674)),
@@ -846,14 +844,14 @@ fun g(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick: () -> Un
 // Draws the text with outlineStyle behind the text drawn with style
 @OptIn(ExperimentalTextApi::class)
 @Composable
-internal fun h(
+internal fun OutlinedText(
     text: String,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     modifier: Modifier = Modifier,
-    style: TextStyle = O(),
-    outlineStyle: TextStyle = P()
+    style: TextStyle = outlinedTextFillStyle(),
+    outlineStyle: TextStyle = outlinedTextStrokeStyle()
 ) {
     // Caches up to 8 text layouts for the outline across recompositions.
     val textMeasurer = rememberTextMeasurer(cacheSize = 8)
@@ -870,16 +868,16 @@ internal fun h(
 }
 
 /**
- * sRGB decode: linear below the 0.04045 knee and a 2.4 power above it. For example, i(0.5) is
- * about 0.214.
+ * sRGB decode: linear below the 0.04045 knee and a 2.4 power above it. For example,
+ * srgbToLinear(0.5) is about 0.214.
  */
-internal fun i(value: Float): Float {
+internal fun srgbToLinear(value: Float): Float {
     return if (value <= 0.04045f) value / 12.92f else Math.pow(((value + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble())
         .toFloat()
 }
 
 // Adds an empty animator lasting as long as the longest one so the set runs for the full time
-internal fun i0(set: AnimatorSet, animators: ArrayList<Animator>) {
+internal fun playTogetherFullLength(set: AnimatorSet, animators: ArrayList<Animator>) {
     var maxDuration = 0L
     for (index in 0 until animators.size) {
         val animator = animators[index]
@@ -895,7 +893,7 @@ internal fun i0(set: AnimatorSet, animators: ArrayList<Animator>) {
 }
 
 @Composable
-fun j(
+fun PromptScreen(
     icon: ImageVector,
     headingText: String,
     subtitleText: String,
@@ -952,10 +950,10 @@ internal fun FragmentManager.popSyncWithClear(vararg names: String?) {
 }
 
 /**
- * The inverse of i: linear up to 0.0031308, then a 1/2.4 power scaled by 1.055 minus 0.055.
- * k(0.214) comes back to about 0.5.
+ * The inverse of srgbToLinear: linear up to 0.0031308, then a 1/2.4 power scaled by 1.055 minus
+ * 0.055. linearToSrgb(0.214) comes back to about 0.5.
  */
-internal fun k(value: Float): Float {
+internal fun linearToSrgb(value: Float): Float {
     return if (value <= 0.0031308f) value * 12.92f else (Math.pow(
         value.toDouble(),
         0.4166666567325592
@@ -965,20 +963,20 @@ internal fun k(value: Float): Float {
 /**
  * Adds 0.5 so that a later toInt() rounds instead of truncating. 10 dp at density 2.75 gives 28.0.
  */
-internal fun Context.k0(dpValue: Float): Float {
+internal fun Context.dpToPx(dpValue: Float): Float {
     val scale: Float = this.resources.displayMetrics.density
     return dpValue * scale + 0.5f
 }
 
-internal fun l(state: MutableState<Boolean>, value: Boolean) {
+internal fun setState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
 // Position of page relative to startIndex, wrapped into 0 until pageCount
-fun m(startIndex: Int, pageCount: Int, page: Int): Int {
+fun bannerIndex(startIndex: Int, pageCount: Int, page: Int): Int {
     var offset = page - startIndex
     // With pageCount 0 the raw difference is returned, since mod by zero throws
-    // ArithmeticException. In c, getOrNull then finds no banner.
+    // ArithmeticException. In BannerCarousel, getOrNull then finds no banner.
     if (pageCount != 0) {
         // mod keeps the result non-negative where % would not. With startIndex 1073741823,
         // pageCount 5 and page 1073741821 the difference is -2, which wraps to 3.
@@ -990,19 +988,19 @@ fun m(startIndex: Int, pageCount: Int, page: Int): Int {
 /**
  * Removes every whitespace character, inner ones included: " a b\n" becomes "ab".
  */
-fun String.m0(): String {
+fun String.removeWhitespace(): String {
     return filterNot { it.isWhitespace() }
 }
 
-fun Context.n(observer: LifecycleObserver) {
+fun Context.addLifecycleObserver(observer: LifecycleObserver) {
     when (this) {
         is LifecycleOwner -> lifecycle.addObserver(observer)
-        is ContextThemeWrapper -> baseContext.n(observer)
-        is androidx.appcompat.view.ContextThemeWrapper -> baseContext.n(observer)
+        is ContextThemeWrapper -> baseContext.addLifecycleObserver(observer)
+        is androidx.appcompat.view.ContextThemeWrapper -> baseContext.addLifecycleObserver(observer)
     }
 }
 
-fun AppCompatActivity.n0(state: Lifecycle.State, block: LifecycleBlock) {
+fun AppCompatActivity.launchRepeatingOn(state: Lifecycle.State, block: LifecycleBlock) {
     lifecycleScope.launch {
         repeatOnLifecycle(state) {
             block.onLifecycle(this)
@@ -1010,7 +1008,7 @@ fun AppCompatActivity.n0(state: Lifecycle.State, block: LifecycleBlock) {
     }
 }
 
-fun Fragment.o0(state: Lifecycle.State, block: LifecycleBlock) {
+fun Fragment.launchRepeatingOnView(state: Lifecycle.State, block: LifecycleBlock) {
     // viewLifecycleOwner throws IllegalStateException when there is no view, so call this between
     // onCreateView and onDestroyView. The block restarts each time state is reached and is
     // cancelled when the lifecycle drops below it.
@@ -1022,7 +1020,7 @@ fun Fragment.o0(state: Lifecycle.State, block: LifecycleBlock) {
 }
 
 @Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
-internal fun p(looper: Looper): Handler {
+internal fun createAsyncHandler(looper: Looper): Handler {
     // Messages from an async handler are not held back by synchronous barriers.
     if (Build.VERSION.SDK_INT >= 28) {
         return Handler.createAsync(looper)
@@ -1042,12 +1040,12 @@ internal fun p(looper: Looper): Handler {
     return constructor.newInstance(looper, null, true)
 }
 
-internal fun p0(fragment: Fragment, block: LifecycleBlock) {
-    fragment.o0(Lifecycle.State.STARTED, block)
+internal fun launchWhenViewStarted(fragment: Fragment, block: LifecycleBlock) {
+    fragment.launchRepeatingOnView(Lifecycle.State.STARTED, block)
 }
 
 // Suspends until the lifecycle reaches STARTED
-internal suspend fun q(lifecycle: Lifecycle) {
+internal suspend fun awaitStarted(lifecycle: Lifecycle) {
     // Returns at once when the lifecycle is already STARTED or RESUMED.
     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
     var observer: LifecycleObserver? = null
@@ -1072,15 +1070,15 @@ internal suspend fun q(lifecycle: Lifecycle) {
 /**
  * 78 % opacity, with content clipped to the layer bounds.
  */
-internal fun q0(modifier: Modifier): Modifier {
+internal fun translucentLayer(modifier: Modifier): Modifier {
     return modifier.graphicsLayer(alpha = 0.78f, clip = true)
 }
 
-internal fun r(viewStub: ViewStub, lifecycleOwner: LifecycleOwner, onInflate: () -> Unit): ViewStubBinder {
+internal fun bindViewStub(viewStub: ViewStub, lifecycleOwner: LifecycleOwner, onInflate: () -> Unit): ViewStubBinder {
     return ViewStubBinder(viewStub, lifecycleOwner) { _, _ -> onInflate() }
 }
 
-fun FragmentTransaction.r0() {
+fun FragmentTransaction.setFadeAnimations() {
     // The same fades for enter, exit, pop enter and pop exit.
     setCustomAnimations(
         android.R.anim.fade_in,
@@ -1093,7 +1091,7 @@ fun FragmentTransaction.r0() {
 /**
  * Requires minZoom < midZoom < maxZoom strictly; equal values also throw IllegalArgumentException.
  */
-internal fun s(minZoom: Float, midZoom: Float, maxZoom: Float) {
+internal fun checkZoomLevels(minZoom: Float, midZoom: Float, maxZoom: Float) {
     if (minZoom >= midZoom) {
         throw IllegalArgumentException("Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value")
     }
@@ -1106,7 +1104,7 @@ internal fun s(minZoom: Float, midZoom: Float, maxZoom: Float) {
  * Returns a read-only snapshot. Larger lists are copied before wrapping, so later changes to list
  * do not show.
  */
-internal fun <T> s0(list: List<T>): List<T> {
+internal fun <T> toReadOnlyList(list: List<T>): List<T> {
     return when (list.size) {
         0 -> emptyList()
         1 -> Collections.singletonList(list.first())
@@ -1114,23 +1112,23 @@ internal fun <T> s0(list: List<T>): List<T> {
     }
 }
 
-fun t(
+fun cornerRadiusAnimator(
     drawable: Drawable,
     initCorner: Float,
     finalCorner: Float
 ): ObjectAnimator {
-    // The property name resolves by reflection to GradientDrawable.setCornerRadius. f0 throws for
-    // backgrounds it cannot unwrap.
+    // The property name resolves by reflection to GradientDrawable.setCornerRadius.
+    // gradientDrawableOf throws for backgrounds it cannot unwrap.
     return ObjectAnimator.ofFloat(
-        f0(drawable), "cornerRadius",
+        gradientDrawableOf(drawable), "cornerRadius",
         initCorner, finalCorner
     )
 }
 
 /**
- * Read-only snapshot like s0; LinkedHashMap keeps the source's iteration order.
+ * Read-only snapshot like toReadOnlyList; LinkedHashMap keeps the source's iteration order.
  */
-internal fun <K, V> t0(map: Map<K, V>): Map<K, V> {
+internal fun <K, V> toReadOnlyMap(map: Map<K, V>): Map<K, V> {
     return when (map.size) {
         0 -> emptyMap()
         1 -> {
@@ -1141,7 +1139,7 @@ internal fun <K, V> t0(map: Map<K, V>): Map<K, V> {
     }
 }
 
-fun Uri.u0(context: Context): Intent {
+fun Uri.shareIntent(context: Context): Intent {
     val intent = Intent("android.intent.action.SEND")
     // Content URIs go in EXTRA_STREAM, while http and https URIs go as text in EXTRA_TEXT. Other
     // schemes get neither extra.
@@ -1161,14 +1159,14 @@ fun Uri.u0(context: Context): Intent {
     return chooser
 }
 
-internal fun v0(name: String): Nothing {
+internal fun unsupportedImageType(name: String): Nothing {
     val additionalHint = "If you wish to display this $name, use androidx.compose.foundation.Image."
     throw IllegalArgumentException("Unsupported type: $name. $additionalHint")
 }
 
 // Deletes everything below the directory; the first failure is rethrown after trying all entries
 @Throws(IOException::class)
-internal fun w(fileSystem: okio.FileSystem, directory: okio.Path) {
+internal fun deleteContents(fileSystem: okio.FileSystem, directory: okio.Path) {
     val children = try {
         fileSystem.list(directory)
     } catch (_: FileNotFoundException) {
@@ -1180,7 +1178,7 @@ internal fun w(fileSystem: okio.FileSystem, directory: okio.Path) {
     for (child in children) {
         try {
             if (fileSystem.metadata(child).isDirectory) {
-                w(fileSystem, child)
+                deleteContents(fileSystem, child)
             }
             fileSystem.delete(child)
         } catch (e: IOException) {
@@ -1197,9 +1195,9 @@ internal fun w(fileSystem: okio.FileSystem, directory: okio.Path) {
 }
 
 /**
- * Same as S, but for height.
+ * Same as widthAnimator, but for height.
  */
-internal fun w0(view: View, initHeight: Int, finalHeight: Int): ValueAnimator {
+internal fun heightAnimator(view: View, initHeight: Int, finalHeight: Int): ValueAnimator {
     return ValueAnimator.ofInt(initHeight, finalHeight).apply {
         addUpdateListener { animation ->
             val layoutParams = view.layoutParams
@@ -1209,7 +1207,7 @@ internal fun w0(view: View, initHeight: Int, finalHeight: Int): ValueAnimator {
     }
 }
 
-fun AnimatorSet.x() {
+fun AnimatorSet.endAndRemoveListeners() {
     // end() jumps to the final values and notifies end listeners once. The listeners are removed
     // before cancel(), so cancel() notifies nobody.
     end()
@@ -1217,7 +1215,7 @@ fun AnimatorSet.x() {
     cancel()
 }
 
-fun Fragment.x0(state: Lifecycle.State, block: RepeatLifecycleBlock) {
+fun Fragment.repeatOnViewLifecycle(state: Lifecycle.State, block: RepeatLifecycleBlock) {
     viewLifecycleOwner.lifecycleScope.launch {
         viewLifecycleOwner.repeatOnLifecycle(state) {
             block.onLifecycle(this)
@@ -1225,7 +1223,7 @@ fun Fragment.x0(state: Lifecycle.State, block: RepeatLifecycleBlock) {
     }
 }
 
-fun MenuItem.y(listener: ClickListener) {
+fun MenuItem.setThrottledClickListener(listener: ClickListener) {
     val throttle = ClickThrottle.global()
     setOnMenuItemClickListener(MenuItemClickHandler(listener, throttle, this, null))
 }
@@ -1235,7 +1233,7 @@ fun MenuItem.y(listener: ClickListener) {
  * made, with bit 2 forcing 300 ms. Flags 2 gives a 300 ms throttle of its own; flags 3 gives the
  * global one.
  */
-fun View.z(interval: Long, listener: ClickListener, flags: Int) {
+fun View.setThrottledClickListener(interval: Long, listener: ClickListener, flags: Int) {
     val useGlobal = (flags and 1) != 0
     val limitTime = if ((flags and 2) != 0) 300L else interval
     val throttle = if (useGlobal) ClickThrottle.global() else ClickThrottle(limitTime)

@@ -482,7 +482,7 @@ public final class ReflectionUtils implements SignatureMapper, CacheGate, erasur
         // The throttle interval is 0 for this one call and is set back to 1000 afterwards, so
         // other throttled actions keep the 1000 interval.
         com.mivatia.base.ui.dialog.InfoDialog.throttle.interval = 0L;
-        coil.compose.q_2.C(com.mivatia.base.ui.dialog.InfoDialog.throttle, new androidx.fragment.app.c_2(infoDialog, 0, fm));
+        coil.compose.ComposeUtilsKt.dispatchClick(com.mivatia.base.ui.dialog.InfoDialog.throttle, new androidx.fragment.app.c_2(infoDialog, 0, fm));
         com.mivatia.base.ui.dialog.InfoDialog.throttle.interval = 1000L;
     }
 

@@ -3,7 +3,7 @@ package com.mivatia.base.tools.extensions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 
-/** Sets up a dialog builder before the dialog is created (ComposeUtils b0, CallbackAdapter). */
+/** Sets up a dialog builder before the dialog is created (ComposeUtils showMaterialDialog, CallbackAdapter). */
 fun interface DialogBuilderBlock {
     fun configure(builder: MaterialAlertDialogBuilder)
 }
@@ -18,7 +18,7 @@ fun interface LifecycleBlock {
     suspend fun onLifecycle(scope: CoroutineScope)
 }
 
-/** The same as [LifecycleBlock], for a fragment's view lifecycle (ComposeUtils x0). */
+/** The same as [LifecycleBlock], for a fragment's view lifecycle (ComposeUtils repeatOnViewLifecycle). */
 fun interface RepeatLifecycleBlock {
     suspend fun onLifecycle(scope: CoroutineScope)
 }

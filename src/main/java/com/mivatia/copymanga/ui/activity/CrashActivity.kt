@@ -6,15 +6,15 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
-import coil.compose.f
-import coil.compose.g
+import coil.compose.CrashScreen
+import coil.compose.Mdc3Theme
 import crashreport.CrashReportLauncher
 import kotlinx.coroutines.launch
 
 /**
- * The crash screen (ComposeUtils g in the app's theme f) that CrashHandler opens for an uncaught
- * crash: restart relaunches MainActivity in a new task, accept dumps the log and shares it
- * (CrashReportLauncher).
+ * The crash screen (ComposeUtils CrashScreen in the app's theme Mdc3Theme) that CrashHandler opens
+ * for an uncaught crash: restart relaunches MainActivity in a new task, accept dumps the log and
+ * shares it (CrashReportLauncher).
  */
 class CrashActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,8 +22,8 @@ class CrashActivity : ComponentActivity() {
         @Suppress("DEPRECATION")
         val throwable = intent.getSerializableExtra(EXTRA_THROWABLE) as? Throwable
         setContent {
-            f {
-                g(
+            Mdc3Theme {
+                CrashScreen(
                     throwable,
                     onRestartClick = {
                         startActivity(

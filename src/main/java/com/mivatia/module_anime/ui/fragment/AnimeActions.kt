@@ -11,7 +11,7 @@ import state.StateCallback
 
 /*
  * The view-state callbacks of the anime screens, as TaskDispatcher (intent types 1-3) hands them
- * to ComposeUtils' A (error), D (loading), E (success) and F (ended).
+ * to ComposeUtils' doOnError, doOnLoading, doOnSuccess and doOnResult (ended).
  */
 
 /**

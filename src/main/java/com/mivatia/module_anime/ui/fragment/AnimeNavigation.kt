@@ -1,7 +1,7 @@
 package com.mivatia.module_anime.ui.fragment
 
 import androidx.fragment.app.Fragment
-import coil.compose.r0
+import coil.compose.setFadeAnimations
 
 /**
  * Opens [screen] over the whole window from [from] (in the activity's fragment manager, on the
@@ -9,7 +9,7 @@ import coil.compose.r0
  */
 internal fun openScreen(from: Fragment, screen: Fragment, name: String) {
     val transaction = from.requireActivity().supportFragmentManager.beginTransaction()
-    transaction.r0()
+    transaction.setFadeAnimations()
     transaction.add(android.R.id.content, screen)
     transaction.addToBackStack(name)
     transaction.commit()

@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dispatch.TaskDispatcher
 import coil.Coil
-import coil.compose.c
-import coil.compose.z
+import coil.compose.BannerCarousel
+import coil.compose.setThrottledClickListener
 import coil.request.ImageRequest
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.copymanga.R
@@ -53,9 +53,9 @@ class NewHomeFragment : BaseFragment<HomeBinding>(HomeBinding::inflate) {
         binding.toolbar.setNavigationOnClickListener {
             com.mivatia.module_mine.ui.fragment.MineBottomSheetFragment().show(childFragmentManager, "mine")
         }
-        binding.searchComic.z(500L, { openScreen(SearchComicFragment()) }, 0)
-        binding.searchNovel.z(500L, { openScreen(SearchNovelFragment()) }, 0)
-        binding.recommendRefresh.z(500L, { homeViewModel.input(RefreshRecommend()) }, 0)
+        binding.searchComic.setThrottledClickListener(500L, { openScreen(SearchComicFragment()) }, 0)
+        binding.searchNovel.setThrottledClickListener(500L, { openScreen(SearchNovelFragment()) }, 0)
+        binding.recommendRefresh.setThrottledClickListener(500L, { homeViewModel.input(RefreshRecommend()) }, 0)
         binding.recommendList.layoutManager = LinearLayoutManager(requireContext())
         binding.recommendList.adapter = recommendAdapter
         binding.topicList.layoutManager = LinearLayoutManager(requireContext())
@@ -64,7 +64,7 @@ class NewHomeFragment : BaseFragment<HomeBinding>(HomeBinding::inflate) {
         binding.banner.setContent {
             val list = banners.value
             if (list.isNotEmpty()) {
-                c(modifier = Modifier.fillMaxSize(), banners = list, click = {})
+                BannerCarousel(modifier = Modifier.fillMaxSize(), banners = list, click = {})
             }
         }
         homeViewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED, TaskDispatcher(9, this))

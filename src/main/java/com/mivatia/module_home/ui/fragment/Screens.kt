@@ -3,7 +3,7 @@ package com.mivatia.module_home.ui.fragment
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import coil.compose.r0
+import coil.compose.setFadeAnimations
 import com.google.android.material.appbar.MaterialToolbar
 import com.mivatia.copymanga.R
 import com.mivatia.module_book.ui.fragment.comic.ComicInfoFragment
@@ -15,7 +15,7 @@ import com.mivatia.module_book.ui.fragment.novel.NovelInfoFragment
  */
 fun Fragment.openScreen(screen: Fragment) {
     val transaction = requireActivity().supportFragmentManager.beginTransaction()
-    transaction.r0()
+    transaction.setFadeAnimations()
     transaction.replace(R.id.container, screen)
     transaction.addToBackStack(null)
     transaction.commit()

@@ -23,8 +23,8 @@ import app.lambda.MultiCallbackLambda
 import app.lambda2.DispatchLambda
 import app.main.ui.MainViewModel
 import appintent.LoadUpdateInfo
-import coil.compose.b0
-import coil.compose.r0
+import coil.compose.setFadeAnimations
+import coil.compose.showMaterialDialog
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.base.ui.viewmodel.mvi.IntentCollector
 import com.mivatia.copymanga.R
@@ -113,7 +113,7 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
             updateDialog?.dismiss()
             showDownloadDialog(info)
         }
-        updateDialog = b0(requireContext(), CallbackAdapter(25, binding))
+        updateDialog = showMaterialDialog(requireContext(), CallbackAdapter(25, binding))
     }
 
     /** The download of [info] (CallbackAdapter 26): its address and the button that opens it. */
@@ -127,7 +127,7 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
             updateDialog?.dismiss()
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.mUrl)))
         }
-        updateDialog = b0(requireContext(), CallbackAdapter(26, binding))
+        updateDialog = showMaterialDialog(requireContext(), CallbackAdapter(26, binding))
     }
 
     /**
@@ -136,7 +136,7 @@ class ContainerFragment : BaseFragment<ContainerBinding>(ContainerBinding::infla
      */
     fun open(fragment: Fragment, name: String?) {
         parentFragmentManager.beginTransaction().apply {
-            r0()
+            setFadeAnimations()
             replace(R.id.container, fragment)
             addToBackStack(name)
         }.commit()

@@ -12,7 +12,7 @@ import app.binding2.SettingsDialogBinding
 import app.input.content.CallbackAdapter
 import app.main.ui.MainViewModel
 import app.tasks.AppConfigViewModel
-import coil.compose.b0
+import coil.compose.showMaterialDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.mivatia.base.tools.extensions.toast
@@ -49,7 +49,7 @@ class SettingsDialog(private val context: Context, private val viewModel: MainVi
             setText(R.string.main_settings_close)
             setOnClickListener { dialog?.dismiss() }
         })
-        return b0(context, CallbackAdapter(28, binding)).also { dialog = it }
+        return showMaterialDialog(context, CallbackAdapter(28, binding)).also { dialog = it }
     }
 
     private fun rowView(row: Any): View {
@@ -110,7 +110,7 @@ class SettingsDialog(private val context: Context, private val viewModel: MainVi
         if (current == null) binding.firstRadioButton.isChecked = true else binding.secondRadioButton.isChecked = true
         binding.inputEditText.setText(current)
         // Any kind other than 24-26 and 28 is the settings dialog's (CallbackAdapter's default).
-        val routeDialog = b0(context, CallbackAdapter(ROUTE_DIALOG, binding))
+        val routeDialog = showMaterialDialog(context, CallbackAdapter(ROUTE_DIALOG, binding))
         cancel.setOnClickListener { routeDialog.dismiss() }
         binding.firstRadioButton.setOnClickListener {
             saveRoute(null)

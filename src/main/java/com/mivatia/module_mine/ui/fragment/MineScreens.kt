@@ -2,7 +2,7 @@ package com.mivatia.module_mine.ui.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import coil.compose.r0
+import coil.compose.setFadeAnimations
 import com.mivatia.module_mine.R
 
 /**
@@ -11,7 +11,7 @@ import com.mivatia.module_mine.R
  */
 internal fun FragmentActivity.openMineScreen(fragment: Fragment, name: String?) {
     supportFragmentManager.beginTransaction()
-        .apply { r0() }
+        .apply { setFadeAnimations() }
         .add(R.id.container, fragment)
         .addToBackStack(name)
         .commit()

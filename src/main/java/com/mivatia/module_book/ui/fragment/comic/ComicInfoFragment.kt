@@ -8,10 +8,10 @@ import bookintent.ComicBrowseHistory
 import bookintent.ComicSubscribe
 import bookintent.GetComicChapters
 import bookintent.GetComicInfo
-import coil.compose.A
-import coil.compose.D
-import coil.compose.E
-import coil.compose.F
+import coil.compose.doOnError
+import coil.compose.doOnLoading
+import coil.compose.doOnResult
+import coil.compose.doOnSuccess
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.mangax.copymanga.entity.Fragments
 import com.mivatia.module_main.ui.fragment.ImageFragment
@@ -61,10 +61,10 @@ class ComicInfoFragment : InfoFragment() {
     override fun handleInfo(intent: BookIntent) {
         val info = intent as GetComicInfo
         val state = info.mViewState
-        state.D(StateCallback { showLoading() })
-        state.F(StateCallback { hideLoading() })
-        state.A(ErrorStateCallback { _, msg -> toast(getString(R.string.book_info_failed, msg.orEmpty())) })
-        state.E(StateCallback {
+        state.doOnLoading(StateCallback { showLoading() })
+        state.doOnResult(StateCallback { hideLoading() })
+        state.doOnError(ErrorStateCallback { _, msg -> toast(getString(R.string.book_info_failed, msg.orEmpty())) })
+        state.doOnSuccess(StateCallback {
             val resp = info.result ?: return@StateCallback
             val details = resp.mComic
             comic = details
@@ -78,8 +78,8 @@ class ComicInfoFragment : InfoFragment() {
     override fun handleChapters(intent: BookIntent, action: ChapterListAction) {
         val chapters = intent as GetComicChapters
         val state = chapters.mViewState
-        state.A(action)
-        state.E(StateCallback {
+        state.doOnError(action)
+        state.doOnSuccess(StateCallback {
             val page = chapters.result ?: return@StateCallback
             chapterAdapter?.add(page.mList)
             action.run()

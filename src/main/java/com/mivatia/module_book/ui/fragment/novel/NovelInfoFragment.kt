@@ -6,10 +6,10 @@ import bookintent.GetNovelChapters
 import bookintent.GetNovelInfo
 import bookintent.NovelBrowseHistory
 import bookintent.NovelSubscribe
-import coil.compose.A
-import coil.compose.D
-import coil.compose.E
-import coil.compose.F
+import coil.compose.doOnError
+import coil.compose.doOnLoading
+import coil.compose.doOnResult
+import coil.compose.doOnSuccess
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.module_book.R
 import com.mivatia.module_book.model.resp.novel_info.NovelInfo
@@ -60,10 +60,10 @@ class NovelInfoFragment : InfoFragment() {
     override fun handleInfo(intent: BookIntent) {
         val info = intent as GetNovelInfo
         val state = info.mViewState
-        state.D(StateCallback { showLoading() })
-        state.F(StateCallback { hideLoading() })
-        state.A(ErrorStateCallback { _, msg -> toast(getString(R.string.book_info_failed, msg.orEmpty())) })
-        state.E(StateCallback {
+        state.doOnLoading(StateCallback { showLoading() })
+        state.doOnResult(StateCallback { hideLoading() })
+        state.doOnError(ErrorStateCallback { _, msg -> toast(getString(R.string.book_info_failed, msg.orEmpty())) })
+        state.doOnSuccess(StateCallback {
             val details = info.result?.mBook ?: return@StateCallback
             novel = details
             headerAdapter.details = InfoHeaderAdapter.Details(
@@ -76,8 +76,8 @@ class NovelInfoFragment : InfoFragment() {
     override fun handleChapters(intent: BookIntent, action: ChapterListAction) {
         val chapters = intent as GetNovelChapters
         val state = chapters.mViewState
-        state.A(action)
-        state.E(StateCallback {
+        state.doOnError(action)
+        state.doOnSuccess(StateCallback {
             val page = chapters.result ?: return@StateCallback
             chapterAdapter?.add(page.mList)
             action.run()
