@@ -1,8 +1,8 @@
 package animeintent
 
 /*
- * The anime intent names TaskDispatcher uses. They are the first commit's `anime.intent` classes
- * (one family, base anime.intent.AnimeIntent), joined by what each carries:
+ * The anime intent names TaskDispatcher uses. They are the `anime.intent` classes (one family,
+ * base anime.intent.AnimeIntent), joined by what each carries:
  * - AnimeVideoPage = VideoIntent (pathword, chapter uuid, video), AnimeInfoPage = PageInfoIntent,
  *   AnimeChapterList = ChapterListIntent, AnimeAccountLogin = LoginIntent,
  *   AnimeAccountRegister = RegIntent: the names match.

@@ -7,8 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.q0_2
-import androidx.compose.ui.platform.g1_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -153,6 +151,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import progress.ProgressListener
 import reader.ChapterPages
+import reader.ChapterRows
 import style.StyleItem
 import styleui.StyleAdapter
 import theme.ThemeState
@@ -254,7 +253,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     for (index in 0 until 3) {
                         items.add(StyleItem("...", false, false, false))
                     }
-                    val onClick = q0_2(15, fragment)
+                    val onClick = StyleRowClick(15, fragment)
                     fragment.mAdapter = StyleAdapter(onClick, items)
                     val binding = fragment.mBinding!! as StyleableBinding
                     binding.list.adapter = fragment.mAdapter
@@ -313,19 +312,19 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(ComicInfoErrorAction(fragment))
                     }
-                    viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 4, intent))
+                    viewState.doOnSuccess(ScreenStateCallback(fragment, 4, intent))
                 }
                 is ComicSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as ComicInfoFragment
-                    viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 5, fragment))
+                    viewState.doOnSuccess(ScreenStateCallback(intent, 5, fragment))
                 }
                 else -> {}
             }
             6 -> if (intent is GetComicPage) {
                 val viewState = intent.mViewState
                 val fragment = target as ComicStandardFragment
-                viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 8, intent))
+                viewState.doOnSuccess(ScreenStateCallback(fragment, 8, intent))
             }
             else -> when (intent) {
                 is GetNovelInfo -> {
@@ -344,12 +343,12 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (viewState is ViewStateError) {
                         fragment.hideLoadingThen(NovelInfoErrorAction(fragment))
                     }
-                    viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 10, intent))
+                    viewState.doOnSuccess(ScreenStateCallback(fragment, 10, intent))
                 }
                 is NovelSubscribe -> {
                     val viewState = intent.mViewState
                     val fragment = target as NovelInfoFragment
-                    viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 11, fragment))
+                    viewState.doOnSuccess(ScreenStateCallback(intent, 11, fragment))
                 }
                 else -> {}
             }
@@ -437,7 +436,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     showSnackBar(root, message)
                 }
-                viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 17, fragment))
+                viewState.doOnSuccess(ScreenStateCallback(intent, 17, fragment))
             }
             16 -> {
                 val viewState: ViewState
@@ -469,9 +468,9 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val fragment = target as MineUpdateInfoFragment
                 viewState.doOnLoading(FragmentAction(fragment, 9))
                 if (viewState is ViewStateError) {
-                    fragment.hideLoadingThen(androidx.media3.exoplayer.v_2(fragment, viewState.code, viewState.message))
+                    fragment.hideLoadingThen(UpdateInfoErrorCallback(fragment, viewState.code, viewState.message))
                 }
-                viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 18, intent))
+                viewState.doOnSuccess(ScreenStateCallback(fragment, 18, intent))
             }
         }
     }
@@ -481,7 +480,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             0 -> if (intent is AnimeVideoPage) {
                 val viewState = intent.mViewState
                 val activity = target as AnimeActivity
-                viewState.doOnSuccess(androidx.fragment.app.c_2(activity, 0, intent))
+                viewState.doOnSuccess(ScreenStateCallback(activity, 0, intent))
             }
             1 -> when (intent) {
                 is AnimeAccountLogin -> {
@@ -518,7 +517,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (adapter != null) {
                         val viewState = intent.mViewState
                         viewState.doOnLoading(ChapterAdapterAction(adapter, 0))
-                        viewState.doOnResult(androidx.fragment.app.c_2(fragment, 1, adapter))
+                        viewState.doOnResult(ScreenStateCallback(fragment, 1, adapter))
                         viewState.doOnSuccess(ChapterAdapterAction(adapter, 1))
                     }
                 }
@@ -559,7 +558,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                         val fragment = target as AnimeSearchFragment
                         registerState.doOnError(AnimeSearchAction(fragment, 3))
                         registerState.doOnResult(AnimeSearchAction(fragment, 2))
-                        registerState.doOnSuccess(androidx.fragment.app.c_2(intent, fragment))
+                        registerState.doOnSuccess(ScreenStateCallback(intent, fragment))
                         return
                     }
                     if (intent !is AnimeTokenRefresh) {
@@ -586,7 +585,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     val viewState = intent.mViewState
                     val fragment = target as AboutAuthorFragment
                     viewState.doOnSuccess(OpenLinkAction(1, viewIntent, intent, fragment))
-                    viewState.doOnError(androidx.fragment.app.c_2(viewIntent, 24, fragment))
+                    viewState.doOnError(ScreenStateCallback(viewIntent, 24, fragment))
                 }
             }
             else -> if (intent is LoadUpdateHistory) {
@@ -599,7 +598,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (viewState is ViewStateSuccess) {
                     (fragment.mBinding!! as UpdateHistoryBinding).refresh.finishRefresh(600)
                 }
-                viewState.doOnSuccess(androidx.fragment.app.c_2(intent, 16, fragment))
+                viewState.doOnSuccess(ScreenStateCallback(intent, 16, fragment))
             }
         }
     }
@@ -626,7 +625,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                         val viewState = discoverIntent.mViewState
                         val fragment = target as DiscoverComicFragment
                         viewState.doOnError(DiscoverAction(fragment, 4))
-                        viewState.doOnSuccess(androidx.fragment.app.c_2(fragment, 12, discoverIntent))
+                        viewState.doOnSuccess(ScreenStateCallback(fragment, 12, discoverIntent))
                     }
                 }
             }
@@ -844,7 +843,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                             val current = fragment.readerViewModel.currentChapterIndex
                             val pages = chapters[current] as ChapterPages?
                             if (pages != null) {
-                                val list = androidx.media3.common.v_2.a5(context, pages)
+                                val list = ChapterRows.build(context, pages)
                                 adapter.pageDiffer.submitList(list, null)
                             }
                         }
@@ -854,7 +853,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                             val context = fragment.mContext!!
                             val pages = fragment.readerViewModel.chapterStore.chapterMap[index] as ChapterPages?
                             if (pages != null) {
-                                val list = androidx.media3.common.v_2.a5(context, pages)
+                                val list = ChapterRows.build(context, pages)
                                 val action = ReaderScrollAction(fragment, 1)
                                 adapter.pageDiffer.submitList(list, action)
                             }
@@ -876,7 +875,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val flow = fragment.animeViewModel.pagingFlow
                 // A null flow means there is nothing to collect, and run returns at once.
                 if (flow != null) {
-                    flow.collect(g1_2(5, fragment))
+                    flow.collect(PagingCollector(5, fragment))
                 }
             }
             1 -> {
@@ -890,7 +889,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val fragment = target as DiscoverComicFragment
                 val flow = fragment.discoverViewModel.pagingFlow
                 if (flow != null) {
-                    flow.collect(g1_2(8, fragment))
+                    flow.collect(PagingCollector(8, fragment))
                 }
             }
             3 -> {
@@ -910,7 +909,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 }
                 val adapter = fragment.novelAdapter
                 if (adapter != null) {
-                    adapter.loadStateFlow.collect(g1_2(10, fragment))
+                    adapter.loadStateFlow.collect(PagingCollector(10, fragment))
                 }
             }
         }

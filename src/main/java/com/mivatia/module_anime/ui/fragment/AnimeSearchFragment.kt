@@ -75,7 +75,7 @@ class AnimeSearchFragment : BaseFragment<AnimeSearchBinding>(AnimeSearchBinding:
         }
     }
 
-    /** Shows a page of results (TaskDispatcher run 0 through g1_2 kind 5). */
+    /** Shows a page of results (TaskDispatcher run 0 through PagingCollector kind 5). */
     @Suppress("UNCHECKED_CAST")
     suspend fun submitPage(page: PagingData<Any>) {
         pagingAdapter?.submitData(page as PagingData<CartoonItem>)

@@ -90,14 +90,14 @@ class DiscoverComicFragment : BaseFragment<DiscoverComicBinding>(DiscoverComicBi
         }
     }
 
-    /** A filter has loaded (c_2 kind 12): shows its number of comics and goes back to the top. */
+    /** A filter has loaded (ScreenStateCallback kind 12): shows its number of comics and goes back to the top. */
     fun onComicHome(intent: LoadComicHome) {
         val binding = binding ?: return
         binding.count.text = getString(R.string.discover_count, intent.total)
         binding.list.scrollToPosition(0)
     }
 
-    /** A page of comics (g1_2 kind 8). */
+    /** A page of comics (PagingCollector kind 8). */
     suspend fun submitPage(data: PagingData<Any>) {
         discoverAdapter?.submitData(data)
     }

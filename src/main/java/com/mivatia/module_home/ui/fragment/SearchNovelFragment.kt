@@ -94,7 +94,7 @@ class SearchNovelFragment : BaseFragment<SearchScreenBinding>(::inflateSearchScr
         collectPages()
     }
 
-    /** The result list's load states (g1_2 kind 10): a finished load stops the pull-to-refresh, a failed one is shown. */
+    /** The result list's load states (PagingCollector kind 10): a finished load stops the pull-to-refresh, a failed one is shown. */
     fun onLoadStates(states: CombinedLoadStates) {
         if (states.refresh !is LoadState.Loading) binding?.refreshLayout?.finishRefresh()
         (states.refresh as? LoadState.Error)?.let { toast(it.error.message ?: getString(R.string.unknown)) }

@@ -33,7 +33,7 @@ class AboutAuthorFragment : BaseFragment<AboutBinding>(AboutBinding::inflate) {
         mainViewModel.onOutput(viewLifecycleOwner, Lifecycle.State.STARTED, TaskDispatcher(12, this))
     }
 
-    /** The link could not be opened (c_2 24): says so. */
+    /** The link could not be opened (ScreenStateCallback 24): says so. */
     fun onLinkError(intent: Intent, code: Int, msg: String?) {
         toast(getString(R.string.main_link_error, msg ?: intent.dataString ?: code.toString()))
     }

@@ -44,7 +44,7 @@ class UpdateHistoryFragment : BaseFragment<UpdateHistoryBinding>(UpdateHistoryBi
         mBinding.refresh.autoRefresh()
     }
 
-    /** The history arrived (c_2 16): shows its releases in place of the old ones. */
+    /** The history arrived (ScreenStateCallback 16): shows its releases in place of the old ones. */
     fun onUpdateHistory(intent: LoadUpdateHistory) {
         val history = intent.history as? MainAppUpdateHistoryResp ?: return
         val count = adapter.updates.size

@@ -58,8 +58,8 @@ public final class ReaderDaoImpl implements ComicDao {
     this.__updateAdapterOfMineReaderSettingEntity = new  ReaderSettingUpdateOrAbortAdapter(this, __db);
     // The upsert adapter pairs its own insert adapter with an update adapter. A row that already
     // exists by key is updated instead of failing the insert.
-    this.__upsertionAdapterOfMineReaderSettingEntity = new EntityUpsertionAdapter<ReaderSettingEntity>(new  ReaderSettingInsertAdapter2(this, __db), new  ReaderSettingUpdateAdapter(this, __db));
-    this.__upsertionAdapterOfMineReaderComicEntity = new EntityUpsertionAdapter<ReaderComicEntity>(new  ReaderComicInsertAdapter2(this, __db), new  ReaderComicUpdateAdapter(this, __db));
+    this.__upsertionAdapterOfMineReaderSettingEntity = new EntityUpsertionAdapter<ReaderSettingEntity>(new  ReaderSettingStrictInsertAdapter(this, __db), new  ReaderSettingUpdateAdapter(this, __db));
+    this.__upsertionAdapterOfMineReaderComicEntity = new EntityUpsertionAdapter<ReaderComicEntity>(new  ReaderComicStrictInsertAdapter(this, __db), new  ReaderComicUpdateAdapter(this, __db));
   }
 
   // Lets the adapter classes convert the read mode enum to its stored text.

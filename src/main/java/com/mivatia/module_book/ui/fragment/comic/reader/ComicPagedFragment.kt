@@ -19,6 +19,7 @@ import com.mivatia.module_book.ui.viewmodel.ReaderViewModel
 import intent.ChapterPageIntent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import reader.ChapterRows
 import reader.ReaderItem
 import reader.ReaderPrevNextInfo
 
@@ -78,7 +79,7 @@ abstract class ComicPagedFragment : BaseFragment<PagerBinding>({ inflater, _, _ 
     /** Shows the chapter on show, then runs ReaderScrollAction [scrollKind]. */
     private fun showChapter(scrollKind: Int) {
         val pages = readerViewModel.currentChapter ?: return
-        pageAdapter?.pageDiffer?.submitList(androidx.media3.common.v_2.a5(requireContext(), pages), ReaderScrollAction(this, scrollKind))
+        pageAdapter?.pageDiffer?.submitList(ChapterRows.build(requireContext(), pages), ReaderScrollAction(this, scrollKind))
     }
 
     private fun onPrevNext(info: ReaderPrevNextInfo) {

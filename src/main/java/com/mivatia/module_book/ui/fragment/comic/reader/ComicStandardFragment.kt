@@ -14,6 +14,7 @@ import com.mivatia.module_book.ui.adapter.comic.reader.ComicReaderAdapter
 import com.mivatia.module_book.ui.viewmodel.BookPageViewModel
 import com.mivatia.module_book.ui.viewmodel.ReaderViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import reader.ChapterRows
 import reader.ReaderItem
 
 /**
@@ -47,7 +48,7 @@ class ComicStandardFragment : BaseFragment<ComicScalingBinding>({ inflater, _, _
         })
         val pages = readerViewModel.currentChapter
         if (pages != null) {
-            adapter.pageDiffer.submitList(androidx.media3.common.v_2.a5(requireContext(), pages), ReaderScrollAction(this, 0))
+            adapter.pageDiffer.submitList(ChapterRows.build(requireContext(), pages), ReaderScrollAction(this, 0))
         }
     }
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The reader's page list in PagerBinding's layout. The first commit has no body for it, so it is a
- * plain RecyclerView that layouts can inflate.
+ * The reader's page list in PagerBinding's layout: a plain RecyclerView that layouts can inflate.
  */
 class PagerRecyclerView @JvmOverloads constructor(
     context: Context,

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer
+package app.dispatch
 
 import com.mivatia.base.tools.extensions.showSnackBar
 import com.mivatia.base.tools.extensions.toast
@@ -7,10 +7,10 @@ import com.mivatia.module_mine.ui.fragment.MineUpdateInfoFragment
 import state.StateCallback
 
 /**
- * The account-info screen's error callback (the name TaskDispatcher uses): run after the loading
- * is hidden, it shows the failed request's [code] and [message] on the screen.
+ * The account-info screen's error callback: run after the loading is hidden, it shows the failed
+ * request's [code] and [message] on the screen.
  */
-class v_2(
+class UpdateInfoErrorCallback(
     private val fragment: MineUpdateInfoFragment,
     private val code: Int,
     private val message: String?

@@ -1,14 +1,13 @@
-package androidx.compose.foundation.layout
+package app.dispatch
 
 import androidx.appcompat.app.AppCompatDelegate
 import style.StyleItem
 import styleui.StyleClick
 
 /**
- * The click of a theme row (the name the build left it). Kind 15: the theme screen's dark-mode
- * switch sets the app's night mode.
+ * The click of a theme row. Kind 15: the theme screen's dark-mode switch sets the app's night mode.
  */
-class q0_2(private val kind: Int, private val target: Any) : StyleClick {
+class StyleRowClick(private val kind: Int, private val target: Any) : StyleClick {
     override fun onClick(item: StyleItem, checked: Boolean) {
         when (kind) {
             15 -> AppCompatDelegate.setDefaultNightMode(

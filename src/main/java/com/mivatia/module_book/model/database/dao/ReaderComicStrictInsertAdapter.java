@@ -12,7 +12,7 @@ import java.util.Date;
  * Inserts one reader_comic progress row holding the account, comic, chapter, page position and
  * offset.
  */
-public final class ReaderComicInsertAdapter2 extends EntityInsertionAdapter<ReaderComicEntity> {
+public final class ReaderComicStrictInsertAdapter extends EntityInsertionAdapter<ReaderComicEntity> {
   final ReaderDaoImpl readerDao;
 
   @Override
@@ -43,7 +43,7 @@ public final class ReaderComicInsertAdapter2 extends EntityInsertionAdapter<Read
     }
   }
 
-  public ReaderComicInsertAdapter2(ReaderDaoImpl __readerDao, RoomDatabase database) {
+  public ReaderComicStrictInsertAdapter(ReaderDaoImpl __readerDao, RoomDatabase database) {
     super(database);
     this.readerDao = __readerDao;
   }

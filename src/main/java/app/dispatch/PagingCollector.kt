@@ -1,4 +1,4 @@
-package androidx.compose.ui.platform
+package app.dispatch
 
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
@@ -8,10 +8,10 @@ import com.mivatia.module_home.ui.fragment.SearchNovelFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The app's collector of a screen's paging flows (the name is the one the handlers use): kind 5
- * submits anime search pages, 8 discover pages, 10 hands the novel search's load states on.
+ * The app's collector of a screen's paging flows: kind 5 submits anime search pages, 8 discover
+ * pages, 10 hands the novel search's load states on.
  */
-class g1_2(private val kind: Int, private val fragment: Any) : FlowCollector<Any?> {
+class PagingCollector(private val kind: Int, private val fragment: Any) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {

@@ -12,7 +12,7 @@ import java.util.Date;
  * Inserts one reader_setting row. There is no conflict clause, so a row that breaks a table
  * constraint makes the insert fail.
  */
-public final class ReaderSettingInsertAdapter2 extends EntityInsertionAdapter<ReaderSettingEntity> {
+public final class ReaderSettingStrictInsertAdapter extends EntityInsertionAdapter<ReaderSettingEntity> {
   final ReaderDaoImpl readerDao;
 
   @Override
@@ -40,7 +40,7 @@ public final class ReaderSettingInsertAdapter2 extends EntityInsertionAdapter<Re
     }
   }
 
-  public ReaderSettingInsertAdapter2(ReaderDaoImpl __readerDao, RoomDatabase database) {
+  public ReaderSettingStrictInsertAdapter(ReaderDaoImpl __readerDao, RoomDatabase database) {
     super(database);
     this.readerDao = __readerDao;
   }

@@ -1,4 +1,4 @@
-package androidx.fragment.app
+package app.dispatch
 
 import android.content.Intent
 import animeintent.AnimeAccountRegister
@@ -28,11 +28,10 @@ import state.ErrorStateCallback
 import state.StateCallback
 
 /**
- * The app's view-state callback that hands a result to its screen (the name is the one the
- * handlers use). [kind] picks the screen and the intent; [first] and [second] are the two captured
- * values in the order the caller gives them.
+ * The app's view-state callback that hands a result to its screen. [kind] picks the screen and the
+ * intent; [first] and [second] are the two captured values in the order the caller gives them.
  */
-class c_2(private val first: Any?, private val kind: Int, private val second: Any?) : StateCallback, ErrorStateCallback {
+class ScreenStateCallback(private val first: Any?, private val kind: Int, private val second: Any?) : StateCallback, ErrorStateCallback {
 
     /** The anime search screen's register result (the two-value form). */
     constructor(intent: AnimeAccountRegister, fragment: AnimeSearchFragment) : this(intent, -1, fragment)

@@ -1,16 +1,14 @@
-package androidx.media3.common
+package reader
 
 import android.content.Context
 import com.mivatia.module_book.R
-import reader.ChapterPages
-import reader.ReaderItem
 
 /**
- * The app's builder of a chapter's rows for the reader's lists (the name is the one the handlers
- * use): the previous-chapter button, the pages, then the next-chapter button.
+ * The app's builder of a chapter's rows for the reader's lists: the previous-chapter button, the
+ * pages, then the next-chapter button.
  */
-object v_2 {
-    fun a5(context: Context, pages: ChapterPages): List<ReaderItem> {
+object ChapterRows {
+    fun build(context: Context, pages: ChapterPages): List<ReaderItem> {
         val items = ArrayList<ReaderItem>(pages.urls.size + 2)
         items.add(ReaderItem.PrevNext(pages.index, pages.prev, false, context.getString(R.string.reader_prev_chapter)))
         pages.urls.forEachIndexed { i, url ->
