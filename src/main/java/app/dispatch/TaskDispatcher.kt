@@ -58,6 +58,7 @@ import com.mivatia.base.tools.extensions.showSnackBar
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.viewmodel.ViewStateException
 import com.mivatia.base.ui.viewmodel.mvi.IntentCollector
+import com.mivatia.copymanga.R
 import com.mivatia.copymanga.ui.activity.MainActivity
 import com.mivatia.mangax.copymanga.entity.AppConfig
 import com.mivatia.mangax.copymanga.getImageUrl
@@ -203,7 +204,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                             // as the new one showing.
                             current.notifyItemRangeChanged(0, current.chapters.size)
                         }
-                        val message = fragment.getString(2131951728, chapter.mChapterName)
+                        val message = fragment.getString(R.string.comic_last_read, chapter.mChapterName)
                         toast(message)
                     }
                 }
@@ -214,7 +215,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 if (fragment.flags.get<Boolean>("LOGIN_CHAPTER_HAS_BEEN_SETED") == null && chapter != null &&
                     fragment.flags.get<Boolean>("HIDDEN_CHANGED") != true
                 ) {
-                    val message = fragment.getString(2131951727, chapter.mChapterName)
+                    val message = fragment.getString(R.string.novel_last_read, chapter.mChapterName)
                     toast(message)
                     val adapter = fragment.chapterAdapter
                     if (adapter != null) {
@@ -247,7 +248,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 // untouched.
                 if (fragment.mAdapter == null) {
                     val darkMode = ThemeState.darkMode
-                    val title = fragment.getString(2131951947)
+                    val title = fragment.getString(R.string.style_dark_mode)
                     val items = arrayListOf(StyleItem(title, darkMode, false, true))
                     // Three placeholder rows follow the one real style option.
                     for (index in 0 until 3) {
@@ -288,7 +289,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     viewState.doOnLoading(ComicActivityAction(activity, 0))
                     viewState.doOnResult(ComicActivityAction(activity, 1))
                     if (viewState is ViewStateError) {
-                        val message = activity.getString(2131951687)
+                        val message = activity.getString(R.string.chapter_load_failed)
                         toast(message)
                     }
                     resultAction = ComicResultAction(activity, intent)
@@ -383,7 +384,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     viewState.doOnResult(FragmentAction(fragment, 4))
                     if (viewState is ViewStateError) {
                         fragment.hideLoading()
-                        val message = fragment.getString(2131951991)
+                        val message = fragment.getString(R.string.unknown)
                         toast(message)
                     }
                     viewState.doOnSuccess(SearchResultAction(isInput, fragment, intent, 0))
@@ -407,7 +408,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     if (errorMessage != null) {
                         logMessage(errorMessage)
                     }
-                    val message = fragment.getString(2131951991)
+                    val message = fragment.getString(R.string.unknown)
                     toast(message)
                 }
                 viewState.doOnSuccess(SearchResultAction(isInput, fragment, intent, 1))
@@ -432,7 +433,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     var message = viewState.message
                     // A null error message falls back to a generic string resource.
                     if (message == null) {
-                        message = AppContext.context.getString(2131951991)
+                        message = AppContext.context.getString(R.string.unknown)
                     }
                     showSnackBar(root, message)
                 }
@@ -939,7 +940,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
     }
 
     fun onLoginResult(resp: MineLoginResultsOkResp?) {
-        val placeholder = 2131230858
+        val placeholder = R.drawable.ic_avatar_default
         when (type) {
             8 -> {
                 val fragment = target as MineBottomSheetFragment
@@ -954,7 +955,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     val iconUrl = viewModel.iconUrl
                     // With no icon URL set, a drawable resource is loaded instead of a remote
                     // image.
-                    builder.data(if (iconUrl == null) 2131230858
+                    builder.data(if (iconUrl == null) R.drawable.ic_avatar_default
                     else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
                     builder.placeholder(placeholder)
                     // The icon drawable arrives in onSuccess type 4, which sets it on the sheet's
@@ -963,14 +964,14 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     builder.transformations(IconTransformation(context))
                     loader.enqueue(builder.build())
                     if (resp != null) {
-                        val nickname = fragment.getString(2131952036, resp.mNickname)
+                        val nickname = fragment.getString(R.string.user_nickname, resp.mNickname)
                         binding.name.text = nickname
                         // Shows the logout control once login data is present.
                         binding.logout.visibility = 0
                         val items = fragment.mItems
                         items.removeFirst()
-                        val title = fragment.getString(2131952030)
-                        items.add(0, Pair(2131231063, title))
+                        val title = fragment.getString(R.string.user_info)
+                        items.add(0, Pair(R.drawable.ic_person, title))
                     }
                 }
             }
@@ -981,7 +982,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val loader = Coil.imageLoader(AppContext.context)
                 val builder = ImageRequest.Builder(context)
                 val iconUrl = viewModel.iconUrl
-                builder.data(if (iconUrl == null) 2131230858
+                builder.data(if (iconUrl == null) R.drawable.ic_avatar_default
                 else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
                 builder.placeholder(placeholder)
                 builder.target(TaskDispatcher(5, fragment))
@@ -1002,7 +1003,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     val loader = Coil.imageLoader(appContext)
                     val builder = ImageRequest.Builder(context)
                     val iconUrl = viewModel.iconUrl
-                    builder.data(if (iconUrl == null) 2131230858
+                    builder.data(if (iconUrl == null) R.drawable.ic_avatar_default
                     else getImageUrl("https://hi77-overseas.mangafuna.xyz/" + iconUrl))
                     builder.placeholder(placeholder)
                     builder.target(TaskDispatcher(6, fragment))
@@ -1025,16 +1026,16 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                             // If the creation date cannot be formatted, the generic string
                             // resource is shown instead of failing.
                             val dateText = runCatching { UpdateInfoViewModel.formatDate(created) }
-                                .getOrElse { AppContext.context.getString(2131951991) }
-                            val createdText = appContext.getString(2131952023, dateText)
-                            items.add(Pair(2131231060, createdText))
+                                .getOrElse { AppContext.context.getString(R.string.unknown) }
+                            val createdText = appContext.getString(R.string.user_created, dateText)
+                            items.add(Pair(R.drawable.ic_calendar, createdText))
                             val currentContext = AppContext.context
-                            val downloadsText = currentContext.getString(2131952025, resp.mDownloads.toString())
-                            items.add(Pair(2131230849, downloadsText))
+                            val downloadsText = currentContext.getString(R.string.user_downloads, resp.mDownloads.toString())
+                            items.add(Pair(R.drawable.ic_download, downloadsText))
                             val email = resp.mEmail
                             // An empty email shows a fixed placeholder text.
-                            val emailText = currentContext.getString(2131952026, if (email.length == 0) "\u6682\u65e0" else email)
-                            items.add(Pair(2131231053, emailText))
+                            val emailText = currentContext.getString(R.string.user_email, if (email.length == 0) "\u6682\u65e0" else email)
+                            items.add(Pair(R.drawable.ic_email, emailText))
                         }
                         val binding = fragment.mBinding!! as UpdateInfoBinding
                         binding.list.adapter = fragment.mAdapter

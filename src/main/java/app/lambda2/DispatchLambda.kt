@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 
 import com.mivatia.base.ui.dialog.BaseBindingDialog
+import com.mivatia.copymanga.R
 import com.mivatia.module_book.ui.adapter.comic.ComicAdapter
 import com.mivatia.module_book.ui.adapter.comic.reader.ComicReaderAdapter
 import com.mivatia.module_book.ui.fragment.comic.reader.ComicPageHorizontalFragment
@@ -80,7 +81,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
     override fun invoke(): Any? {
         return when (kind) {
             1 -> {
-                val root = View.inflate(AppContext.context, 2131558630, null)
+                val root = View.inflate(AppContext.context, R.layout.view_root_container, null)
                 root as ViewGroup
             }
             // With no replay and one buffer slot, emit never suspends, and an unread value is
@@ -98,9 +99,9 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
             12 -> windowAndView()
             13 -> {
                 val inflater = captured as LayoutInflater
-                val root2 = inflater.inflate(2131558445, null, false)
-                val descriptionTxt = ViewBindings.findChildViewById<TextView>(root2, 2131362657)
-                    ?: throw NullPointerException("Missing required view with ID: ${root2.resources.getResourceName(2131362657)}")
+                val root2 = inflater.inflate(R.layout.dialog_text, null, false)
+                val descriptionTxt = ViewBindings.findChildViewById<TextView>(root2, R.id.text_description)
+                    ?: throw NullPointerException("Missing required view with ID: ${root2.resources.getResourceName(R.id.text_description)}")
                 root2 as ScrollView
                 DialogTextBinding(root2, descriptionTxt)
             }

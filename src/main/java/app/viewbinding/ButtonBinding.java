@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.mivatia.copymanga.R;
 
 public final class ButtonBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton rootButton;
@@ -21,7 +22,7 @@ public final class ButtonBinding implements androidx.viewbinding.ViewBinding {
      * lookup is needed.
      */
     public static ButtonBinding inflate(LayoutInflater inflater, RecyclerView parent) {
-        View inflate = inflater.inflate(2131558455, parent, false);
+        View inflate = inflater.inflate(R.layout.item_button, parent, false);
         // Rejects a null root before the cast.
         if (inflate == null) {
             throw new NullPointerException("rootView");

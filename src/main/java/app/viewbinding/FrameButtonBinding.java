@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.mivatia.copymanga.R;
 
 public final class FrameButtonBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
@@ -21,8 +22,8 @@ public final class FrameButtonBinding implements androidx.viewbinding.ViewBindin
      * Inflates without attaching, then requires the button child. The root must be a FrameLayout.
      */
     public static FrameButtonBinding inflate(LayoutInflater inflater, RecyclerView view) {
-        View view2 = inflater.inflate(2131558456, view, false);
-        int i = 2131362004;
+        View view2 = inflater.inflate(R.layout.item_frame_button, view, false);
+        int i = R.id.button;
         MaterialButton button =
             (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view2, i);
         if (button != null) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.mivatia.copymanga.R;
 import com.mivatia.module_book.ui.view.comic.rv.PagerRecyclerView;
 
 public final class PagerBinding implements androidx.viewbinding.ViewBinding {
@@ -19,14 +20,14 @@ public final class PagerBinding implements androidx.viewbinding.ViewBinding {
      * Inflated with no parent, so the root's XML layout parameters are not applied.
      */
     public static PagerBinding inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(2131558459, null, false);
+        View view = inflater.inflate(R.layout.view_comic_pager, null, false);
         // The root must be a FrameLayout, and it is cast before the pager lookup.
         FrameLayout frameLayout = (FrameLayout) view;
-        PagerRecyclerView pagerView = (PagerRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362435);
+        PagerRecyclerView pagerView = (PagerRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pager);
         if (pagerView != null) {
             return new PagerBinding(frameLayout, pagerView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362435)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.pager)));
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mivatia.copymanga.R;
 
 public final class SubsampleImageBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
@@ -31,22 +32,22 @@ public final class SubsampleImageBinding implements androidx.viewbinding.ViewBin
      * title, retry.
      */
     public static SubsampleImageBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
-        View view = inflater.inflate(2131558452, recyclerView, false);
+        View view = inflater.inflate(R.layout.item_subsample_image, recyclerView, false);
         // i always holds the ID being looked up, so the error names the first view that is
         // missing.
-        int i = 2131362237;
+        int i = R.id.image;
         SubsamplingScaleImageView image =
             (SubsamplingScaleImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (image != null) {
-            i = 2131362287;
+            i = R.id.loading;
             CircularProgressIndicator progress =
                 (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (progress != null) {
-                i = 2131362292;
+                i = R.id.loading_text;
                 TextView title =
                     (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (title != null) {
-                    i = 2131362495;
+                    i = R.id.retry;
                     MaterialButton retry =
                         (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (retry != null) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mivatia.copymanga.R;
 
 public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
@@ -30,25 +31,25 @@ public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewB
      * Inflates without attaching, then requires progress, title and retry, then the image.
      */
     public static SubsampleLoadingBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
-        View view = inflater.inflate(2131558453, recyclerView, false);
+        View view = inflater.inflate(R.layout.item_subsample_loading, recyclerView, false);
         // i always tracks the ID being looked up, so the error names the first view that is
         // missing.
-        int i = 2131362287;
+        int i = R.id.loading;
         CircularProgressIndicator progress =
             (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (progress != null) {
-            i = 2131362292;
+            i = R.id.loading_text;
             TextView title =
                 (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (title != null) {
-                i = 2131362495;
+                i = R.id.retry;
                 MaterialButton retry =
                     (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (retry != null) {
                     // The root is cast before the image lookup, so a wrong root type fails before
                     // a missing image is reported.
                     FrameLayout root = (FrameLayout) view;
-                    i = 2131362613;
+                    i = R.id.subsampling_image;
                     SubsamplingScaleImageView image =
                         (SubsamplingScaleImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (image != null) {

@@ -122,6 +122,7 @@ import com.mivatia.base.tools.extensions.RepeatLifecycleBlock
 import com.mivatia.base.ui.viewmodel.mvi.BaseMviViewModel
 import com.mivatia.base.ui.viewmodel.mvi.MviOutputCallback
 import com.mivatia.base.ui.viewmodel.mvi.MviOwner
+import com.mivatia.copymanga.R
 import com.mivatia.mangax.copymanga.getImageUrl
 import com.mivatia.module_home.model.resp.homepage.Banner
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -591,7 +592,7 @@ fun BannerPage(
             }
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, color = Color(ContextCompat.getColor(context, 2131099684)))
+                indication = rememberRipple(bounded = true, color = Color(ContextCompat.getColor(context, R.color.banner_ripple)))
             ) { bannerClick(banner) }
     ) {
         AsyncImage(
@@ -830,11 +831,11 @@ fun CrashScreen(throwable: Throwable?, onRestartClick: () -> Unit, onAcceptClick
     // throwable shows empty text.
     PromptScreen(
         Icons.Outlined.BugReport,
-        stringResource(2131951679),
-        stringResource(2131951676, stringResource(2131951674)),
-        stringResource(2131951678),
+        stringResource(R.string.crash_title),
+        stringResource(R.string.crash_message, stringResource(R.string.app_name)),
+        stringResource(R.string.crash_share_logs),
         onAcceptClick,
-        stringResource(2131951677),
+        stringResource(R.string.crash_restart),
         onRestartClick
     ) {
         Text(text = throwable?.stackTraceToString().orEmpty())
@@ -1153,7 +1154,7 @@ fun Uri.shareIntent(context: Context): Intent {
     intent.clipData = ClipData.newRawUri(null, this)
     intent.type = "text/plain"
     intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-    val chooser = Intent.createChooser(intent, context.getString(2131951673))
+    val chooser = Intent.createChooser(intent, context.getString(R.string.share_chooser_title))
     // NEW_TASK lets the chooser start from a context that is not an Activity.
     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     return chooser

@@ -33,7 +33,7 @@ public final class ChipGroupBinding implements ViewBinding {
      */
     public static ChipGroupBinding inflate(LayoutInflater inflater) {
         // layout resource id
-        View rootView = inflater.inflate(2131558430, null, false);
+        View rootView = inflater.inflate(R.layout.view_chip_group, null, false);
         int id = R.id.chip_group;
         ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
         // A missing chip group throws with the resource name of its id, so a partly filled binding

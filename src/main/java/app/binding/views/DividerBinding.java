@@ -48,7 +48,7 @@ public final class DividerBinding implements ViewBinding {
      */
     public static DividerBinding inflate(LayoutInflater inflater) {
         // layout resource id
-        View rootView = inflater.inflate(2131558440, null, false);
+        View rootView = inflater.inflate(R.layout.dialog_text_button, null, false);
 
         // id tracks the current lookup so the exception names the first missing view.
         int id = R.id.button;

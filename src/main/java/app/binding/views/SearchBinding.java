@@ -49,7 +49,7 @@ public final class SearchBinding implements ViewBinding {
      */
     public static SearchBinding inflate(LayoutInflater inflater) {
         // layout resource id
-        View rootView = inflater.inflate(2131558431, null, false);
+        View rootView = inflater.inflate(R.layout.fragment_search, null, false);
 
         // id is reassigned before each lookup, so after a failed lookup it holds the missing
         // view's id for the message below.
