@@ -12,7 +12,7 @@ import okio.FileSystem;
  * Wraps a source that is already open. Closing releases it, and source() then throws
  * IllegalStateException.
  */
-public final class BufferedImageSource extends ImageSource2 {
+public final class BufferedImageSource extends BaseImageSource {
     public final ImageSource.Metadata metadata;
     public final BufferedSource source;
     public boolean closed;

@@ -14,7 +14,7 @@ import okio.Path;
  * Opens the file only on the first source() call and hands back that same buffered source until
  * closed.
  */
-public final class FileImageSource extends ImageSource2 {
+public final class FileImageSource extends BaseImageSource {
     public BufferedSource bufferedSource;
     public final Path file;
     public final FileSystem fileSystem;

@@ -75,10 +75,10 @@ public final class CallbackAdapter implements DialogBuilderBlock, FinishCallback
     /** The player's full-screen button: the anime activity turns to landscape or portrait. */
     @Override
     public final void onFullscreenButtonClick(boolean isFullScreen) {
-        d(isFullScreen);
+        setLandscape(isFullScreen);
     }
 
-    public final void d(boolean landscape) {
+    public final void setLandscape(boolean landscape) {
         Activity activity = (AnimeActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // true asks for landscape (0); false asks for portrait (1).

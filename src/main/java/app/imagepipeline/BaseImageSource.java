@@ -9,7 +9,7 @@ import okio.BufferedSource;
 /**
  * A source of image bytes plus metadata, which may be null. Closing it releases the bytes.
  */
-public abstract class ImageSource2 implements Closeable {
+public abstract class BaseImageSource implements Closeable {
     public abstract ImageSource.Metadata metadata();
 
     public abstract BufferedSource source() throws IOException;
