@@ -4,12 +4,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 public final class DrawableResult {
-    public final boolean cached;
+    public final boolean isSampled;
     public final Drawable drawable;
 
-    public DrawableResult(BitmapDrawable drawable, boolean cached) {
+    public DrawableResult(BitmapDrawable drawable, boolean isSampled) {
         this.drawable = drawable;
-        this.cached = cached;
+        this.isSampled = isSampled;
     }
 
     public final boolean equals(Object other) {
@@ -18,8 +18,8 @@ public final class DrawableResult {
         }
         if (other instanceof DrawableResult) {
             DrawableResult other2 = (DrawableResult) other;
-            // Both the drawables and the cached flag must match.
-            if (java.util.Objects.equals(this.drawable, other2.drawable) && this.cached == other2.cached) {
+            // Both the drawables and the isSampled flag must match.
+            if (java.util.Objects.equals(this.drawable, other2.drawable) && this.isSampled == other2.isSampled) {
                 return true;
             }
         }
@@ -27,13 +27,13 @@ public final class DrawableResult {
     }
 
     /**
-     * Computes drawable hash * 31 + cached hash. For example, hash 2 with cached true gives 62 +
-     * 1231 = 1293. A null drawable throws here.
+     * Computes drawable hash * 31 + isSampled hash. For example, hash 2 with isSampled true gives
+     * 62 + 1231 = 1293. A null drawable throws here.
      */
     public final int hashCode() {
         int hashCode;
         int hashCode2 = this.drawable.hashCode() * 31;
-        hashCode = Boolean.hashCode(this.cached);
+        hashCode = Boolean.hashCode(this.isSampled);
         return hashCode2 + hashCode;
     }
 }

@@ -19,14 +19,14 @@ public final class FileImageSource extends BaseImageSource {
     public final Path file;
     public final FileSystem fileSystem;
     public final String name;
-    public final Closeable metadata;
+    public final Closeable closeable;
     public boolean closed;
 
     public FileImageSource(Path file, FileSystem fileSystem, String name, Closeable closeable) {
         this.file = file;
         this.fileSystem = fileSystem;
         this.name = name;
-        this.metadata = closeable;
+        this.closeable = closeable;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class FileImageSource extends BaseImageSource {
         if (buffered != null) {
             Util.closeQuietly(buffered);
         }
-        Closeable closeable = this.metadata;
+        Closeable closeable = this.closeable;
         if (closeable != null) {
             Util.closeQuietly(closeable);
         }

@@ -7,15 +7,15 @@ public final class MediaPeriodId {
     public final int adGroupIndex;
     public final int adIndexInAdGroup;
     public final Object periodUid;
-    public final long positionUs;
-    public final int windowSequenceNumber;
+    public final long windowSequenceNumber;
+    public final int nextAdGroupIndex;
 
-    public MediaPeriodId(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long positionUs, int windowSequenceNumber) {
+    public MediaPeriodId(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long windowSequenceNumber, int nextAdGroupIndex) {
         this.periodUid = periodUid;
         this.adGroupIndex = adGroupIndex;
         this.adIndexInAdGroup = adIndexInAdGroup;
-        this.positionUs = positionUs;
         this.windowSequenceNumber = windowSequenceNumber;
+        this.nextAdGroupIndex = nextAdGroupIndex;
     }
 
     /**
@@ -26,14 +26,14 @@ public final class MediaPeriodId {
         if (this.periodUid.equals(newPeriodUid)) {
             return this;
         }
-        return new MediaPeriodId(newPeriodUid, this.adGroupIndex, this.adIndexInAdGroup, this.positionUs, this.windowSequenceNumber);
+        return new MediaPeriodId(newPeriodUid, this.adGroupIndex, this.adIndexInAdGroup, this.windowSequenceNumber, this.nextAdGroupIndex);
     }
 
     /**
-     * Builds a non-ad id: both ad indices and the window sequence number are -1.
+     * Builds a non-ad id: both ad indices and the next ad group index are -1.
      */
-    public MediaPeriodId(Object periodUid, long positionUs) {
-        this(periodUid, -1, -1, positionUs, -1);
+    public MediaPeriodId(Object periodUid, long windowSequenceNumber) {
+        this(periodUid, -1, -1, windowSequenceNumber, -1);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class MediaPeriodId {
     }
 
     /**
-     * positionUs is also -1 here.
+     * windowSequenceNumber is also -1 here.
      */
     public MediaPeriodId(Object periodUid) {
         this(periodUid, -1L);
@@ -53,8 +53,8 @@ public final class MediaPeriodId {
     /**
      * Argument order differs from the five-argument constructor. Both ad indices are -1.
      */
-    public MediaPeriodId(int windowSequenceNumber, long positionUs, Object periodUid) {
-        this(periodUid, -1, -1, positionUs, windowSequenceNumber);
+    public MediaPeriodId(int nextAdGroupIndex, long windowSequenceNumber, Object periodUid) {
+        this(periodUid, -1, -1, windowSequenceNumber, nextAdGroupIndex);
     }
 
     public final boolean equals(Object obj) {
@@ -65,13 +65,13 @@ public final class MediaPeriodId {
             return false;
         }
         MediaPeriodId mediaPeriodId = (MediaPeriodId) obj;
-        // All five fields must match, and positionUs is compared as a full long.
-        return this.periodUid.equals(mediaPeriodId.periodUid) && this.adGroupIndex == mediaPeriodId.adGroupIndex && this.adIndexInAdGroup == mediaPeriodId.adIndexInAdGroup && this.positionUs == mediaPeriodId.positionUs && this.windowSequenceNumber == mediaPeriodId.windowSequenceNumber;
+        // All five fields must match, and windowSequenceNumber is compared as a full long.
+        return this.periodUid.equals(mediaPeriodId.periodUid) && this.adGroupIndex == mediaPeriodId.adGroupIndex && this.adIndexInAdGroup == mediaPeriodId.adIndexInAdGroup && this.windowSequenceNumber == mediaPeriodId.windowSequenceNumber && this.nextAdGroupIndex == mediaPeriodId.nextAdGroupIndex;
     }
 
     public final int hashCode() {
-        // The (int) cast keeps only the low 32 bits of positionUs, so 4294967296 and 0 hash alike.
-        // equals still tells them apart.
-        return ((((((((this.periodUid.hashCode() + 527) * 31) + this.adGroupIndex) * 31) + this.adIndexInAdGroup) * 31) + (int) this.positionUs) * 31) + this.windowSequenceNumber;
+        // The (int) cast keeps only the low 32 bits of windowSequenceNumber, so 4294967296 and 0
+        // hash alike. equals still tells them apart.
+        return ((((((((this.periodUid.hashCode() + 527) * 31) + this.adGroupIndex) * 31) + this.adIndexInAdGroup) * 31) + (int) this.windowSequenceNumber) * 31) + this.nextAdGroupIndex;
     }
 }

@@ -92,10 +92,10 @@ import jvmtypes.PrimitiveJvmType;
 import jvmtypes.TypeMappingMode;
 
 /**
- * Helpers are kept as statics. The single instance fills the SignatureMapper, CacheGate and
- * ErasureMarker roles.
+ * Helpers are kept as statics. The single instance fills the SignatureMapper,
+ * HardwareBitmapService and ErasureMarker roles.
  */
-public final class ReflectionUtils implements SignatureMapper, CacheGate, erasure.ErasureMarker {
+public final class ReflectionUtils implements SignatureMapper, HardwareBitmapService, erasure.ErasureMarker {
     public static final ReflectionUtils instance = new ReflectionUtils();
     public static logging.Logger logger;
 
@@ -497,8 +497,8 @@ public final class ReflectionUtils implements SignatureMapper, CacheGate, erasur
     }
 
     // Re-counts the entries every 30 calls or after 30 seconds.
-    @Override // CacheGate
-    public boolean hasCacheRoom() {
+    @Override // HardwareBitmapService
+    public boolean allowHardwareWorkerThread() {
         boolean hasRoom;
         // The lock guards the shared counter, timestamp and cached result. The directory is listed
         // while holding it, so concurrent callers wait for a single listing.
@@ -525,8 +525,8 @@ public final class ReflectionUtils implements SignatureMapper, CacheGate, erasur
     }
 
     // False when either dimension is a pixel value of at most 100.
-    @Override // CacheGate
-    public boolean isWithinLimit(FlowTransformers flowTransformers) {
+    @Override // HardwareBitmapService
+    public boolean allowHardwareMainThread(FlowTransformers flowTransformers) {
         // Dimensions that are not CachedSettings set no limit. The bound is inclusive: width 100
         // gives false, while 101 x 101 gives true.
         if (flowTransformers.width instanceof CachedSettings) {

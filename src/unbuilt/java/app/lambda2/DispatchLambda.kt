@@ -36,11 +36,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import coil.size.Scale
 import app.imagepipeline.BitmapImageDecoder
-import app.imagepipeline.DecodeOptions
 import app.imagepipeline.DecodePaint
 import app.imagepipeline.DrawableResult
 import app.imagepipeline.EofAwareInputStream
 import app.imagepipeline.ErrorTrackingSource
+import app.imagepipeline.ExifData
 import app.imagepipeline.ExifPolicy
 import app.imagepipeline.ExifSupport
 import app.imagepipeline.ResourceResult
@@ -154,9 +154,9 @@ object DispatchLambda {
                         6, 7 -> 90
                         else -> 0
                     }
-                    DecodeOptions(rotationDegrees, isFlipped)
+                    ExifData(rotationDegrees, isFlipped)
                 } else {
-                    DecodeOptions.DEFAULT
+                    ExifData.NONE
                 }
                 val exifException = safeSource.state as Exception?
                 if (exifException != null) {
