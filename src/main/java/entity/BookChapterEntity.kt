@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 class BookChapterEntity(
     @PrimaryKey @ColumnInfo(name = "book_uuid") val mBookUuid: String,
     @ColumnInfo(name = "book_name") val mBookName: String,
-    @ColumnInfo(name = "book_type") val mChapterType: Int,
+    @ColumnInfo(name = "book_type") val mBookType: Int,
     @ColumnInfo(name = "chapter_name") val mChapterName: String,
     @ColumnInfo(name = "chapter_uuid") val mChapterCurrentUuid: String,
     @ColumnInfo(name = "chapter_next_uuid") val mChapterNextUuid: String?,

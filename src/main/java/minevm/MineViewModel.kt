@@ -7,7 +7,7 @@ import app.api.ApiService
 import app.api.handleLoginResponse
 import app.user.login.LoginResultLocalKey
 import app.user.login.LoginStateReset
-import app.user.login.UserIconLoader
+import app.user.login.UserProfileLoader
 import app.user.login.UserProfileStore
 import com.mivatia.base.tools.extensions.JsonHolder
 import com.mivatia.base.tools.extensions.dataStore
@@ -52,7 +52,7 @@ class MineViewModel(
 
     init {
         // Publishes the login kept from an earlier run.
-        viewModelScope.launch { runCatching { UserIconLoader(store).load() } }
+        viewModelScope.launch { runCatching { UserProfileLoader(store).load() } }
     }
 
     override fun dispatch(intent: MviIntent) {

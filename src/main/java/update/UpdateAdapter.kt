@@ -55,8 +55,8 @@ class UpdateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     suspend fun appendUpdates(
         updates: List<Update>,
         time: Long = 0L
-    ) = updates.forEachIndexed { index, either ->
-        this.updates.add(either)
+    ) = updates.forEachIndexed { index, update ->
+        this.updates.add(update)
         notifyItemInserted(this.updates.lastIndex)
         // Waits time ms after each item. The default 0L adds items back to back, and a positive
         // value spaces them out.

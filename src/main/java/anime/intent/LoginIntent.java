@@ -25,19 +25,19 @@ public final class LoginIntent extends AnimeIntent {
         this.user = user;
     }
 
-    // Bits 4 and 8 of i keep the current failureResp and user instead of the given ones.
-    public static LoginIntent copy(LoginIntent intent, UserFailureResp failureResp, UserLoginResp user, int i) {
+    // Bits 4 and 8 of mask keep the current failureResp and user instead of the given ones.
+    public static LoginIntent copy(LoginIntent intent, UserFailureResp failureResp, UserLoginResp user, int mask) {
         // username and password always come from the source intent, and only the two responses can
         // change.
         String username = intent.username;
         String password = intent.password;
-        // For example, i = 12 returns an equal copy, while i = 4 keeps failureResp but takes the
-        // given user.
-        if ((i & 4) != 0) {
+        // For example, mask = 12 returns an equal copy, while mask = 4 keeps failureResp but takes
+        // the given user.
+        if ((mask & 4) != 0) {
             failureResp = intent.failureResp;
         }
 
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             user = intent.user;
         }
 

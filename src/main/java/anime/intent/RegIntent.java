@@ -21,17 +21,17 @@ public final class RegIntent extends AnimeIntent {
         this.user = user;
     }
 
-    // Bits 2 and 4 of i keep the current failureResp and user instead of the given ones.
-    public static RegIntent copy(RegIntent regIntent, UserFailureResp failureResp, UserRegResp user, int i) {
+    // Bits 2 and 4 of mask keep the current failureResp and user instead of the given ones.
+    public static RegIntent copy(RegIntent regIntent, UserFailureResp failureResp, UserRegResp user, int mask) {
         RegReq reg;
-        // reg always comes from the source. For example, i = 6 returns an equal copy, and i = 2
-        // replaces only user.
+        // reg always comes from the source. For example, mask = 6 returns an equal copy, and
+        // mask = 2 replaces only user.
         reg = regIntent.reg;
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             failureResp = regIntent.failureResp;
         }
 
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             user = regIntent.user;
         }
 

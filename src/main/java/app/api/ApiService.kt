@@ -38,7 +38,7 @@ interface ApiService {
      */
     @GET("api/v3/search/cartoon?platform=1&free_type=1&_update=true")
     fun searchAnime(
-        @Query("q") q: String,
+        @Query("q") keyword: String,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): Flow<BaseResultResp<SearchResp>>

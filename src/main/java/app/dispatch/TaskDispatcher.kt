@@ -72,7 +72,7 @@ import com.mivatia.module_anime.ui.fragment.AnimeInfoResult
 import com.mivatia.module_anime.ui.fragment.AnimeResultAction
 import com.mivatia.module_anime.ui.fragment.AnimeSearchAction
 import com.mivatia.module_anime.ui.fragment.AnimeSearchFragment
-import com.mivatia.module_anime.ui.fragment.ChapterAdapterAction
+import com.mivatia.module_anime.ui.fragment.CartoonLoadingAction
 import com.mivatia.module_anime.ui.fragment.FragmentAction
 import com.mivatia.module_book.ui.activity.ComicActivity
 import com.mivatia.module_book.ui.activity.ComicActivityAction
@@ -176,8 +176,8 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
 
     constructor()
 
-    constructor(type: Int, failure: Any?) {
-        init(type, failure)
+    constructor(type: Int, target: Any?) {
+        init(type, target)
     }
 
     @JvmField
@@ -514,12 +514,12 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 }
                 is AnimeHomePage -> {
                     val fragment = target as AnimeFragment
-                    val adapter = fragment.chapterAdapter
+                    val adapter = fragment.cartoonAdapter
                     if (adapter != null) {
                         val viewState = intent.mViewState
-                        viewState.doOnLoading(ChapterAdapterAction(adapter, 0))
+                        viewState.doOnLoading(CartoonLoadingAction(adapter, 0))
                         viewState.doOnResult(ScreenStateCallback(fragment, 1, adapter))
-                        viewState.doOnSuccess(ChapterAdapterAction(adapter, 1))
+                        viewState.doOnSuccess(CartoonLoadingAction(adapter, 1))
                     }
                 }
                 else -> {}
@@ -705,7 +705,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
         }
     }
 
-    override fun onFailure(response: Call<Any?>, error: Throwable) {
+    override fun onFailure(call: Call<Any?>, error: Throwable) {
         when (type) {
             else -> {
                 // In kotlinx channels, a second close on a closed channel has no effect. The
@@ -720,7 +720,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
         }
     }
 
-    override fun onSuccess(overlay: Drawable) {
+    override fun onSuccess(result: Drawable) {
         when (type) {
             1 -> {
                 target as MangaPageAdapter
@@ -728,26 +728,26 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             }
             2 -> {
                 val fragment = target as NewHomeFragment
-                (fragment.mBinding!! as HomeBinding).toolbar.navigationIcon = overlay
+                (fragment.mBinding!! as HomeBinding).toolbar.navigationIcon = result
             }
             3 -> {
                 val fragment = target as ImageFragment
                 val binding = fragment.mBinding!! as ImageBinding
                 // The drawable must be a BitmapDrawable, or the cast throws. The bitmap is kept on
                 // the fragment as well as shown.
-                val bitmap = (overlay as BitmapDrawable).bitmap
+                val bitmap = (result as BitmapDrawable).bitmap
                 fragment.mBitmap = bitmap
                 val source = ImageSource.cachedBitmap(bitmap)
                 binding.image.setImage(source)
             }
-            4 -> (target as BottomSheetBinding).icon.setImageDrawable(overlay)
+            4 -> (target as BottomSheetBinding).icon.setImageDrawable(result)
             5 -> {
                 val fragment = target as MineIconFragment
-                (fragment.mBinding!! as IconBinding).icon.setImageDrawable(overlay)
+                (fragment.mBinding!! as IconBinding).icon.setImageDrawable(result)
             }
             else -> {
                 val fragment = target as MineUpdateInfoFragment
-                (fragment.mBinding!! as UpdateInfoBinding).icon.setImageDrawable(overlay)
+                (fragment.mBinding!! as UpdateInfoBinding).icon.setImageDrawable(result)
             }
         }
     }
@@ -1045,8 +1045,8 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
         }
     }
 
-    private fun init(type: Int, external: Any?) {
+    private fun init(type: Int, target: Any?) {
         this.type = type
-        target = external
+        this.target = target
     }
 }

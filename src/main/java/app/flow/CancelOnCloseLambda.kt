@@ -3,22 +3,22 @@ package app.flow
 import kotlin.jvm.internal.Lambda
 import retrofit2.Call
 
-internal class CancelOnCloseLambda(private val mCallback: Call<*>, private val mType: Int) :
+internal class CancelOnCloseLambda(private val mCall: Call<*>, private val mType: Int) :
     Lambda<Unit>(1), (Throwable?) -> Unit {
 
     override fun invoke(it: Throwable?) {
-        // Every mType value, unknown ones included, cancels mCallback. The throwable is ignored.
+        // Every mType value, unknown ones included, cancels mCall. The throwable is ignored.
         when (mType) {
             0 -> {
-                mCallback.cancel()
+                mCall.cancel()
             }
 
             1 -> {
-                mCallback.cancel()
+                mCall.cancel()
             }
 
             else -> {
-                mCallback.cancel()
+                mCall.cancel()
             }
         }
     }

@@ -5,19 +5,19 @@ import java.io.InputStream;
 
 // Reports a large available() count until the wrapped stream hits its end
 public final class EofAwareInputStream extends InputStream {
-    public int remaining;
+    public int availableBytes;
     public final InputStream source;
 
     public EofAwareInputStream(InputStream input) {
         this.source = input;
         // Starts at 2^30 (1073741824) and only ever drops to 0, once a read returns -1. It is not
         // a real byte count, so don't size buffers from it.
-        this.remaining = 1073741824;
+        this.availableBytes = 1073741824;
     }
 
     @Override // java.io.InputStream
     public final int available() {
-        return this.remaining;
+        return this.availableBytes;
     }
 
     @Override // java.io.InputStream, java.io.Closeable, java.lang.AutoCloseable
@@ -29,7 +29,7 @@ public final class EofAwareInputStream extends InputStream {
     public final int read() throws IOException {
         int read = this.source.read();
         if (read == -1) {
-            this.remaining = 0;
+            this.availableBytes = 0;
         }
         return read;
     }
@@ -38,13 +38,14 @@ public final class EofAwareInputStream extends InputStream {
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         int read = this.source.read(buffer, offset, length);
         if (read == -1) {
-            this.remaining = 0;
+            this.availableBytes = 0;
         }
         return read;
     }
 
     /**
-     * Skipping never changes remaining, even past the end, and only a read that returns -1 does.
+     * Skipping never changes availableBytes, even past the end, and only a read that returns -1
+     * does.
      */
     @Override // java.io.InputStream
     public final long skip(long n) throws IOException {
@@ -53,10 +54,10 @@ public final class EofAwareInputStream extends InputStream {
 
     @Override // java.io.InputStream
     public final int read(byte[] b) throws IOException {
-        int iRead = this.source.read(b);
-        if (iRead == -1) {
-            this.remaining = 0;
+        int read = this.source.read(b);
+        if (read == -1) {
+            this.availableBytes = 0;
         }
-        return iRead;
+        return read;
     }
 }

@@ -1,8 +1,8 @@
 package app.imagepipeline;
 
 /**
- * Builds a stage from one request, its mapped data and options.
+ * Builds a stage from a fetched source result, its options and the image loader.
  */
 public interface StageFactory {
-    Stage create(coil.fetch.SourceResult request, coil.request.Options dst, coil.ImageLoader options);
+    Stage create(coil.fetch.SourceResult result, coil.request.Options options, coil.ImageLoader imageLoader);
 }

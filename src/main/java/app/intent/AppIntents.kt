@@ -26,8 +26,8 @@ data class NoticeIntent(val notice: Any? = null) : AppIntent()
 /** The intents of the paged browse history (PagingViewModel). */
 abstract class PagingIntent : BaseMviIntent()
 
-/** Builds the first (comic) history paging flow. */
-class FirstPagingIntent : PagingIntent()
+/** Builds the comic history paging flow. */
+class ComicHistoryPagingIntent : PagingIntent()
 
-/** Builds the second (novel) history paging flow. */
-class SecondPagingIntent : PagingIntent()
+/** Builds the novel history paging flow. */
+class NovelHistoryPagingIntent : PagingIntent()

@@ -81,26 +81,26 @@ class MultiCallbackLambda(
                 Unit
             }
             11 -> {
-                val targetUuid = p1 as ReaderPrevNextInfo
-                val uuid: String? = targetUuid.mUuid
+                val prevNextInfo = p1 as ReaderPrevNextInfo
+                val uuid: String? = prevNextInfo.mUuid
                 // A null uuid and an empty uuid are both treated as a missing chapter.
-                val isBlank = if (uuid == null || uuid.isEmpty()) true else false
+                val isMissing = if (uuid == null || uuid.isEmpty()) true else false
                 var errMsg: String? = null
                 // The direction decides the message: a missing next chapter means this is the last
                 // one, a missing previous one means the first.
-                if (targetUuid.mIsNext && isBlank) {
+                if (prevNextInfo.mIsNext && isMissing) {
                     errMsg = (target as ComicStandardFragment).getString(R.string.comic_last_chapter)
-                } else if (!targetUuid.mIsNext && isBlank) {
+                } else if (!prevNextInfo.mIsNext && isMissing) {
                     errMsg = (target as ComicStandardFragment).getString(R.string.comic_before_chapter)
                 }
                 // The chapter request goes out only when a uuid is present and no message was
                 // chosen; otherwise the message is shown as a toast.
-                if (targetUuid.mUuid != null && errMsg == null) {
+                if (prevNextInfo.mUuid != null && errMsg == null) {
                     (target as ComicStandardFragment).viewModel.input(
                         ChapterPageIntent(
                             (target as ComicStandardFragment).viewModel.pathword,
-                            targetUuid.mUuid,
-                            targetUuid.mIsNext,
+                            prevNextInfo.mUuid,
+                            prevNextInfo.mIsNext,
                             showLoading = true
                         )
                     )
@@ -144,7 +144,7 @@ class MultiCallbackLambda(
                 // Pages 1 and 2 go through the app event. Any other page gets a fragment result
                 // keyed by its index, for example "onBackPress0" for page 0.
                 if (vp.currentItem in 1..2) {
-                    doOnEvent(AppState.event, FragmentCallback(container, 2))
+                    doOnEvent(AppState.backPressThrottle, FragmentCallback(container, 2))
                 } else {
                     container.childFragmentManager.setFragmentResult(
                         "onBackPress${container.mBinding.viewPager.currentItem}",

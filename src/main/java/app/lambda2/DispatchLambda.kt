@@ -46,7 +46,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
      * Kind 12 uses the dialog's own window and binding root, which must both be non-null; the
      * fragment kinds need an attached activity, or requireActivity throws.
      */
-    fun windowAndView(): WindowInsetsControllerCompat {
+    fun insetsController(): WindowInsetsControllerCompat {
         return when (kind) {
             12 -> {
                 val dialogFragment = captured as BaseBindingDialog
@@ -96,14 +96,14 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
                 Unit
             }
             11 -> (captured as ValueProvider).value()
-            12 -> windowAndView()
+            12 -> insetsController()
             13 -> {
                 val inflater = captured as LayoutInflater
-                val root2 = inflater.inflate(R.layout.dialog_text, null, false)
-                val descriptionTxt = ViewBindings.findChildViewById<TextView>(root2, R.id.text_description)
-                    ?: throw NullPointerException("Missing required view with ID: ${root2.resources.getResourceName(R.id.text_description)}")
-                root2 as ScrollView
-                DialogTextBinding(root2, descriptionTxt)
+                val dialogRoot = inflater.inflate(R.layout.dialog_text, null, false)
+                val descriptionTxt = ViewBindings.findChildViewById<TextView>(dialogRoot, R.id.text_description)
+                    ?: throw NullPointerException("Missing required view with ID: ${dialogRoot.resources.getResourceName(R.id.text_description)}")
+                dialogRoot as ScrollView
+                DialogTextBinding(dialogRoot, descriptionTxt)
             }
             14 -> {
                 performAction()
@@ -111,9 +111,9 @@ class DispatchLambda(val kind: Int, val captured: Any?) :
             }
             // One third of the screen height in pixels, for example 2400 gives 800.
             15 -> (captured as ComicReaderAdapter).context.resources.displayMetrics.heightPixels / 3
-            16 -> windowAndView()
-            17 -> windowAndView()
-            18 -> windowAndView()
+            16 -> insetsController()
+            17 -> insetsController()
+            18 -> insetsController()
             19 -> (captured as ComicScalingFrame).getChildAt(0)
             20 -> {
                 performAction()

@@ -5,21 +5,21 @@ import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 /**
- * Runs one load callback on the receiver, chosen by taskType.
+ * Runs one load callback on the listener, chosen by taskType.
  */
 public final class DispatchTask implements Runnable {
     public final int taskType;
-    public final MediaSourceEventListener.EventDispatcher arguments;
-    public final MediaSourceEventListener receiver;
-    public final LoadEventInfo info;
-    public final MediaLoadData listener;
+    public final MediaSourceEventListener.EventDispatcher eventDispatcher;
+    public final MediaSourceEventListener listener;
+    public final LoadEventInfo loadEventInfo;
+    public final MediaLoadData mediaLoadData;
 
-    public DispatchTask(MediaSourceEventListener.EventDispatcher arguments, MediaSourceEventListener receiver, LoadEventInfo info, MediaLoadData listener, int taskType) {
+    public DispatchTask(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener listener, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int taskType) {
         this.taskType = taskType;
-        this.arguments = arguments;
-        this.receiver = receiver;
-        this.info = info;
+        this.eventDispatcher = eventDispatcher;
         this.listener = listener;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class DispatchTask implements Runnable {
         // 0 means started and 1 means completed. Any other value is reported as a cancel.
         switch (this.taskType) {
             case 0:
-                this.receiver.onLoadStarted(this.arguments.windowIndex, this.arguments.mediaPeriodId, this.info, this.listener);
+                this.listener.onLoadStarted(this.eventDispatcher.windowIndex, this.eventDispatcher.mediaPeriodId, this.loadEventInfo, this.mediaLoadData);
                 return;
             case 1:
-                this.receiver.onLoadCompleted(this.arguments.windowIndex, this.arguments.mediaPeriodId, this.info, this.listener);
+                this.listener.onLoadCompleted(this.eventDispatcher.windowIndex, this.eventDispatcher.mediaPeriodId, this.loadEventInfo, this.mediaLoadData);
                 return;
             default:
-                this.receiver.onLoadCanceled(this.arguments.windowIndex, this.arguments.mediaPeriodId, this.info, this.listener);
+                this.listener.onLoadCanceled(this.eventDispatcher.windowIndex, this.eventDispatcher.mediaPeriodId, this.loadEventInfo, this.mediaLoadData);
                 return;
         }
     }

@@ -8,9 +8,9 @@ import androidx.paging.PagingSource;
 
 import app.history.paging.ComicHistoryPagingSource;
 import app.history.paging.NovelHistoryPagingSource;
-import app.intent.FirstPagingIntent;
+import app.intent.ComicHistoryPagingIntent;
+import app.intent.NovelHistoryPagingIntent;
 import app.intent.PagingIntent;
-import app.intent.SecondPagingIntent;
 import app.network.api.PagingRepository;
 
 import appintent.LoadHistory;
@@ -27,20 +27,20 @@ import kotlinx.coroutines.flow.FlowKt;
 
 public final class PagingViewModel extends MviViewModel {
     public final PagingRepository repository;
-    public final String query;
+    public final String ordering;
 
     public PagingViewModel(PagingRepository repository) {
         super();
         this.repository = repository;
-        this.query = "";
+        this.ordering = "";
     }
 
     /**
      * Each matching intent replaces this field, so collectors that kept an earlier reference go on
      * reading the old flow.
      */
-    public Flow firstPagingFlow;
-    public Flow secondPagingFlow;
+    public Flow comicHistoryFlow;
+    public Flow novelHistoryFlow;
 
     /**
      * LoadHistory builds both history flows anew and is put out Loading, then Success (which the
@@ -49,8 +49,8 @@ public final class PagingViewModel extends MviViewModel {
     @Override
     public void dispatch(MviIntent intent) {
         if (intent instanceof LoadHistory loadHistory) {
-            handleIntent(new FirstPagingIntent(), () -> { });
-            handleIntent(new SecondPagingIntent(), () -> { });
+            handleIntent(new ComicHistoryPagingIntent(), () -> { });
+            handleIntent(new NovelHistoryPagingIntent(), () -> { });
             launchFlow(loadHistory, FlowKt.flowOf(Unit.INSTANCE), value -> loadHistory);
             return;
         }
@@ -62,17 +62,17 @@ public final class PagingViewModel extends MviViewModel {
      * a PagingIntent throws ClassCastException.
      */
     public final void handleIntent(MviIntent intent, Runnable onFinish) {
-        var tabEnum = ((PagingIntent) intent);
-        if (tabEnum instanceof FirstPagingIntent firstIntent) {
+        var pagingIntent = ((PagingIntent) intent);
+        if (pagingIntent instanceof ComicHistoryPagingIntent comicIntent) {
             PagingConfig pagingConfig = new PagingConfig(30, 30);
-            Function0<PagingSource> pagers = () -> new ComicHistoryPagingSource((offset, limit, continuation) -> repository.getComicHistory(offset, limit, query, continuation));
-            Pager pager = new Pager(pagingConfig, null, pagers);
-            firstPagingFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
-        } else if (tabEnum instanceof SecondPagingIntent secondIntent) {
+            Function0<PagingSource> pagingSourceFactory = () -> new ComicHistoryPagingSource((offset, limit, continuation) -> repository.getComicHistory(offset, limit, ordering, continuation));
+            Pager pager = new Pager(pagingConfig, null, pagingSourceFactory);
+            comicHistoryFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
+        } else if (pagingIntent instanceof NovelHistoryPagingIntent novelIntent) {
             PagingConfig pagingConfig = new PagingConfig(30, 30);
-            Function0<PagingSource> pagers = () -> new NovelHistoryPagingSource((offset, limit, continuation) -> repository.getNovelHistory(offset, limit, query, continuation));
-            Pager pager = new Pager(pagingConfig, null, pagers);
-            secondPagingFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
+            Function0<PagingSource> pagingSourceFactory = () -> new NovelHistoryPagingSource((offset, limit, continuation) -> repository.getNovelHistory(offset, limit, ordering, continuation));
+            Pager pager = new Pager(pagingConfig, null, pagingSourceFactory);
+            novelHistoryFlow = CachedPagingDataKt.cachedIn(FlowKt.flowOn(pager.getFlow(), Dispatchers.getIO()), ViewModelKt.getViewModelScope(this));
         }
         onFinish.run();
     }

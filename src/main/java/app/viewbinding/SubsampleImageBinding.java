@@ -16,20 +16,20 @@ public final class SubsampleImageBinding implements androidx.viewbinding.ViewBin
     public final FrameLayout rootView;
     public final SubsamplingScaleImageView image;
     public final CircularProgressIndicator progress;
-    public final TextView title;
+    public final TextView loadingText;
     public final MaterialButton retry;
 
-    public SubsampleImageBinding(FrameLayout rootView, TextView title, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
+    public SubsampleImageBinding(FrameLayout rootView, TextView loadingText, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
         this.rootView = rootView;
         this.image = image;
         this.progress = progress;
-        this.title = title;
+        this.loadingText = loadingText;
         this.retry = retry;
     }
 
     /**
      * Inflates without attaching to the list, then requires each child in order: image, progress,
-     * title, retry.
+     * loadingText, retry.
      */
     public static SubsampleImageBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
         View view = inflater.inflate(R.layout.item_subsample_image, recyclerView, false);
@@ -44,16 +44,16 @@ public final class SubsampleImageBinding implements androidx.viewbinding.ViewBin
                 (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (progress != null) {
                 i = R.id.loading_text;
-                TextView title =
+                TextView loadingText =
                     (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-                if (title != null) {
+                if (loadingText != null) {
                     i = R.id.retry;
                     MaterialButton retry =
                         (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (retry != null) {
                         // The root must be a FrameLayout, otherwise this cast throws
                         // ClassCastException.
-                        return new SubsampleImageBinding((FrameLayout) view, title, image, retry, progress);
+                        return new SubsampleImageBinding((FrameLayout) view, loadingText, image, retry, progress);
                     }
                 }
             }

@@ -15,20 +15,20 @@ import com.mivatia.copymanga.R;
 public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
     public final CircularProgressIndicator progress;
-    public final TextView title;
+    public final TextView loadingText;
     public final MaterialButton retry;
     public final SubsamplingScaleImageView image;
 
-    public SubsampleLoadingBinding(FrameLayout rootView, TextView title, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
+    public SubsampleLoadingBinding(FrameLayout rootView, TextView loadingText, SubsamplingScaleImageView image, MaterialButton retry, CircularProgressIndicator progress) {
         this.rootView = rootView;
         this.progress = progress;
-        this.title = title;
+        this.loadingText = loadingText;
         this.retry = retry;
         this.image = image;
     }
 
     /**
-     * Inflates without attaching, then requires progress, title and retry, then the image.
+     * Inflates without attaching, then requires progress, loadingText and retry, then the image.
      */
     public static SubsampleLoadingBinding inflate(LayoutInflater inflater, RecyclerView recyclerView) {
         View view = inflater.inflate(R.layout.item_subsample_loading, recyclerView, false);
@@ -39,9 +39,9 @@ public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewB
             (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (progress != null) {
             i = R.id.loading_text;
-            TextView title =
+            TextView loadingText =
                 (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
-            if (title != null) {
+            if (loadingText != null) {
                 i = R.id.retry;
                 MaterialButton retry =
                     (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
@@ -53,7 +53,7 @@ public final class SubsampleLoadingBinding implements androidx.viewbinding.ViewB
                     SubsamplingScaleImageView image =
                         (SubsamplingScaleImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (image != null) {
-                        return new SubsampleLoadingBinding(root, title, image, retry, progress);
+                        return new SubsampleLoadingBinding(root, loadingText, image, retry, progress);
                     }
                 }
             }

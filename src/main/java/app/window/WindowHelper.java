@@ -8,12 +8,13 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowHelper {
-    public final WindowInsetsControllerCompat helper;
+    public final WindowInsetsControllerCompat insetsController;
     public final Window window;
     public WindowHelper(final View view, final Window window) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.window = window;
-        // window may be null, and then helper is null too, so callers must check it before use.
-        this.helper = window != null ? new WindowInsetsControllerCompat(window, view) : null;
+        // window may be null, and then insetsController is null too, so callers must check it
+        // before use.
+        this.insetsController = window != null ? new WindowInsetsControllerCompat(window, view) : null;
     }
 }

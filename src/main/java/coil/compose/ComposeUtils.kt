@@ -119,9 +119,8 @@ import com.mivatia.base.tools.extensions.DialogBuilderBlock
 import com.mivatia.base.tools.extensions.LifecycleBlock
 import com.mivatia.base.tools.extensions.MenuItemClickHandler
 import com.mivatia.base.tools.extensions.RepeatLifecycleBlock
-import com.mivatia.base.ui.viewmodel.mvi.BaseMviViewModel
-import com.mivatia.base.ui.viewmodel.mvi.MviOutputCallback
-import com.mivatia.base.ui.viewmodel.mvi.MviOwner
+import com.mivatia.base.ui.viewmodel.mvi.IntentCollector
+import com.mivatia.base.ui.viewmodel.mvi.MviViewModel
 import com.mivatia.copymanga.R
 import com.mivatia.mangax.copymanga.getImageUrl
 import com.mivatia.module_home.model.resp.homepage.Banner
@@ -167,8 +166,8 @@ fun ViewState.doOnError(callback: ErrorStateCallback) {
     }
 }
 
-fun doOnEvent(event: ClickThrottle, callback: ClickCallback) {
-    event.dispatch(event, event, callback)
+fun doOnEvent(throttle: ClickThrottle, callback: ClickCallback) {
+    throttle.dispatch(throttle, throttle, callback)
 }
 
 /**
@@ -548,7 +547,7 @@ fun BannerCarousel(
     }
 }
 
-internal fun observeOutputWhenStarted(viewModel: BaseMviViewModel, owner: MviOwner, callback: MviOutputCallback) {
+internal fun observeOutputWhenStarted(viewModel: MviViewModel, owner: LifecycleOwner, callback: IntentCollector) {
     viewModel.onOutput(owner, Lifecycle.State.STARTED, callback)
 }
 

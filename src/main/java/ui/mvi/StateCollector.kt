@@ -13,6 +13,6 @@ class ViewStateCollector(
     override suspend fun emit(value: Any?) {
         val state = reducer.reduce(value)
         state.mViewState = EmptyValue
-        viewModel.dispatch(state, 1L)
+        viewModel.emitOutput(state, 1L)
     }
 }

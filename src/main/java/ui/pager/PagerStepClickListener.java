@@ -14,10 +14,10 @@ public final class PagerStepClickListener implements View.OnClickListener {
     public final PagerTabStrip tabStrip;
 
     /**
-     * The index is stored unchanged as the direction; only 0 means backward.
+     * The direction is stored unchanged; only 0 means backward.
      */
-    public PagerStepClickListener(PagerTabStrip tabStrip, int index) {
-        this.direction = index;
+    public PagerStepClickListener(PagerTabStrip tabStrip, int direction) {
+        this.direction = direction;
         this.tabStrip = tabStrip;
     }
 

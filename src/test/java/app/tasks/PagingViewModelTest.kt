@@ -6,7 +6,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.di.BaseInterceptor
 import app.di.ExtraInterceptor
-import app.intent.FirstPagingIntent
+import app.intent.ComicHistoryPagingIntent
 import app.network.Hosts
 import app.network.LoopbackNet
 import app.network.api.HistoryApi
@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The browse-history view model: a FirstPagingIntent builds the comic history pages from HistoryApi. */
+/** The browse-history view model: a ComicHistoryPagingIntent builds the comic history pages from HistoryApi. */
 @RunWith(HostRunner::class)
 class PagingViewModelTest {
     private val server = MockWebServer()
@@ -43,14 +43,14 @@ class PagingViewModelTest {
         val api = LoopbackNet.retrofit("https://api.example.com/", LoopbackNet.client(BaseInterceptor(1), ExtraInterceptor(0)))
             .create(HistoryApi::class.java)
         val viewModel = PagingViewModel(PagingRepository(api))
-        viewModel.input(FirstPagingIntent())
+        viewModel.input(ComicHistoryPagingIntent())
 
         val presenter = object : PagingDataPresenter<Any>() {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<Any>) {}
         }
         val scope = MainScope()
         @Suppress("UNCHECKED_CAST")
-        scope.launch { presenter.collectFrom(viewModel.firstPagingFlow.first() as PagingData<Any>) }
+        scope.launch { presenter.collectFrom(viewModel.comicHistoryFlow.first() as PagingData<Any>) }
         for (i in 0 until 300) {
             if (presenter.snapshot().items.size == 2) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

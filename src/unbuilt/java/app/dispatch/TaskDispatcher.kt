@@ -447,7 +447,7 @@ class TaskDispatcher {
             // the caller.
             2 -> (target as CancellableContinuation<Any?>).resumeWith(Result.success(response))
 
-    // Cases of onFailure(response: RemoteCall, error: Throwable), when (type): the Retrofit await callbacks:
+    // Cases of onFailure(call: RemoteCall, error: Throwable), when (type): the Retrofit await callbacks:
             // Continuation-based types resume with the raw failure.
             0, 1, 2 -> (target as CancellableContinuation<Any?>).resumeWith(Result.failure(error))
 

@@ -43,7 +43,7 @@ import app.imagepipeline.ErrorTrackingSource
 import app.imagepipeline.ExifData
 import app.imagepipeline.ExifPolicy
 import app.imagepipeline.ExifSupport
-import app.imagepipeline.ResourceResult
+import app.imagepipeline.ResourceMetadata
 import callback.IndexedCallback
 import drawable.BorderDrawable
 import exif.ExifReader
@@ -196,10 +196,10 @@ object DispatchLambda {
                 val size = decodeOptions.size
                 // For a resource at original size, BitmapFactory scales from the resource density
                 // to the screen density instead of sampling.
-                if (metadata is ResourceResult && size == ImageSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == ImageSize.ORIGINAL) {
                     options.inSampleSize = 1
                     options.inScaled = true
-                    options.inDensity = metadata.resourceCode
+                    options.inDensity = metadata.density
                     options.inTargetDensity = context.resources.displayMetrics.densityDpi
                 } else {
                     val outWidth = options.outWidth

@@ -42,33 +42,33 @@ public final class CallbackAdapter implements DialogBuilderBlock, FinishCallback
         // SettingsDialogBinding. Case 24 is the only branch that leaves the builder cancelable.
         switch (this.kind) {
             case 24:
-                app.binding2.ContainerBinding binding = (app.binding2.ContainerBinding) target;
-                Intrinsics.checkNotNullParameter(binding, "$binding");
-                builder.setView(binding.rootView);
+                app.binding2.ContainerBinding containerBinding = (app.binding2.ContainerBinding) target;
+                Intrinsics.checkNotNullParameter(containerBinding, "$binding");
+                builder.setView(containerBinding.rootView);
                 return;
             case 25:
-                app.binding2.DialogBinding binding2 = (app.binding2.DialogBinding) target;
-                Intrinsics.checkNotNullParameter(binding2, "$updateBinding");
+                app.binding2.DialogBinding dialogBinding = (app.binding2.DialogBinding) target;
+                Intrinsics.checkNotNullParameter(dialogBinding, "$updateBinding");
                 builder.setCancelable(false);
-                builder.setView(binding2.rootView);
+                builder.setView(dialogBinding.rootView);
                 return;
             case 26:
-                app.binding.views.DividerBinding binding3 = (app.binding.views.DividerBinding) target;
-                Intrinsics.checkNotNullParameter(binding3, "$updateUrlBinding");
+                app.binding.views.DividerBinding dividerBinding = (app.binding.views.DividerBinding) target;
+                Intrinsics.checkNotNullParameter(dividerBinding, "$updateUrlBinding");
                 builder.setCancelable(false);
-                builder.setView(binding3.root);
+                builder.setView(dividerBinding.root);
                 return;
             case 28:
-                app.binding2.SettingsBinding binding4 = (app.binding2.SettingsBinding) target;
-                Intrinsics.checkNotNullParameter(binding4, "$this_apply");
+                app.binding2.SettingsBinding settingsBinding = (app.binding2.SettingsBinding) target;
+                Intrinsics.checkNotNullParameter(settingsBinding, "$this_apply");
                 builder.setCancelable(false);
-                builder.setView(binding4.rootView);
+                builder.setView(settingsBinding.rootView);
                 return;
             default:
-                app.binding2.SettingsDialogBinding binding5 = (app.binding2.SettingsDialogBinding) target;
-                Intrinsics.checkNotNullParameter(binding5, "$binding");
+                app.binding2.SettingsDialogBinding settingsDialogBinding = (app.binding2.SettingsDialogBinding) target;
+                Intrinsics.checkNotNullParameter(settingsDialogBinding, "$binding");
                 builder.setCancelable(false);
-                builder.setView(binding5.rootView);
+                builder.setView(settingsDialogBinding.rootView);
         }
     }
 

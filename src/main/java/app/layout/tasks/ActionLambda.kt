@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Ref
 class ActionLambda(
     val layout: AttrTextLayout,
     val count: Ref.IntRef,
-    val delay: Short,
+    val index: Short,
     val viewA: AttrTextView,
     val viewB: AttrTextView,
     val kind: Int
 ) : Runnable {
     override fun run() {
         val layout = this.layout
-        val delay = this.delay
+        val index = this.index
         val kind = this.kind
         val viewB = this.viewB
         val viewA = this.viewA
@@ -40,7 +40,7 @@ class ActionLambda(
                     // Without a handler nothing is posted, though the old task is already
                     // cancelled.
                     if (handler != null) {
-                        val task = ViewSwapRunnable(layout, delay, viewA, viewB)
+                        val task = ViewSwapRunnable(layout, index, viewA, viewB)
                         // Stored before posting so a later run can cancel it.
                         layout.pendingRunnable = task
                         handler.post(task)
@@ -57,7 +57,7 @@ class ActionLambda(
                     }
                     val handler = layout.mainHandler
                     if (handler != null) {
-                        val task = ViewSwapRunnable(layout, delay, viewA, viewB)
+                        val task = ViewSwapRunnable(layout, index, viewA, viewB)
                         layout.pendingRunnable = task
                         handler.post(task)
                     }

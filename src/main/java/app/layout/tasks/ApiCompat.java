@@ -1,5 +1,6 @@
 package app.layout.tasks;
 
+import android.graphics.Color;
 import android.text.PrecomputedText;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -13,29 +14,28 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  */
 public abstract class ApiCompat {
     public static void resetSpotShadowColor(final BottomAppBar bottomAppBar) {
-        // A color of 0 is fully transparent, so the spot shadow is not drawn.
-        bottomAppBar.setOutlineSpotShadowColor(0);
+        // A fully transparent color, so the spot shadow is not drawn.
+        bottomAppBar.setOutlineSpotShadowColor(Color.TRANSPARENT);
     }
 
     public static PrecomputedText.Params.Builder createTextParamsBuilder(final TextPaint paint) {
         return new PrecomputedText.Params.Builder(paint);
     }
 
-    public static void buildTextParams(final PrecomputedText.Params.Builder params) {
-        params.build();
+    public static void buildTextParams(final PrecomputedText.Params.Builder builder) {
+        builder.build();
     }
 
-    public static void setLineSpacingFromFallbacks(final StaticLayout.Builder layout, final boolean mUseLineSpacingFromFallbacks) {
-        layout.setUseLineSpacingFromFallbacks(mUseLineSpacingFromFallbacks);
+    public static void setLineSpacingFromFallbacks(final StaticLayout.Builder builder, final boolean useLineSpacingFromFallbacks) {
+        builder.setUseLineSpacingFromFallbacks(useLineSpacingFromFallbacks);
     }
 
-    public static void enableDisplayCutoutLayout(final WindowManager.LayoutParams window) {
-        // A value of 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-        window.layoutInDisplayCutoutMode = 1;
+    public static void enableDisplayCutoutLayout(final WindowManager.LayoutParams params) {
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static void resetAmbientShadowColor(final BottomAppBar bottomAppBar) {
-        // A color of 0 is fully transparent, so the ambient shadow is not drawn.
-        bottomAppBar.setOutlineAmbientShadowColor(0);
+        // A fully transparent color, so the ambient shadow is not drawn.
+        bottomAppBar.setOutlineAmbientShadowColor(Color.TRANSPARENT);
     }
 }

@@ -132,8 +132,8 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             Intrinsics.checkNotNullExpressionValue(next, "get(...)");
             AttrTextView nextView = next;
             AttrTextLayout textLayout = this.layout2;
-            View previous = textLayout.viewAt(position);
-            // The view at position is shown and the one from viewAt(position) is hidden.
+            View previous = textLayout.adjacentView(position);
+            // The view at position is shown and the one from adjacentView(position) is hidden.
             nextView.setVisibility(0);
             previous.setVisibility(4);
             return;

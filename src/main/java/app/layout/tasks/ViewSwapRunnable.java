@@ -6,7 +6,7 @@ import com.mivatia.mangax.ui.text.AttrTextLayout;
 import com.mivatia.mangax.ui.text.AttrTextView;
 
 /**
- * Reveals index with the flag fixed at true. Unlike LayoutRevealRunnable kind 0, it skips the
+ * Reveals index with scheduleNext fixed at true. Unlike LayoutRevealRunnable kind 0, it skips the
  * empty check and the layout pass.
  */
 public final class ViewSwapRunnable implements Runnable {
@@ -17,14 +17,14 @@ public final class ViewSwapRunnable implements Runnable {
    /**
     * This is never changed, so run always passes true.
     */
-   public final boolean flag = true;
+   public final boolean scheduleNext = true;
 
    @Override
    public void run() {
       Intrinsics.checkNotNullParameter(this.layout, "this$0");
       Intrinsics.checkNotNullParameter(this.viewA, "$viewA");
       Intrinsics.checkNotNullParameter(this.viewB, "$viewB");
-      this.layout.reveal(this.index, this.flag, this.viewA, this.viewB);
+      this.layout.reveal(this.index, this.scheduleNext, this.viewA, this.viewB);
    }
 
    public ViewSwapRunnable(AttrTextLayout layout, short index, AttrTextView viewA, AttrTextView viewB) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The signed-in user as the account screens show it: the avatar path of the stored login result
- * and the login result itself, published (null for a guest). Filled by [UserIconLoader], cleared
+ * and the login result itself, published (null for a guest). Filled by [UserProfileLoader], cleared
  * by [LoginStateReset].
  */
 class UserProfileStore {

@@ -34,7 +34,7 @@ class AccountDataTest {
         assertEquals("Token tok-1", authorizationSent())
 
         val profile = UserProfileStore()
-        UserIconLoader(profile).load()
+        UserProfileLoader(profile).load()
         assertEquals("user/neo.png", profile.iconUrl)
         assertEquals(login, profile.userState.value)
 
@@ -45,7 +45,7 @@ class AccountDataTest {
         assertNull(profile.iconUrl)
         assertNull(profile.userState.value)
 
-        // The anime login (LoginSuspendLambda) keeps its account apart, under userDataKey.
+        // The anime login (handleLoginResponse) keeps its account apart, under userDataKey.
         handleLoginResponse(BaseResultResp(200, "ok", mapOf("username" to "neo", "token" to "t0k")))
         assertEquals("""{"account":"neo","username":"neo","token":"t0k"}""", store.data.first()[userDataKey])
     }

@@ -59,27 +59,27 @@ class MangaPageAdapter(
     /** One page: image, spinner, percent text and retry button. */
     inner class PageHolder(private val binding: SubsampleImageBinding) : RecyclerView.ViewHolder(binding.rootView) {
         private var job: Job? = null
-        private val loading = LoadingBinding(binding.rootView, binding.title)
+        private val loading = LoadingBinding(binding.rootView, binding.loadingText)
 
         fun bind(page: ReaderItem.Page) {
             job?.cancel()
             binding.image.recycle()
             binding.retry.visibility = View.GONE
             binding.progress.visibility = View.VISIBLE
-            binding.title.visibility = View.VISIBLE
-            binding.title.text = ProgressFormat.percentText(0)
+            binding.loadingText.visibility = View.VISIBLE
+            binding.loadingText.text = ProgressFormat.percentText(0)
             binding.retry.setOnClickListener { bind(page) }
             job = scope.launch {
                 try {
                     val file = PageImageLoader.load(itemView.context, page.url, TaskDispatcher(0, loading))
                     binding.image.setImage(ImageSource.uri(Uri.fromFile(file)))
                     binding.progress.visibility = View.GONE
-                    binding.title.visibility = View.GONE
+                    binding.loadingText.visibility = View.GONE
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     binding.progress.visibility = View.GONE
-                    binding.title.text = e.message
+                    binding.loadingText.text = e.message
                     binding.retry.visibility = View.VISIBLE
                 }
             }

@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The two-view animated text (marquee) layout that the app.layout.tasks classes drive: two
- * [AttrTextView]s take turns showing the texts of [textList], one step at a time. Written from the
- * app's own com.mivatia.base.ui.view.atrr_text_layout.BaseAttrTextLayout (two full-size views, the
- * current one and the other, a transition set whose end switches roles and moves on, and a detach
- * that stops it); only the members the task classes in the build use are kept.
+ * [AttrTextView]s take turns showing the texts of [textList], one step at a time. It works as the
+ * app's own com.mivatia.base.ui.view.atrr_text_layout.BaseAttrTextLayout does (two full-size views,
+ * the current one and the other, a transition set whose end switches roles and moves on, and a
+ * detach that stops it), with the members the task classes use.
  */
 class AttrTextLayout @JvmOverloads constructor(
     context: Context,
@@ -35,7 +35,7 @@ class AttrTextLayout @JvmOverloads constructor(
     /** The texts shown in turn; each step reads it, so a new list shows from the next step on. */
     var textList: List<String> = emptyList()
 
-    /** The two text views; the current one is views[currentIndex(this)], the other viewAt(it). */
+    /** The two text views; the current one is views[currentIndex(this)], the other adjacentView(it). */
     @JvmField
     val views = ArrayList<AttrTextView>(2)
 
@@ -111,7 +111,7 @@ class AttrTextLayout @JvmOverloads constructor(
     }
 
     /** The view other than views[position] (BaseAttrTextLayout.getAdjacentView). */
-    fun viewAt(position: Int): View =
+    fun adjacentView(position: Int): View =
         views[if (position < views.size - 1) position + 1 else position - 1]
 
     /**

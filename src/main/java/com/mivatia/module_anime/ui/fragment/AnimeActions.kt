@@ -60,7 +60,7 @@ class AnimeResultAction private constructor(
 }
 
 /** The home list's load state: kind 0 (loading) shows the loading row, 1 (success) hides it. */
-class ChapterAdapterAction(private val adapter: CartoonAdapter, private val kind: Int) : StateCallback {
+class CartoonLoadingAction(private val adapter: CartoonAdapter, private val kind: Int) : StateCallback {
     override fun run() {
         adapter.loading = kind == 0
     }

@@ -27,10 +27,11 @@ import reader.ReaderPosition
 
 /**
  * The comic reader. Started with the extras "pathWord" (the comic), "uuid" (the chapter) and
- * "name" (the comic's name); it loads the chapter (GetComicPage, TaskDispatcher intent type 4),
- * sets the extra "INIT" once it has, and then hosts the reader fragment of the account's read mode
- * (ComicDB reader settings), which the bar's mode button changes. The bar shows the page being read
- * ([BookPageViewModel.pageFlow], TaskDispatcher run 1); the position is saved when the reader pauses.
+ * "name" (the chapter's name, shown as the title); it loads the chapter (GetComicPage,
+ * TaskDispatcher intent type 4), sets the extra "INIT" once it has, and then hosts the reader
+ * fragment of the account's read mode (ComicDB reader settings), which the bar's mode button
+ * changes. The bar shows the page being read ([BookPageViewModel.pageFlow], TaskDispatcher run 1);
+ * the position is saved when the reader pauses.
  */
 class ComicActivity : BaseActivity<ReaderActivityBinding>(ReaderActivityBinding::inflate) {
 
@@ -39,7 +40,7 @@ class ComicActivity : BaseActivity<ReaderActivityBinding>(ReaderActivityBinding:
 
     var pathWord: String = ""
     var uuid: String = ""
-    var comicName: String = ""
+    var chapterName: String = ""
 
     var readMode: ComicCategories.Type = ComicCategories.Type.STANDARD
 
@@ -49,8 +50,8 @@ class ComicActivity : BaseActivity<ReaderActivityBinding>(ReaderActivityBinding:
         val extras = intent.extras
         pathWord = extras?.getString("pathWord").orEmpty()
         uuid = extras?.getString("uuid").orEmpty()
-        comicName = extras?.getString("name").orEmpty()
-        title = comicName
+        chapterName = extras?.getString("name").orEmpty()
+        title = chapterName
         comicViewModel.pathword = pathWord
         mBinding.readerRetry.setOnClickListener { load() }
         mBinding.readerMode.setOnClickListener {

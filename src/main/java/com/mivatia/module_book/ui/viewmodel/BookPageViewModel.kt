@@ -63,7 +63,7 @@ class BookPageViewModel(private val api: ReaderApi) : MviViewModel() {
                     job.join()
                     if (intent.mViewState is ErrorState) {
                         intent.mViewState = ResultState
-                        dispatch(intent, 0L)
+                        emitOutput(intent, 0L)
                     }
                 }
             }

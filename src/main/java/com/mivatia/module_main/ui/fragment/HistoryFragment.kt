@@ -101,8 +101,8 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
     /** The history flows were (re)built: shows their pages (FragmentAction 7). */
     @Suppress("UNCHECKED_CAST")
     fun onHistoryLoaded() {
-        val comics = viewModel.firstPagingFlow as Flow<PagingData<Any>>? ?: return
-        val novels = viewModel.secondPagingFlow as Flow<PagingData<Any>>? ?: return
+        val comics = viewModel.comicHistoryFlow as Flow<PagingData<Any>>? ?: return
+        val novels = viewModel.novelHistoryFlow as Flow<PagingData<Any>>? ?: return
         pagingJob?.cancel()
         pagingJob = viewLifecycleOwner.lifecycleScope.launch {
             launch { comics.collectLatest { comicAdapter.submitData(it) } }

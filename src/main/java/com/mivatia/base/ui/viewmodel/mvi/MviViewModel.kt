@@ -46,7 +46,7 @@ abstract class MviViewModel : ViewModel() {
      * Puts [intent] out with the view state it holds now, after waiting [delayMillis] (0 puts it out
      * at once). Collectors see that state even if the intent's state changes later.
      */
-    suspend fun dispatch(intent: MviIntent, delayMillis: Long) {
+    suspend fun emitOutput(intent: MviIntent, delayMillis: Long) {
         val state = intent.mViewState
         if (delayMillis > 0) delay(delayMillis)
         output.emit(Output(intent, state))
@@ -64,14 +64,14 @@ abstract class MviViewModel : ViewModel() {
         return viewModelScope.launch {
             flow.onStart {
                 intent.mViewState = LoadingState
-                dispatch(intent, 0L)
+                emitOutput(intent, 0L)
             }.catch { error ->
                 last.mViewState = ErrorState(ErrorState.DEFAULT_CODE, error.message)
-                dispatch(last, 0L)
+                emitOutput(last, 0L)
             }.onCompletion { cause ->
                 if (cause == null) {
                     last.mViewState = ResultState
-                    dispatch(last, 0L)
+                    emitOutput(last, 0L)
                 }
             }.collect(ViewStateCollector(this@MviViewModel, keepLast))
         }
@@ -92,6 +92,3 @@ abstract class MviViewModel : ViewModel() {
         }
     }
 }
-
-/** The name ComposeUtils uses for [MviViewModel]. */
-typealias BaseMviViewModel = MviViewModel

@@ -14,11 +14,11 @@ public interface BookChapterDao {
 
     abstract BookChapterEntity find(String bookUuid, int type);
 
-    abstract void insertAll(BookChapterEntity... bookSourceEntities);
+    abstract void insertAll(BookChapterEntity... entities);
 
-    abstract void upSertChapter(BookChapterEntity bookSourceEntity);
+    abstract void upSertChapter(BookChapterEntity entity);
 
-    abstract int update(BookChapterEntity... bookSourceEntities);
+    abstract int update(BookChapterEntity... entities);
 
-    abstract void delete(BookChapterEntity bookSourceEntity);
+    abstract void delete(BookChapterEntity entity);
 }

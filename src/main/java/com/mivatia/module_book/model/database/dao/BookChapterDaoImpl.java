@@ -151,13 +151,13 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   }
 
   @Override
-  public void insertAll(final BookChapterEntity... bookSourceEntities) {
+  public void insertAll(final BookChapterEntity... entities) {
     db.assertNotSuspendingTransaction();
     // The whole batch shares one transaction. If any insert throws, setTransactionSuccessful is
     // skipped and every row is rolled back.
     db.beginTransaction();
     try {
-      insertionAdapter.insert(bookSourceEntities);
+      insertionAdapter.insert(entities);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -165,14 +165,14 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   }
 
   @Override
-  public int update(final BookChapterEntity... bookSourceEntities) {
+  public int update(final BookChapterEntity... entities) {
     // The count can exceed the number of entities, because each update matches every row with that
     // book_uuid.
     int _total = 0;
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      _total += updateAdapter.handleMultiple(bookSourceEntities);
+      _total += updateAdapter.handleMultiple(entities);
       db.setTransactionSuccessful();
       // The value is returned before the finally block commits. A throw from handleMultiple rolls
       // back all updates.
@@ -183,12 +183,12 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   }
 
   @Override
-  public void delete(final BookChapterEntity bookSourceEntity) {
+  public void delete(final BookChapterEntity entity) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
       // Removes every row sharing this entity's book_uuid.
-      deletionAdapter.handle(bookSourceEntity);
+      deletionAdapter.handle(entity);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -196,13 +196,13 @@ public final class BookChapterDaoImpl implements BookChapterDao {
   }
 
   @Override
-  public void upSertChapter(final BookChapterEntity bookSourceEntity) {
+  public void upSertChapter(final BookChapterEntity entity) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
       // Tries the strict insert and, on a key conflict, updates instead, all inside this
       // transaction.
-      upsertionAdapter.upsert(bookSourceEntity);
+      upsertionAdapter.upsert(entity);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -29,7 +29,7 @@ public final class BookChapterStrictUpdateAdapter extends EntityDeletionOrUpdate
     public void bind(SupportSQLiteStatement statement, BookChapterEntity entity) {
         statement.bindString(1, entity.getMBookUuid());
         statement.bindString(2, entity.getMBookName());
-        statement.bindLong(3, entity.getMChapterType());
+        statement.bindLong(3, entity.getMBookType());
         statement.bindString(4, entity.getMChapterName());
         statement.bindString(5, entity.getMChapterCurrentUuid());
         if (entity.getMChapterNextUuid() == null) {

@@ -21,7 +21,7 @@ import reader.ReaderItem
  */
 class ReaderLoadingHolder(private val binding: SubsampleLoadingBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
-    val mLoadingText: TextView = binding.title
+    val mLoadingText: TextView = binding.loadingText
 
     private var job: Job? = null
 

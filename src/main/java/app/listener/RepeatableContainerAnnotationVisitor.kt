@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
 /**
  * Sets [found] when the visited class carries the matching annotation.
  */
-class FocusFoundListener(val found: Ref.BooleanRef) : KotlinJvmBinaryClass.AnnotationVisitor {
+class RepeatableContainerAnnotationVisitor(val found: Ref.BooleanRef) : KotlinJvmBinaryClass.AnnotationVisitor {
 
     /**
      * The result is already in found when an annotation is visited, so nothing is left to do here.

@@ -7,7 +7,7 @@ import com.mivatia.module_mine.model.resp.MineLoginResultsOkResp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal class UserIconLoader(private val store: UserProfileStore) {
+internal class UserProfileLoader(private val store: UserProfileStore) {
 
     suspend fun load() {
         val userState = store.userState
