@@ -1,18 +1,18 @@
 package animeintent
 
 /*
- * The anime intent names TaskDispatcher uses. They are the `anime.intent` classes (one family,
- * base anime.intent.AnimeIntent), joined by what each carries:
+ * The anime intents: the `anime.intent` classes (one family, base anime.intent.AnimeIntent), by
+ * what each carries:
  * - AnimeVideoPage = VideoIntent (pathword, chapter uuid, video), AnimeInfoPage = PageInfoIntent,
  *   AnimeChapterList = ChapterListIntent, AnimeAccountLogin = LoginIntent,
- *   AnimeAccountRegister = RegIntent: the names match.
+ *   AnimeAccountRegister = RegIntent.
  * - AnimeHomePage = DiscoverPageIntent: the anime home screen lists the discover pages
  *   (ApiService.getDiscoverPages), and its handler fills the home list's adapter.
- * - AnimeTokenRefresh = SiteIntent: the one remaining "refresh" call is the network-site refresh
- *   (ApiService.getNetworkSite, "刷新网络站点"), which both the home and the search screen run.
- * - AnimeChapterPage = SearchIntent (toString "AnimeSearchIntent"): the one left, a query with its
- *   first result page: the home screen's search box runs it (with a loading state) and, when it
- *   found anything, opens the paged search screen for the query.
+ * - AnimeTokenRefresh = SiteIntent: the network-site refresh (ApiService.getNetworkSite,
+ *   "刷新网络站点"), which both the home and the search screen run.
+ * - AnimeChapterPage = SearchIntent (toString "AnimeSearchIntent"): a query with its first result
+ *   page: the home screen's search box runs it (with a loading state) and, when it found anything,
+ *   opens the paged search screen for the query.
  */
 
 /** The video page of a chapter ([anime.intent.VideoIntent]). */

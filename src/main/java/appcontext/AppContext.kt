@@ -3,7 +3,7 @@ package appcontext
 import android.content.Context
 import app.BaseApplication
 
-/** The application context under the name the handlers use; it is [BaseApplication.instance]. */
+/** The application context; it is [BaseApplication.instance]. */
 object AppContext {
     val context: Context
         get() = BaseApplication.instance

@@ -3,11 +3,10 @@ package appintent
 import app.intent.PagingIntent
 
 /**
- * The main module's intent names TaskDispatcher uses. They are the app-data intents of package
- * `app.intent`, which AppConfigViewModel handles: MainIntent is [app.intent.AppIntent],
- * LoadUpdateInfo and LoadUpdateHistory the update info and history, and LoadAboutPage the group
- * info whose link the about page opens. HistoryIntent is the paged-history family
- * ([app.intent.PagingIntent]).
+ * The main module's intents: the app-data intents of package `app.intent`, which
+ * AppConfigViewModel handles: MainIntent is [app.intent.AppIntent], LoadUpdateInfo and
+ * LoadUpdateHistory the update info and history, and LoadAboutPage the group info whose link the
+ * about page opens. HistoryIntent is the paged-history family ([app.intent.PagingIntent]).
  */
 typealias MainIntent = app.intent.AppIntent
 

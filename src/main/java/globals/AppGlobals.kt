@@ -2,7 +2,7 @@ package globals
 
 import session.TokenHolder
 
-/** App-wide values under the names the handlers use. */
+/** App-wide values. */
 object AppGlobals {
     /** The signed-in user's token, empty for a guest ([TokenHolder.token]). */
     val userToken: String

@@ -2,7 +2,6 @@ package mainbinding
 
 /**
  * The main container's views (bottom navigation over a pager, layout fragment_container): the same
- * binding as app.binding2.MainPagerBinding, which TaskDispatcher and MultiCallbackLambda reach
- * under this name.
+ * binding as app.binding2.MainPagerBinding.
  */
 typealias ContainerBinding = app.binding2.MainPagerBinding

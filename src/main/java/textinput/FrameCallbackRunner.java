@@ -3,7 +3,7 @@ package textinput;
 import android.view.Choreographer;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Frame callback: kinds 0 and 1 run the payload as a Runnable, any other kind resumes it as a
@@ -35,7 +35,7 @@ public final class FrameCallbackRunner implements Choreographer.FrameCallback {
                     CancellableContinuation continuation = (CancellableContinuation) payload;
                     // Resumes with the frame time in this thread, without dispatching again, when
                     // the continuation uses the main dispatcher.
-                    continuation.resumeUndispatched(MainDispatcherLoader.dispatcher, frameTimeNanos);
+                    continuation.resumeUndispatched(Dispatchers.getMain(), frameTimeNanos);
                     return;
                 }
         }

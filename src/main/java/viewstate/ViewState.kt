@@ -1,7 +1,7 @@
 package viewstate
 
 /**
- * The view-state names TaskDispatcher uses; they stand for the one set in package `state`.
+ * Other names for the view states of package `state`.
  */
 typealias ViewState = state.ViewState
 

@@ -69,8 +69,7 @@ public final class RegIntent extends AnimeIntent {
         // step.
         i = (i * 31 + (failureResp == null ? 0 : failureResp.hashCode())) * 31;
         UserRegResp user = this.user;
-        int result = i + (user != null ? user.hashCode() : 0);
-        return result;
+        return i + (user != null ? user.hashCode() : 0);
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.paging.PagingData
-import anime.AnimeActivityBinding
 import animeintent.AnimeAccountLogin
 import animeintent.AnimeAccountRegister
 import animeintent.AnimeChapterList
@@ -28,7 +27,6 @@ import appintent.LoadHistory
 import appintent.LoadUpdateHistory
 import appintent.LoadUpdateInfo
 import appintent.MainIntent
-import bookbinding.InfoBinding
 import bookbinding.LoadingBinding
 import bookintent.BookIntent
 import bookintent.ComicBrowseHistory
@@ -119,7 +117,6 @@ import discoverintent.LoadComicHome
 import discoverintent.LoadComicTags
 import format.ProgressFormat
 import globals.AppGlobals
-import homebinding.HomeBinding
 import homeintent.HomeIntent
 import homeintent.LoadHomePage
 import homeintent.RefreshRecommend
@@ -132,15 +129,8 @@ import kotlinx.coroutines.channels.onClosed
 import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.channels.trySendBlocking
-import mainbinding.ContainerBinding
-import mainbinding.ImageBinding
-import mainbinding.StyleableBinding
-import mainbinding.UpdateHistoryBinding
 import mineadapter.UpdateInfoAdapter
 import minebinding.BottomSheetBinding
-import minebinding.IconBinding
-import minebinding.LoginBinding
-import minebinding.UpdateInfoBinding
 import mineintent.LoadUserInfo
 import mineintent.MineIntent
 import mineintent.MineLogin
@@ -151,7 +141,6 @@ import retrofit2.Response
 import retrofit2.Call
 import retrofit2.Callback
 import progress.ProgressListener
-import reader.ChapterPages
 import reader.ChapterRows
 import style.StyleItem
 import styleui.StyleAdapter
@@ -256,7 +245,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                     }
                     val onClick = StyleRowClick(15, fragment)
                     fragment.mAdapter = StyleAdapter(onClick, items)
-                    val binding = fragment.mBinding!! as StyleableBinding
+                    val binding = fragment.mBinding
                     binding.list.adapter = fragment.mAdapter
                 }
             }
@@ -429,7 +418,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 }
                 if (viewState is ViewStateError) {
                     fragment.hideLoading()
-                    val root = (fragment.mBinding!! as LoginBinding).root
+                    val root = fragment.mBinding.root
                     var message = viewState.message
                     // A null error message falls back to a generic string resource.
                     if (message == null) {
@@ -593,11 +582,11 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val viewState = intent.mViewState
                 val fragment = target as UpdateHistoryFragment
                 if (viewState is ViewStateLoading) {
-                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.autoRefresh()
+                    fragment.mBinding.refresh.autoRefresh()
                 }
                 viewState.doOnError(UpdateHistoryErrorAction(fragment))
                 if (viewState is ViewStateSuccess) {
-                    (fragment.mBinding!! as UpdateHistoryBinding).refresh.finishRefresh(600)
+                    fragment.mBinding.refresh.finishRefresh(600)
                 }
                 viewState.doOnSuccess(ScreenStateCallback(intent, 16, fragment))
             }
@@ -728,11 +717,11 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             }
             2 -> {
                 val fragment = target as NewHomeFragment
-                (fragment.mBinding!! as HomeBinding).toolbar.navigationIcon = result
+                fragment.mBinding.toolbar.navigationIcon = result
             }
             3 -> {
                 val fragment = target as ImageFragment
-                val binding = fragment.mBinding!! as ImageBinding
+                val binding = fragment.mBinding
                 // The drawable must be a BitmapDrawable, or the cast throws. The bitmap is kept on
                 // the fragment as well as shown.
                 val bitmap = (result as BitmapDrawable).bitmap
@@ -743,11 +732,11 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
             4 -> (target as BottomSheetBinding).icon.setImageDrawable(result)
             5 -> {
                 val fragment = target as MineIconFragment
-                (fragment.mBinding!! as IconBinding).icon.setImageDrawable(result)
+                fragment.mBinding.icon.setImageDrawable(result)
             }
             else -> {
                 val fragment = target as MineUpdateInfoFragment
-                (fragment.mBinding!! as UpdateInfoBinding).icon.setImageDrawable(result)
+                fragment.mBinding.icon.setImageDrawable(result)
             }
         }
     }
@@ -758,7 +747,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val activity = target as AnimeActivity
-                val playerView = (activity.requireBinding() as AnimeActivityBinding).playerView
+                val playerView = activity.requireBinding().playerView
                 val paddingLeft = playerView.paddingLeft
                 val paddingRight = playerView.paddingRight
                 playerView.setPadding(paddingLeft, bars.top, paddingRight, bars.bottom)
@@ -777,7 +766,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val paddingBottom = view.paddingBottom
                 view.setPadding(paddingLeft, bars.top, paddingRight, paddingBottom)
                 val fragment = target as InfoFragment
-                val chapterList = (fragment.mBinding!! as InfoBinding).chapterList
+                val chapterList = fragment.mBinding.chapterList
                 // The top bar inset pads the root view, and the bottom inset pads the chapter list
                 // so its last rows clear the bar.
                 chapterList.setPadding(chapterList.paddingLeft, chapterList.paddingTop, chapterList.paddingRight, bars.bottom)
@@ -792,7 +781,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val paddingRight = viewPager.paddingRight
                 val paddingBottom = viewPager.paddingBottom
                 viewPager.setPadding(paddingLeft, bars.top, paddingRight, paddingBottom)
-                val bottomNavigation = (fragment.mBinding!! as ContainerBinding).bottomNavigation
+                val bottomNavigation = fragment.mBinding.bottomNavigation
                 // The bottom inset goes to the navigation bar rather than the pager, so pages end
                 // above the bar.
                 bottomNavigation.setPadding(bottomNavigation.paddingLeft, bottomNavigation.paddingTop, bottomNavigation.paddingRight, bars.bottom)
@@ -806,7 +795,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 insets.getInsets(WindowInsetsCompat.Type.systemGestures())
                 val fragment = target as StyleableFragment
-                val root = (fragment.mBinding!! as StyleableBinding).root
+                val root = fragment.mBinding.root
                 val rootParams = root.layoutParams as ViewGroup.MarginLayoutParams
                 rootParams.topMargin = bars.top
                 root.layoutParams = rootParams
@@ -832,17 +821,16 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val number = value as Int?
                 if (number != null) {
                     val fragment = target as ComicStandardFragment
-                    val index = number
                     // A negative value redisplays the current chapter with no scroll callback. A
                     // non-negative value loads that chapter index and scrolls once the list is
                     // diffed.
-                    if (index < 0) {
+                    if (number < 0) {
                         val adapter = fragment.readerAdapter
                         if (adapter != null) {
                             val context = fragment.mContext!!
                             val chapters = fragment.readerViewModel.chapterStore.chapterMap
                             val current = fragment.readerViewModel.currentChapterIndex
-                            val pages = chapters[current] as ChapterPages?
+                            val pages = chapters[current]
                             if (pages != null) {
                                 val list = ChapterRows.build(context, pages)
                                 adapter.pageDiffer.submitList(list, null)
@@ -852,7 +840,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                         val adapter = fragment.readerAdapter
                         if (adapter != null) {
                             val context = fragment.mContext!!
-                            val pages = fragment.readerViewModel.chapterStore.chapterMap[index] as ChapterPages?
+                            val pages = fragment.readerViewModel.chapterStore.chapterMap[number]
                             if (pages != null) {
                                 val list = ChapterRows.build(context, pages)
                                 val action = ReaderScrollAction(fragment, 1)
@@ -946,7 +934,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 val fragment = target as MineBottomSheetFragment
                 // The binding may already be gone. A null here skips the whole update instead of
                 // throwing.
-                val binding = runCatching { fragment.mBinding!! as BottomSheetBinding }.getOrNull()
+                val binding = runCatching { fragment.mBinding }.getOrNull()
                 if (binding != null) {
                     val viewModel = fragment.mineViewModel
                     val context = fragment.mContext!!
@@ -967,7 +955,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                         val nickname = fragment.getString(R.string.user_nickname, resp.mNickname)
                         binding.name.text = nickname
                         // Shows the logout control once login data is present.
-                        binding.logout.visibility = 0
+                        binding.logout.visibility = View.VISIBLE
                         val items = fragment.mItems
                         items.removeFirst()
                         val title = fragment.getString(R.string.user_info)
@@ -990,7 +978,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                 loader.enqueue(builder.build())
                 // The hint is hidden only when there is no login result.
                 if (resp == null) {
-                    (fragment.mBinding!! as IconBinding).hint.visibility = 8
+                    fragment.mBinding.hint.visibility = View.GONE
                 }
             }
             else -> {
@@ -1013,15 +1001,13 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                         fragment.mAdapter = UpdateInfoAdapter(fragment.infoViewModel.items, UpdateInfoClick.INSTANCE)
                         // An empty info list triggers a user info request.
                         if (fragment.infoViewModel.items.isEmpty()) {
-                            val mineViewModel = fragment.mineViewModel
-                            mineViewModel.input(LoadUserInfo(null))
+                            fragment.mineViewModel.input(LoadUserInfo(null))
                         }
                         val adapter = fragment.mAdapter!!
                         // Rows are added only to an empty adapter, so repeated emissions do not
                         // duplicate them.
                         if (adapter.items.size == 0) {
-                            val infoViewModel = fragment.infoViewModel
-                            val items = infoViewModel.items
+                            val items = fragment.infoViewModel.items
                             val created = resp.mDatetimeCreated
                             // If the creation date cannot be formatted, the generic string
                             // resource is shown instead of failing.
@@ -1037,7 +1023,7 @@ class TaskDispatcher : OnApplyWindowInsetsListener, Target,
                             val emailText = currentContext.getString(R.string.user_email, if (email.length == 0) "\u6682\u65e0" else email)
                             items.add(Pair(R.drawable.ic_email, emailText))
                         }
-                        val binding = fragment.mBinding!! as UpdateInfoBinding
+                        val binding = fragment.mBinding
                         binding.list.adapter = fragment.mAdapter
                     }
                 }

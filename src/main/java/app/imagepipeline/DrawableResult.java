@@ -31,9 +31,6 @@ public final class DrawableResult {
      * 62 + 1231 = 1293. A null drawable throws here.
      */
     public final int hashCode() {
-        int hashCode;
-        int hashCode2 = this.drawable.hashCode() * 31;
-        hashCode = Boolean.hashCode(this.isSampled);
-        return hashCode2 + hashCode;
+        return this.drawable.hashCode() * 31 + Boolean.hashCode(this.isSampled);
     }
 }

@@ -12,7 +12,6 @@ import okhttp3.Callback;
 
 import java.io.IOException;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuation;

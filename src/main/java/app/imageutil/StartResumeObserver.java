@@ -44,8 +44,7 @@ public final class StartResumeObserver implements DefaultLifecycleObserver {
     public final void onStart(LifecycleOwner owner) {
         // A success Result wraps the value itself, so Unit goes straight through to the
         // continuation.
-        Object result = Unit.INSTANCE;
-        this.continuation.resumeWith(result);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 
     @Override // DefaultLifecycleObserver

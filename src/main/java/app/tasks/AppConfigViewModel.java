@@ -15,7 +15,6 @@ import com.mivatia.mangax.copymanga.entity.AppConfig;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,8 +50,7 @@ public final class AppConfigViewModel extends MviViewModel {
      * saveConfig.
      */
     public static void resetConfig(AppConfigViewModel viewModel) {
-        AppConfig initConfigs = new AppConfig();
-        viewModel.saveConfig(initConfigs);
+        viewModel.saveConfig(new AppConfig());
     }
 
     @Override
@@ -97,9 +95,7 @@ public final class AppConfigViewModel extends MviViewModel {
         var cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ConfigResumer(cancellableContinuation).run(c));
-        Object object = cancellableContinuation.getResult();
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        return object;
+        return cancellableContinuation.getResult();
     }
 
     /**

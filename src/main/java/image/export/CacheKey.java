@@ -19,7 +19,6 @@ public final class CacheKey {
   @Override
   public int hashCode() {
     // Example: group 1, index 2 and slot 3 give (31 + 2) * 31 + 3 = 1026. Overflow wraps silently.
-    var hash = ((this.group * 31) + this.index) * 31;
-    return hash + this.slot;
+    return ((this.group * 31) + this.index) * 31 + this.slot;
   }
 }

@@ -1,5 +1,6 @@
 package ui.ripple;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
@@ -30,9 +31,9 @@ public final class RippleShadowPaints {
   public RippleShadowPaints() {
     // This runs before blurPaint is assigned. It works only because applyBaseColor touches
     // shadowPaint, which the field initializers already created.
-    this.applyBaseColor(-16777216);
-    this.clearPaint.setColor(0);
-    this.blurPaint = new Paint(4);
+    this.applyBaseColor(Color.BLACK);
+    this.clearPaint.setColor(Color.TRANSPARENT);
+    this.blurPaint = new Paint(Paint.DITHER_FLAG);
     this.blurPaint.setStyle(Paint.Style.FILL);
     // The copy is taken after blurPaint is set to FILL; later changes to either paint do not reach
     // the other.

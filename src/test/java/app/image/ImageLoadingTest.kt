@@ -15,9 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 15's plumbing as the home screen runs it from the start: the home page comes back through
- * the MVI loop (ViewStateCollector, TD 9), the rows' cover PNGs come from the stand-in server and
- * are decoded into their ImageViews, and the toolbar icon reaches its view through TD image target 2.
+ * Image loading as the home screen runs it from the start: the home page comes back through the
+ * MVI loop (ViewStateCollector, TaskDispatcher 9), the rows' cover PNGs come from the stand-in
+ * server and are decoded into their ImageViews, and the toolbar icon reaches its view through
+ * TaskDispatcher image target 2.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

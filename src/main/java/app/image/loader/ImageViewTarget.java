@@ -20,11 +20,7 @@ public final class ImageViewTarget extends AnimatableImageTarget {
      */
     @Override
     public final boolean equals(Object obj) {
-        boolean areSameInstance;
-
-        areSameInstance = this == obj;
-
-        if (areSameInstance) {
+        if (this == obj) {
             return true;
         }
 

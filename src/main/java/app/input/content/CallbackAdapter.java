@@ -1,6 +1,7 @@
 package app.input.content;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.widget.Toast;
 
 import androidx.media3.ui.PlayerView;
@@ -81,8 +82,7 @@ public final class CallbackAdapter implements DialogBuilderBlock, FinishCallback
     public final void setLandscape(boolean landscape) {
         Activity activity = (AnimeActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // true asks for landscape (0); false asks for portrait (1).
-        activity.setRequestedOrientation(!landscape ? 1 : 0);
+        activity.setRequestedOrientation(!landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override

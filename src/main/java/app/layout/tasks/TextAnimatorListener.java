@@ -89,13 +89,13 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
       switch (this.kind) {
          case 0:
             Intrinsics.checkNotNullParameter(animation, "animation");
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. A GONE view is left as it is.
-            if(this.viewA.getVisibility() == 4) {
-               this.viewA.setVisibility(0);
+            // A GONE view is left as it is.
+            if(this.viewA.getVisibility() == View.INVISIBLE) {
+               this.viewA.setVisibility(View.VISIBLE);
             }
 
-            if(this.viewB.getVisibility() == 4) {
-               this.viewB.setVisibility(0);
+            if(this.viewB.getVisibility() == View.INVISIBLE) {
+               this.viewB.setVisibility(View.VISIBLE);
             }
 
             // viewB starts at zero scale, so it grows from nothing.
@@ -134,17 +134,17 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             AttrTextLayout textLayout = this.layout2;
             View previous = textLayout.adjacentView(position);
             // The view at position is shown and the one from adjacentView(position) is hidden.
-            nextView.setVisibility(0);
-            previous.setVisibility(4);
+            nextView.setVisibility(View.VISIBLE);
+            previous.setVisibility(View.INVISIBLE);
             return;
          case 3:
             Intrinsics.checkNotNullParameter(animation, "animation");
-            if(this.viewA.getVisibility() == 4) {
-               this.viewA.setVisibility(0);
+            if(this.viewA.getVisibility() == View.INVISIBLE) {
+               this.viewA.setVisibility(View.VISIBLE);
             }
 
-            if(this.viewB.getVisibility() == 4) {
-               this.viewB.setVisibility(0);
+            if(this.viewB.getVisibility() == View.INVISIBLE) {
+               this.viewB.setVisibility(View.VISIBLE);
             }
 
             // viewB starts fully transparent so it can fade in.
@@ -153,12 +153,12 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             return;
          case 4:
             Intrinsics.checkNotNullParameter(animation, "animation");
-            if(this.viewA.getVisibility() == 4) {
-               this.viewA.setVisibility(0);
+            if(this.viewA.getVisibility() == View.INVISIBLE) {
+               this.viewA.setVisibility(View.VISIBLE);
             }
 
-            if(this.viewB.getVisibility() == 4) {
-               this.viewB.setVisibility(0);
+            if(this.viewB.getVisibility() == View.INVISIBLE) {
+               this.viewB.setVisibility(View.VISIBLE);
             }
 
             this.layout2.delay = this.layout2.duration;
@@ -166,12 +166,12 @@ public final class TextAnimatorListener extends AnimatorListenerBase {
             return;
          default:
             Intrinsics.checkNotNullParameter(animation, "animation");
-            if(this.viewA.getVisibility() == 4) {
-               this.viewA.setVisibility(0);
+            if(this.viewA.getVisibility() == View.INVISIBLE) {
+               this.viewA.setVisibility(View.VISIBLE);
             }
 
-            if(this.viewB.getVisibility() == 4) {
-               this.viewB.setVisibility(0);
+            if(this.viewB.getVisibility() == View.INVISIBLE) {
+               this.viewB.setVisibility(View.VISIBLE);
             }
 
             this.layout2.delay = this.layout2.duration;

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 4: an uncaught crash opens the crash screen and is still passed on; its "Share crash logs"
+ * An uncaught crash opens the crash screen and is still passed on; its "Share crash logs"
  * button runs CrashReportLauncher: the device's `logcat` (the stand-in in stubs/bin, on the
  * tests' PATH) dumps the log to a file, the device info is added and the file is shared.
  */

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.TokenHolder
 
-/** Comic and novel info (job 11) and the comic reader (job 12), run from the start against the stand-in server. */
+/** Comic and novel info and the comic reader, run from the start against the stand-in server. */
 @RunWith(HostRunner::class)
 class BookTest {
     private lateinit var app: AppDriver

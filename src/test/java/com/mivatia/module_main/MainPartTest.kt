@@ -17,7 +17,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.user.login.LoginStateReset
 import app.user.login.UserProfileStore
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.mivatia.base.tools.extensions.DataStoreExtensions
 import com.mivatia.copymanga.R
@@ -95,8 +94,8 @@ class MainPartTest {
     private fun dialogText(dialog: Dialog, text: String) = find(dialog.window!!.decorView, text)
 
     /**
-     * Opens the user sheet and clicks its item [title]. The home toolbar's avatar opens the sheet
-     * (another part joins that click); here it is shown the way that click shows it.
+     * Opens the user sheet and clicks its item [title], the sheet shown the way the home toolbar's
+     * avatar click shows it.
      */
     private fun sheetItem(app: AppDriver, title: String) {
         MineBottomSheetFragment().show(app.activity.supportFragmentManager, "mine")
@@ -269,7 +268,7 @@ class MainPartTest {
 
     @Test
     fun imageViewerShowsAndSavesTheImage() = run { app ->
-        // The comic info screen's cover click opens the viewer this way (another part joins that click).
+        // The comic info screen's cover click opens the viewer this way.
         app.activity.supportFragmentManager.beginTransaction()
             .add(R.id.container, ImageFragment.newInstance(app.server.url() + "/images/cover-mooncat.png"))
             .addToBackStack(Fragments.Image.name)

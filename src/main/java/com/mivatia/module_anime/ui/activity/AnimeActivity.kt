@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The video page of an anime chapter: asks for the chapter's video (TaskDispatcher type 0 brings
  * it back to [showVideo]) and plays it in the media3 player. The player view is padded with the
  * system-bar insets (TaskDispatcher insets type 2), and its fullscreen button turns the screen
- * between landscape and portrait (CallbackAdapter.d).
+ * between landscape and portrait (CallbackAdapter.setLandscape).
  */
 class AnimeActivity : BaseActivity<AnimeActivityBinding>(AnimeActivityBinding::inflate) {
 

@@ -1,6 +1,5 @@
 package com.mivatia.module_anime.ui.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf

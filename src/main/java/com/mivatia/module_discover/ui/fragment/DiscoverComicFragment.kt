@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dispatch.TaskDispatcher
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
 import com.mivatia.copymanga.R
 import com.mivatia.module_discover.model.DiscoverTag

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.mivatia.copymanga.R as AppR
 
-/** Job 13 (anime), run from the start against the stand-in server. */
+/** The anime screens, run from the start against the stand-in server. */
 @RunWith(HostRunner::class)
-class AnimeJobTest {
+class AnimeScreensTest {
     private val app = AppDriver().start()
 
     @After
@@ -114,8 +114,8 @@ class AnimeJobTest {
             assertEquals(40, player.paddingTop)
             assertEquals(20, player.paddingBottom)
 
-            // The player's full-screen button turns the screen (CallbackAdapter d()), and back. The
-            // page takes the turn itself: the same page and player go on.
+            // The player's full-screen button turns the screen (CallbackAdapter.setLandscape), and
+            // back. The page takes the turn itself: the same page and player go on.
             val fullscreen = video.findViewById<View>(androidx.media3.ui.R.id.exo_fullscreen)!!
             val exoPlayer = video.player
             app.click(fullscreen)
