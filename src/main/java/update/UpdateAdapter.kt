@@ -25,8 +25,6 @@ class UpdateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.updateUp.setThrottledClickListener(0L, {
                     if (binding.contentRoot.progress > 0) binding.contentRoot.transitionToStart()
                     else if (binding.contentText.layout.lineCount > 5) binding.contentRoot.transitionToEnd()
-                    if (binding.contentRoot.progress == 0f && binding.contentText.layout.lineCount > 5) binding.contentRoot.transitionToEnd()
-                    else binding.contentRoot.transitionToStart()
                 }, 6)
             }
         }

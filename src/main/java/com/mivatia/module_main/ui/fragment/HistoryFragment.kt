@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
@@ -18,6 +17,7 @@ import app.dispatch.TaskDispatcher
 import app.history.ui.HistoryViewModel
 import app.user.login.UserProfileStore
 import appintent.LoadHistory
+import coil.compose.launchRepeatingOnView
 import com.google.android.material.tabs.TabLayout
 import com.mivatia.base.tools.extensions.toast
 import com.mivatia.base.ui.fragment.BaseFragment
@@ -83,15 +83,13 @@ class HistoryFragment : BaseFragment<HistoryBinding>(HistoryBinding::inflate) {
         // The page is the logged-in account's: it loads when first shown (the container's pager
         // resumes only the page on screen) and again when a login or logout has changed the
         // account, first dropping the rows of the account before.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                loginStore.userState.collect {
-                    if (AppGlobals.userToken != loadedFor) {
-                        loadedFor = AppGlobals.userToken
-                        comicAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
-                        novelAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
-                        viewModel.input(LoadHistory())
-                    }
+        launchRepeatingOnView(Lifecycle.State.RESUMED) {
+            loginStore.userState.collect {
+                if (AppGlobals.userToken != loadedFor) {
+                    loadedFor = AppGlobals.userToken
+                    comicAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                    novelAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                    viewModel.input(LoadHistory())
                 }
             }
         }
